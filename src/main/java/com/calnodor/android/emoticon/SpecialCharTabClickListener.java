@@ -1,0 +1,21 @@
+package com.calnodor.android.emoticon;
+
+import android.view.View;
+
+/**
+ * Switches the pager to its tab. The tab styling happens in onPageSelected.
+ */
+class SpecialCharTabClickListener implements View.OnClickListener {
+	private final int i;
+	final EmoticonPopup popup;
+
+	SpecialCharTabClickListener(EmoticonPopup popup, int i) {
+		this.popup = popup;
+		this.i = i;
+	}
+
+	@Override
+	public void onClick(View v) {
+		popup.viewPager.setCurrentItem(i);
+	}
+}

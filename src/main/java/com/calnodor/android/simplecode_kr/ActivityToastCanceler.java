@@ -1,0 +1,18 @@
+package com.calnodor.android.simplecode_kr;
+
+import android.widget.Toast;
+
+/**
+ * Runnable that cancels the toast it was given when run, ending its display.
+ */
+class ActivityToastCanceler implements Runnable {
+	final Tab1Activity activity;
+    private final Toast toast;
+    ActivityToastCanceler(Tab1Activity pTab1Activity, Toast t) {
+    	activity = pTab1Activity;
+        toast = t;
+    }
+    public void run() {
+        toast.cancel();
+    }
+}

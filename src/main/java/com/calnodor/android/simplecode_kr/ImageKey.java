@@ -1,0 +1,117 @@
+package com.calnodor.android.simplecode_kr;
+
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.content.res.XmlResourceParser;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.util.Xml;
+
+import com.calnodor.android.keyboard.Key;
+import com.calnodor.android.keyboard.Row;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Key that adds skin images, labels, flags and a list of letter images, all read from the
+ * ImgKeyboard attributes of the same XML key element.
+ */
+public class ImageKey extends Key {
+	final ImageKeyboard owner;
+    public String letterName;
+    public String keyLabel;
+    public String subLabel;
+    public String arrowLabel;
+    public String arrowLabel4;
+    public String ruSubLabel;
+    public boolean isFn, isDragEnabled, isPopupEnabled;
+    public List keyDrawables = new ArrayList();
+    public Drawable previewDrawable, keyIcon, skinUpDrawable, skinDownDrawable;
+    private int defaultCharColor;
+    public int charColor;
+
+	public ImageKey(ImageKeyboard owner, Resources res, Row parent, int x, int y, XmlResourceParser parser) {
+		super(res, parent, x, y, parser);
+		this.owner = owner;
+		// Literal indexes follow the Styleable.ImgKeyboard_* constants, e.g. 5 skinUp, 6 skinDown,
+		// 12 keyLabel, 14 keyCharColor.
+		TypedArray a = res.obtainAttributes(Xml.asAttributeSet(parser), Styleable.ImgKeyboard);
+		this.skinUpDrawable = a.getDrawable(5);
+        this.skinDownDrawable = a.getDrawable(6);
+        this.defaultCharColor = a.getColor(14, Color.BLACK);
+        // charColor is public and may change later; defaultCharColor keeps the XML value, black
+        // when unset.
+        this.charColor = defaultCharColor;
+		this.previewDrawable = a.getDrawable(3);
+		this.letterName = a.getString(3);
+		this.keyLabel   = a.getString(12);
+		this.subLabel   = a.getString(17);
+        this.arrowLabel = a.getString(18);
+        this.arrowLabel4= a.getString(19);
+        this.ruSubLabel = a.getString(20);
+        this.isDragEnabled = a.getBoolean(7, false);
+        this.isFn       = a.getBoolean(23, false);
+        this.isPopupEnabled = a.getBoolean(8, false);
+        
+        // 10 is numOfLetter and 11 is letterId; an unset value gives 0, which loads no letter
+        // images.
+        int numOfLetterDrawables = a.getInteger(10, 0);
+        int firstLetterId = 0;
+        int fontId = a.getInteger(11, 0);
+        switch (fontId) {
+	        default:
+			// fontId 0 and any value outside 1..19 mean no letter image set.
+			case 0:		  firstLetterId = -1; break;
+			case 1: firstLetterId = R.drawable.key_letter_kor01_s01; break;
+			case 2: firstLetterId = R.drawable.key_letter_kor02_s01; break;
+			case 3: firstLetterId = R.drawable.key_letter_kor03_s01; break;
+			case 4: firstLetterId = R.drawable.key_letter_kor04_s01; break;
+			case 5: firstLetterId = R.drawable.key_letter_kor05_s01; break;
+			case 6: firstLetterId = R.drawable.key_letter_kor06_s01; break;
+			case 7: firstLetterId = R.drawable.key_letter_kor07_s01; break;
+			case 8: firstLetterId = R.drawable.key_letter_kor08_s01; break;
+			case 9: firstLetterId = R.drawable.key_letter_kor09_s01; break;
+			case 10: firstLetterId = R.drawable.key_letter_kor10_s01; break;
+			case 11: firstLetterId = R.drawable.key_letter_kor11_s01; break;
+			case 12: firstLetterId = R.drawable.key_letter_kor12_s01; break;
+			case 13: firstLetterId = R.drawable.key_letter_kor13_s01; break;
+			case 14: firstLetterId = R.drawable.key_letter_kor14_s01; break;
+			case 15: firstLetterId = R.drawable.key_letter_kor15_s01; break;
+			case 16: firstLetterId = R.drawable.key_letter_kor16_s01; break;
+			case 17: firstLetterId = R.drawable.key_letter_kor17_s01; break;
+			case 18: firstLetterId = R.drawable.key_letter_kor18_s01; break;
+			case 19: firstLetterId = R.drawable.key_letter_kor19_s01; break;
+        }
+		// Letter drawables of one set are read from consecutive resource ids
+		if (firstLetterId != -1 && numOfLetterDrawables > 0) {
+			int letterId = firstLetterId;
+			for (int ui = 0; ui < numOfLetterDrawables; ui++){
+				// Each set's images must have consecutive ids; the first null ends the list early.
+				Drawable item = res.getDrawable(letterId + ui);
+	            if (item == null) break;
+	            else keyDrawables.add(item);
+			}
+		}
+		// Recycled before the second attribute read, so it is not used after this point.
+		a.recycle();
+		
+        a = res.obtainAttributes(Xml.asAttributeSet(parser),
+                Styleable.ImgKeyboard_ImgKey);
+        this.keyIcon = a.getDrawable(8);
+        if (this.keyIcon != null) {
+            // Bounds are set to the intrinsic size so the icon can be drawn without further
+            // sizing.
+            this.keyIcon.setBounds(0, 0, this.keyIcon.getIntrinsicWidth(), this.keyIcon.getIntrinsicHeight());
+        }
+        a.recycle();
+    }
+    
+	
+    /**
+     * Uses the keyboard-wide pressed skin when this key sets none.
+     */
+    public Drawable getSkinDown() {
+    	return skinDownDrawable == null ? owner.skinDownDrawable : skinDownDrawable;
+    }
+}
