@@ -10,7 +10,7 @@ import com.calnodor.android.utility.ApplicationClass;
 public class FaceStamps {
     /**
      * Built once, in array order, during class initialization. The title entries read
-     * ApplicationClass.instance at that moment, so it must already be set. If it is null, the
+     * ApplicationClass.context at that moment, so it must already be set. If it is null, the
      * initializer throws and later uses of the class fail with NoClassDefFoundError. The title
      * text is looked up only then, so a later resource or locale change never reaches these
      * entries. Entries are addressed by position: there are 26, with the title at 7, 17 and 25,
@@ -53,7 +53,7 @@ public class FaceStamps {
                     +    "_//(\" o \" _///"),
 
             Stamp.create(
-                    ApplicationClass.instance.getResources()
+                    ApplicationClass.context.getResources()
                             .getString(R.string.stamp_title)),
             Stamp.create(""
                     +   "  ////＼＼＼\n"
@@ -103,7 +103,7 @@ public class FaceStamps {
                     + "　▷◁"),
 
             Stamp.create(
-                    ApplicationClass.instance.getResources()
+                    ApplicationClass.context.getResources()
                             .getString(R.string.stamp_title)),
 
             Stamp.create("　▷◁\n"
@@ -143,7 +143,7 @@ public class FaceStamps {
                     +    "　　 (/(/"),
 
             Stamp.create(
-                    ApplicationClass.instance.getResources()
+                    ApplicationClass.context.getResources()
                             .getString(R.string.stamp_title))
     };
 }

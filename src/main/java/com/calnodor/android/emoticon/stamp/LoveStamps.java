@@ -5,7 +5,7 @@ import com.calnodor.android.utility.ApplicationClass;
 
 /**
  * Same layout as FaceStamps: a static table of love stamps, built in full on first use of the
- * class. The two classes initialize independently, so each one needs ApplicationClass.instance set
+ * class. The two classes initialize independently, so each one needs ApplicationClass.context set
  * before its own first access. A failure in one does not affect the other.
  */
 public class LoveStamps {
@@ -56,7 +56,7 @@ public class LoveStamps {
                        + "　□□　　 ▷◁\n"
                        + "　 ┃마주보기┃"),
             Stamp.create(
-                    ApplicationClass.instance.getResources()
+                    ApplicationClass.context.getResources()
                             .getString(R.string.stamp_title)),
 
             Stamp.create("┿╋┼╂┿╋┼╂┼\n"
@@ -101,7 +101,7 @@ public class LoveStamps {
                        + "Loveyou ★ㅎ┡┦\n"
                        + "영원히 너만..♥"),
             Stamp.create(
-                    ApplicationClass.instance.getResources()
+                    ApplicationClass.context.getResources()
                             .getString(R.string.stamp_title)),
 
             Stamp.create("내사랑을 / /\n"
@@ -141,7 +141,7 @@ public class LoveStamps {
                        + "♡ '*||　||*'♡ \n"
                        + "소중한사람입니다"),
             Stamp.create(
-                    ApplicationClass.instance.getResources()
+                    ApplicationClass.context.getResources()
                             .getString(R.string.stamp_title)),
 
             Stamp.create(" ●♡●／＼│─\n"
@@ -191,7 +191,7 @@ public class LoveStamps {
                     +    "　　　■\n"
                     +    "　　__」┓사랑해"),
             Stamp.create(
-                    ApplicationClass.instance.getResources()
+                    ApplicationClass.context.getResources()
                             .getString(R.string.stamp_title)),
 
             Stamp.create("　/// 힘들땐말해\n"
@@ -236,7 +236,7 @@ public class LoveStamps {
                     +    "┃─┃자갸┃─┃\n"
                     +    "♡━┛최고┗━┛"),
             Stamp.create(
-                    ApplicationClass.instance.getResources()
+                    ApplicationClass.context.getResources()
                             .getString(R.string.stamp_title)),
 
             Stamp.create("┏┓┏┳☆┏┓\n"
@@ -275,7 +275,7 @@ public class LoveStamps {
                        + "배터리가부족합니\n"
                        + "다 충전해주세요!"),
             Stamp.create(
-                    ApplicationClass.instance.getResources()
+                    ApplicationClass.context.getResources()
                             .getString(R.string.stamp_title)),
 
             Stamp.create("★━┯━━┯\n"
@@ -317,7 +317,7 @@ public class LoveStamps {
                     +    "┃   ⑦⑧⑨  ｜"),
 
             Stamp.create(
-                    ApplicationClass.instance.getResources()
+                    ApplicationClass.context.getResources()
                             .getString(R.string.stamp_title))
     };
 }

@@ -5,7 +5,7 @@ import com.calnodor.android.utility.ApplicationClass;
 
 /**
  * Holds the fixed stamp texts as one static array built when this class is first used. Building it
- * calls ApplicationClass.c.getResources(), so ApplicationClass.c must already be set at that
+ * calls ApplicationClass.context.getResources(), so ApplicationClass.context must already be set at that
  * moment. If it is null, class initialization fails with ExceptionInInitializerError, and every
  * later access to StampList throws NoClassDefFoundError. The resource string is read only then, so
  * a later locale or configuration change does not update the entries built from it.
@@ -77,7 +77,7 @@ public class StampList {
                     "름 /＼/＼/　 ＼"),
 
             /////// 7
-            Stamp.create(ApplicationClass.c.getResources().getString(R.string.stamp_title)),
+            Stamp.create(ApplicationClass.context.getResources().getString(R.string.stamp_title)),
 
             /////// 8
 
@@ -147,7 +147,7 @@ public class StampList {
                     "/ ㅢL ＼　　*일*"),
 
             /////// 16
-            Stamp.create(ApplicationClass.c.getResources().getString(R.string.stamp_title)),
+            Stamp.create(ApplicationClass.context.getResources().getString(R.string.stamp_title)),
 
 
             /////// 17
@@ -238,7 +238,7 @@ public class StampList {
                     " 부채  선풍기"),
 
 
-            Stamp.create(ApplicationClass.c.getResources().getString(R.string.stamp_title)),
+            Stamp.create(ApplicationClass.context.getResources().getString(R.string.stamp_title)),
 
 
             //////////////여름편
@@ -297,7 +297,7 @@ public class StampList {
                     "∼＼___/∼∼∼∼∼"),
 
 
-            Stamp.create(ApplicationClass.c.getResources().getString(R.string.stamp_title)),
+            Stamp.create(ApplicationClass.context.getResources().getString(R.string.stamp_title)),
 
 
             Stamp.create(".*''''*.행복한\n" +
@@ -345,7 +345,7 @@ public class StampList {
                     "┃ㅡ┃┓따뜻한\n" +
                     "┃▦┃┛녹차가\n" +
                     "┗ㅡ┛  좋아요"),
-            Stamp.create(ApplicationClass.c.getResources().getString(R.string.stamp_title)),
+            Stamp.create(ApplicationClass.context.getResources().getString(R.string.stamp_title)),
 
 
             Stamp.create("　　。。。\n" +
@@ -407,7 +407,7 @@ public class StampList {
                     "|_____/　＼____|\n" +
                     "장갑~따뜻해?"),
 
-            Stamp.create(ApplicationClass.c.getResources().getString(R.string.stamp_title)),
+            Stamp.create(ApplicationClass.context.getResources().getString(R.string.stamp_title)),
 
             Stamp.create("　.+ \".+..　。\n" +
                     "　☆．˚。　*:\n" +
@@ -419,7 +419,7 @@ public class StampList {
                     "┃　┃ 행복*.:'\n" +
                     "┃♡┗┓새해도\n" +
                     "┗━━┛복많이"),
-            Stamp.create(ApplicationClass.c.getResources().getString(R.string.stamp_title))
+            Stamp.create(ApplicationClass.context.getResources().getString(R.string.stamp_title))
 
     };
 }
