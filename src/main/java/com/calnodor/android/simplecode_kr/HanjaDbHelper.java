@@ -6,6 +6,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+
 /**
  * SQLite helper for the hanja table; dbState and openedState record which lifecycle callbacks have
  * run.
@@ -77,6 +81,19 @@ public class HanjaDbHelper extends SQLiteOpenHelper {
 		db.execSQL("CREATE TABLE hanja (_id INTEGER PRIMARY KEY AUTOINCREMENT, initial TEXT, hangeul TEXT, hanja TEXT, meaning TEXT, totalStrokes INTEGER, radicalAndName TEXT, radical TEXT, radicalName TEXT, radicalStrokes INTEGER);");
 		Log.e(logTag, "onCreate()...... table creation");
 
+		// The rows ship with the app in res/raw/hanja.txt, one tab-separated row a line, in
+		// insertRow's column order.
+		try (BufferedReader reader = new BufferedReader(new InputStreamReader(
+				context.getResources().openRawResource(R.raw.hanja), "UTF-8"))) {
+			String line;
+			while ((line = reader.readLine()) != null) {
+				String[] c = line.split("\t");
+				insertRow(db, c[0], c[1], c[2], c[3], c[4], c[5], c[6], c[7], c[8]);
+			}
+		} catch (IOException e) {
+			Log.e(logTag, "hanja data not loaded", e);
+		}
+
 	}
 
 	/**
@@ -102,8 +119,7 @@ public class HanjaDbHelper extends SQLiteOpenHelper {
 		openedState = 0;
 
 		Log.e(logTag, "onUprade()...........................");
-		// Dropping the table discards every row; onCreate rebuilds it empty, so the data must be
-		// inserted again after a version change.
+		// Dropping the table discards every row; onCreate rebuilds it and loads the rows again.
 		db.execSQL("drop table if exists hanja");
 
 		onCreate(db);
