@@ -54,7 +54,7 @@ public class Tab1Activity extends Activity {
         toast.show();
         // The Handler uses the calling thread's looper, so call this from a thread that has one,
         // such as the main thread.
-        new Handler().postDelayed(new ToastDismissTask(this, toast), durationMillis);
+        new Handler().postDelayed(new ActivityToastCanceler(this, toast), durationMillis);
     }
 
     /**
