@@ -1,6 +1,7 @@
 package com.calnodor.android.simplecode_kr;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.app.LocalActivityManager;
 import android.app.TabActivity;
 import android.content.Intent;
@@ -17,7 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Robolectric's own TabHost, TabSpec and TabActivity shadows give a detached tab host that starts
+ * Robolectric's own TabHost, TabSpec, ActivityGroup and TabActivity shadows give a detached tab host that starts
  * no tab activity; the empty shadows here (robolectric.properties) let the real classes run, and
  * the LocalActivityManager one starts each tab's activity through Robolectric, which cannot run
  * ActivityThread.startActivityNow.
@@ -31,8 +32,12 @@ public class RealTabs {
     public static class Spec {
     }
 
+    @Implements(ActivityGroup.class)
+    public static class Group extends ShadowActivity {
+    }
+
     @Implements(TabActivity.class)
-    public static class Tabs extends ShadowActivity {
+    public static class Tabs extends Group {
     }
 
     @Implements(LocalActivityManager.class)
