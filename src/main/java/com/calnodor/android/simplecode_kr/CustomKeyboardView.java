@@ -342,14 +342,14 @@ public class CustomKeyboardView extends BaseKeyboardView {
 	int[] modifierState = new int[12];
 	int repeatCountHolder = 0;
 	int shiftMode = 0;
-	private int shiftLocked = 0;
+	int shiftLocked = 0;
 	int symbolMode = 0;
 	public int currentKeyIdx = -1;
 	public int longPressKeyIdx = -1;
 	private Typeface keyTypeface = Typeface.DEFAULT;
 	private int subLabelSize = 13;
 	private int subLabelColor = 0xFFB0C4DE;
-	private int fnMode = 0;
+	int fnMode = 0;
 	public int popupDelayKey = -1000;
 	public int gestureCount = 0;
 	public int gestureFlagA = 0;
@@ -424,7 +424,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 		hoverImage = new ImageView(context);
 		// Attributes are matched by their raw positions in KeyboardStyleable.ImgKeyboard, so that
 		// array's order must keep these numbers.
-		TypedArray array = context.obtainStyledAttributes(attrs, KeyboardStyleable.ImgKeyboard, defStyle, R.style.skin_4);
+		TypedArray array = context.obtainStyledAttributes(attrs, Styleable.ImgKeyboard, defStyle, R.style.skin_4);
 		LayoutInflater inflate = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		int layoutId = 0;
@@ -725,7 +725,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 	 * key. Labels, sub-labels and guide characters depend on host state, on the focused and
 	 * hovered keys, and on touchState, so any change to them needs a redraw.
 	 */
-	private void drawKeyboard(int hoverIdx) {
+	void drawKeyboard(int hoverIdx) {
 		if (focusedKeyIdx != -1 && hoverIdx == 0) {
 			keys[0].label.equals("Mode");
 		}
@@ -2154,7 +2154,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 	 * With no key pressed, an open preview is dismissed through message 2 after 50 ms. Functional
 	 * keys never get a preview, and other keys only when the host row reaches getRowType.
 	 */
-	private void showPreviewFor(int pressedKeyIdx) {
+	void showPreviewFor(int pressedKeyIdx) {
 		if (pressedKeyIdx == NOT_A_KEY && previewPopup.isShowing()) {
 			handler.sendMessageDelayed(handler.obtainMessage(2), 50L);
 		}
@@ -2535,9 +2535,9 @@ public class CustomKeyboardView extends BaseKeyboardView {
 				Iterator<String> labelTemp = pressedIdxStrings.iterator();
 				Iterator<String> codesTemp = pressedCodeStrings.iterator();
 				int size = pressedIdxStrings.size();
-				keyInfo.width = size;
-				keyInfo.labels = new int[size];
-				keyInfo.codes = new int[size];
+				keyInfo.dragLen = keyInfo.width = size;
+				keyInfo.keyCodes = keyInfo.labels = new int[size];
+				keyInfo.keyIndices = keyInfo.codes = new int[size];
 
 				for (int i = 0; labelTemp.hasNext(); i++) {
 					String label = labelTemp.next();

@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.Xml;
 
-import com.calnodor.android.keyboard.Key;
+import com.calnodor.android.keyboard.KeyboardKey;
 import com.calnodor.android.keyboard.Row;
 
 import java.util.ArrayList;
@@ -17,17 +17,17 @@ import java.util.List;
  * Key that adds skin images, labels, flags and a list of letter images, all read from the
  * ImgKeyboard attributes of the same XML key element.
  */
-public class ImageKey extends Key {
+public class ImageKey extends KeyboardKey {
 	final ImageKeyboard owner;
     public String letterName;
     public String keyLabel;
     public String subLabel;
-    public String arrowLabel;
-    public String arrowLabel4;
-    public String ruSubLabel;
-    public boolean isFn, isDragEnabled, isPopupEnabled;
+    public String upperLabel;
+    public String smallLabel;
+    public String helpLabel;
+    public boolean functional, draggable, isPopupEnabled;
     public List keyDrawables = new ArrayList();
-    public Drawable previewDrawable, keyIcon, skinUpDrawable, skinDownDrawable;
+    public Drawable previewDrawable, overlayIcon, background, skinDownDrawable;
     private int defaultCharColor;
     public int charColor;
 
@@ -37,7 +37,7 @@ public class ImageKey extends Key {
 		// Literal indexes follow the Styleable.ImgKeyboard_* constants, e.g. 5 skinUp, 6 skinDown,
 		// 12 keyLabel, 14 keyCharColor.
 		TypedArray a = res.obtainAttributes(Xml.asAttributeSet(parser), Styleable.ImgKeyboard);
-		this.skinUpDrawable = a.getDrawable(5);
+		this.background = a.getDrawable(5);
         this.skinDownDrawable = a.getDrawable(6);
         this.defaultCharColor = a.getColor(14, Color.BLACK);
         // charColor is public and may change later; defaultCharColor keeps the XML value, black
@@ -47,11 +47,11 @@ public class ImageKey extends Key {
 		this.letterName = a.getString(3);
 		this.keyLabel   = a.getString(12);
 		this.subLabel   = a.getString(17);
-        this.arrowLabel = a.getString(18);
-        this.arrowLabel4= a.getString(19);
-        this.ruSubLabel = a.getString(20);
-        this.isDragEnabled = a.getBoolean(7, false);
-        this.isFn       = a.getBoolean(23, false);
+        this.upperLabel = a.getString(18);
+        this.smallLabel = a.getString(19);
+        this.helpLabel = a.getString(20);
+        this.draggable = a.getBoolean(7, false);
+        this.functional = a.getBoolean(23, false);
         this.isPopupEnabled = a.getBoolean(8, false);
         
         // 10 is numOfLetter and 11 is letterId; an unset value gives 0, which loads no letter
@@ -98,11 +98,11 @@ public class ImageKey extends Key {
 		
         a = res.obtainAttributes(Xml.asAttributeSet(parser),
                 Styleable.ImgKeyboard_ImgKey);
-        this.keyIcon = a.getDrawable(8);
-        if (this.keyIcon != null) {
+        this.overlayIcon = a.getDrawable(8);
+        if (this.overlayIcon != null) {
             // Bounds are set to the intrinsic size so the icon can be drawn without further
             // sizing.
-            this.keyIcon.setBounds(0, 0, this.keyIcon.getIntrinsicWidth(), this.keyIcon.getIntrinsicHeight());
+            this.overlayIcon.setBounds(0, 0, this.overlayIcon.getIntrinsicWidth(), this.overlayIcon.getIntrinsicHeight());
         }
         a.recycle();
     }
@@ -111,7 +111,7 @@ public class ImageKey extends Key {
     /**
      * Uses the keyboard-wide pressed skin when this key sets none.
      */
-    public Drawable getSkinDown() {
+    public Drawable getPressedBackground() {
     	return skinDownDrawable == null ? owner.skinDownDrawable : skinDownDrawable;
     }
 }

@@ -12,8 +12,8 @@ import android.util.Xml;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.calnodor.android.keyboard.BaseKeyboard;
-import com.calnodor.android.keyboard.Key;
+import com.calnodor.android.keyboard.KeyboardKey;
+import com.calnodor.android.keyboard.KeyboardLayout;
 import com.calnodor.android.keyboard.Row;
 
 import java.util.List;
@@ -23,7 +23,7 @@ import java.util.List;
  *
  * This class is responsible for managing a generic keyboard based on keyboard image
  */
-public class ImageKeyboard extends BaseKeyboard {
+public class ImageKeyboard extends KeyboardLayout {
 
     // 1 marks the keys that are shifted right when the keyboard is narrowed (34, 35 and 30 key layouts)
     static final int[] keysLayoutA = new int[]{
@@ -52,7 +52,7 @@ public class ImageKeyboard extends BaseKeyboard {
     protected KeyboardHost settings;
     private Drawable keyBackground;
     private Drawable keyPressedBackground;
-    private Key shiftKey; 
+    private KeyboardKey shiftKey; 
     private Drawable skinUpDrawable;
     Drawable skinDownDrawable;
     private Context context;
@@ -108,7 +108,7 @@ public class ImageKeyboard extends BaseKeyboard {
         if (super.getHeight() != getHeight()) {
             double ratio = 1.0 * getHeight() / super.getHeight();
             
-            for (Key key : (List<Key>) getKeys()) {
+            for (KeyboardKey key : getKeys()) {
                 key.height = (int)(key.height * ratio);
                 key.y = (int) (key.y * ratio);
             }
@@ -130,7 +130,7 @@ public class ImageKeyboard extends BaseKeyboard {
         // Narrows each key to 79%; when heightPercent is 1 it also shifts the key right by 21% of
         // the screen width (about 226 px on a 1080 px screen).
         if(heightPercent != 0){
-        	for (Key key : (List<Key>) getKeys()) {
+        	for (KeyboardKey key : getKeys()) {
         		// Layouts of 34 or more keys are skipped here when rowCount is above 1 in
         		// landscape or is 3 in portrait.
         		if(getKeys().size() >= 34 && (rowCount > 1 && this.landscape || rowCount == 3 && this.landscape == false))
@@ -148,7 +148,7 @@ public class ImageKeyboard extends BaseKeyboard {
         // so it matches the table index.
         if((rowCount == 2 && this.landscape) || rowCount == 3){
         	int i = 0;
-        	for(Key key : (List<Key>) getKeys()){
+        	for(KeyboardKey key : getKeys()){
         		if(getKeys().size() >= 30){
         			
         			key.width = (int)(key.width * scale);
@@ -211,7 +211,7 @@ public class ImageKeyboard extends BaseKeyboard {
     }
 
     @Override
-    protected Key createKeyFromXml(Resources res, Row parent, int x, int y, XmlResourceParser parser) {
+    protected KeyboardKey createKeyFromXml(Resources res, Row parent, int x, int y, XmlResourceParser parser) {
         // Every key from the layout is built as an ImageKey.
         ImageKey key = new ImageKey(this, res, parent, x, y, parser);
         int value= key.codes[0];

@@ -7,6 +7,13 @@ class KeyInfo
   public int codes[];
   public int index;
   public int labels[];
+  /**
+   * The names HangulComposer2 reads: dragLen is width, keyCodes the same array as labels and
+   * keyIndices the same array as codes.
+   */
+  public int dragLen;
+  public int keyCodes[];
+  public int keyIndices[];
   public int value;
   public int popupResId;
   public boolean pressed;

@@ -18,7 +18,7 @@ class KeyboardHandler extends Handler {
     switch (message.what) {
 	// Message 1 redraws the keyboard, passing arg1 through.
 	case 1:
-		CustomKeyboardView.drawKeyboard(this.keyboardView, message.arg1);
+		this.keyboardView.drawKeyboard(message.arg1);
 		break;
     // Message 2 hides the preview label; 4 is View.INVISIBLE, so the label keeps its layout space.
     case 2:
@@ -39,20 +39,20 @@ class KeyboardHandler extends Handler {
       }
       // Codes 10 and 61 on key 18 of a 19-key layout send the key and set shiftMode to 1.
       if(keyboardView.lastEventA == 10 && keyboardView.hoverKeyIdx == 18 && keyboardView.keys[18].pressed && keyboardView.keys.length == 19){
-    	  keyboardView.actionListener.onKey(keyboardView.lastEventA, keyboardView.gestureKeyIdx, keyboardView.modifierState);
+    	  keyboardView.actionListener.onKey(keyboardView.lastEventA, keyboardView.startKeyIdx, keyboardView.modifierState);
     	  keyboardView.shiftMode = 1;
           keyboardView.bufferDirty = true;
       	  keyboardView.showPreviewFor(18);
       }else if(keyboardView.lastEventA == 61 && keyboardView.hoverKeyIdx == 18 && keyboardView.keys[18].pressed && keyboardView.keys.length == 19){
-    	  keyboardView.actionListener.onKey(keyboardView.lastEventA, keyboardView.gestureKeyIdx, keyboardView.modifierState);
+    	  keyboardView.actionListener.onKey(keyboardView.lastEventA, keyboardView.startKeyIdx, keyboardView.modifierState);
     	  keyboardView.shiftMode = 1;
       }else if(keyboardView.lastEventA == -1 && (keyboardView.inputWrapper.containsWord("qwtyType") || keyboardView.inputWrapper.containsWord("googleType"))) {
-    	  keyboardView.actionListener.onKey(keyboardView.lastEventA, keyboardView.gestureKeyIdx, keyboardView.modifierState); 
+    	  keyboardView.actionListener.onKey(keyboardView.lastEventA, keyboardView.startKeyIdx, keyboardView.modifierState); 
       } else if((keyboardView.lastEventA != -201 || keyboardView.hoverKeyIdx != 5 || !keyboardView.keys[5].pressed || keyboardView.keys.length != 19) 
     		  && (keyboardView.lastEventA != -202 || keyboardView.inputWrapper.getComposingLength() != 6 && keyboardView.inputWrapper.getComposingLength() != 7)) {
     	  // && binds tighter than ||, so code -4 sends the key whatever the composing length is.
     	  if(keyboardView.inputWrapper.getComposingLength() >= 1 && keyboardView.inputWrapper.getComposingLength() <= 13 && (keyboardView.lastEventA >= 64 && keyboardView.lastEventA <= 122) || keyboardView.lastEventA == -4) {
-    		  keyboardView.actionListener.onKey(keyboardView.lastEventA, keyboardView.gestureKeyIdx, keyboardView.modifierState);
+    		  keyboardView.actionListener.onKey(keyboardView.lastEventA, keyboardView.startKeyIdx, keyboardView.modifierState);
     		  keyboardView.shiftLocked = 1;
     	  } else if(keyboardView.inputWrapper.containsWord("qwtyAll")){
     		  boolean pressed = keyboardView.keys[keyboardView.lastKeyIdx].pressed;

@@ -62,4 +62,6 @@ public interface KeyboardHost {
     public int getState();
     
     public int getKeyCount();
+
+    public int getPanelState();
 }
