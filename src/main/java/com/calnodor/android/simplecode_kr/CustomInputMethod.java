@@ -3,12 +3,14 @@ package com.calnodor.android.simplecode_kr;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Typeface;
 import android.inputmethodservice.InputMethodService;
 import android.os.Handler;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.webkit.WebView;
 import android.widget.Toast;
 
@@ -81,14 +83,57 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
 
     // issue 8: hanja
     void clearCompose() {
+        composer.close();
     }
 
     // issue 8: hanja
     void commitString(String text) {
+        getCurrentInputConnection().commitText(text, 1);
+        composer.reset();
     }
 
     // issue 8: hanja
     void commitCandidate(String value, String text) {
+        InputConnection ic = getCurrentInputConnection();
+        ic.deleteSurroundingText(text.length(), 0);
+        ic.commitText(value, 1);
+    }
+
+    // issue 8: hanja. The 漢 key (key 6 of the key 5 menu in the hgd+ mode): the candidates for
+    // the hangul before the cursor, which is the syllable being composed while composing.
+    void showHanja() {
+        InputConnection ic = getCurrentInputConnection();
+        CharSequence before = ic.getTextBeforeCursor(1, 0);
+        String text = before == null ? "" : before.toString();
+        if (session == null || !session.isOpen()) {
+            session = new HanjaDbHelper(this, "hanja.db", null, 1).getReadableDatabase();
+        }
+        ArrayList items = new ArrayList();
+        Cursor cursor = session.rawQuery("SELECT hanja, meaning, radical, radicalName FROM hanja"
+                + " WHERE hangeul = ? OR initial = ? ORDER BY _id", new String[] {text, text});
+        while (cursor.moveToNext()) {
+            items.add(new HanjaItem(cursor.getString(0), cursor.getString(1), cursor.getString(2),
+                    cursor.getString(3)));
+        }
+        cursor.close();
+        if (items.isEmpty()) {
+            showMessage(this, getString(R.string.hanja_no_match, text), 2000);
+            return;
+        }
+        HanjaListAdapter adapter = new HanjaListAdapter(this, R.layout.hanja_item, items);
+        dialogBuilder = new AlertDialog.Builder(getBaseContext());
+        dialogBuilder.setTitle(text);
+        if (composer.mode == 1 && composer.active == 1) {
+            dialogBuilder.setAdapter(adapter, new CandidateLastCharListener(this, items));
+            dialogBuilder.setPositiveButton(text, new ComposeCharListener(this, text));
+            dialogBuilder.setNeutralButton(R.string.hanja_compose_clear, new ComposeClearListener(this));
+        } else if (composer.active == 1) {
+            dialogBuilder.setAdapter(adapter, new CandidateReplaceListener(this, items, text));
+        } else {
+            dialogBuilder.setAdapter(adapter, new CandidateCommitListener(this, items, text));
+        }
+        dialogBuilder.setNegativeButton(R.string.hanja_cancel, new DismissListener(this));
+        dialog = buildDialog(dialogBuilder);
     }
 
     // issue 11: help pages
