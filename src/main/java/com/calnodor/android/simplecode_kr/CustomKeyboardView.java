@@ -2827,6 +2827,9 @@ public class CustomKeyboardView extends BaseKeyboardView {
 			hoverKeyIdx = -1;
 		}
 		previousHoverIdx = -1;
+		if (focusedKeyIdx != NOT_A_KEY) {
+			keys[focusedKeyIdx].pressed = false;
+		}
 		focusedKeyIdx = -1;
 		repeatCountHolder = 0;
 		// A set shift state marks the buffer dirty, so labels drawn for it are replaced on the
@@ -3242,6 +3245,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 		currentKeyIdx = focusedKeyIdx;
 		if (focusedKeyIdx != NOT_A_KEY) {
 			this.touchPoint = downPt;
+			keys[focusedKeyIdx].pressed = true;
 			if (keys[focusedKeyIdx].draggable) {
 				setPressPaint("green");
 				trailPoints.add(downPt);

@@ -21,11 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The keyboard model read from the XML layouts, and CustomKeyboardView handing taps and drags to
@@ -145,6 +147,18 @@ public class KeyboardTest {
         touch(view, MotionEvent.ACTION_UP, key, 0, 0);
         assertTrue(calls.toString(), calls.contains("onKeyPress:69"));
         assertTrue(matched == null);
+    }
+
+    @Test
+    public void holdingEnterOpensTheSearchMenu() {
+        CustomKeyboardView view = view(R.xml.kbd_hangul);
+        touch(view, MotionEvent.ACTION_DOWN, view.keys[18], 0, 0);
+        assertTrue(view.keys[18].pressed);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertTrue(calls.toString(), calls.contains("onKey:10"));
+        assertEquals(1, view.shiftMode);
+        touch(view, MotionEvent.ACTION_UP, view.keys[18], 0, 0);
+        assertTrue(!view.keys[18].pressed);
     }
 
     @Test
