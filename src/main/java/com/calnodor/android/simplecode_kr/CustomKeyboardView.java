@@ -3276,6 +3276,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 		int nxtCode = ((KeyboardKey) keyList.get(1)).codes[0];
 		int aftNxtCode = ((KeyboardKey) keyList.get(2)).codes[0];
 		int nxtNxtCode = ((KeyboardKey) keyList.get(3)).codes[0];
+		qwertyMode = preCode == 'q' && nxtCode == 'w' && aftNxtCode == 'e' && nxtNxtCode == 'r';
 		keys = new ImageKey[keyList.size()];
 		Iterator iterator = keyList.iterator();
 		while (iterator.hasNext()) {

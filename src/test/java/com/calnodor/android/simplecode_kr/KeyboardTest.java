@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -41,8 +42,8 @@ public class KeyboardTest {
     private final List<String> calls = new ArrayList<>();
     private KeyInfo matched;
 
-    /** A host in the plain state: no mode word, label scale 100 %, one composing kind. */
-    private KeyboardHost host() {
+    /** A host in the plain state: the given mode words, label scale 100 %, one composing kind. */
+    private KeyboardHost host(String... words) {
         return (KeyboardHost) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { KeyboardHost.class },
                 (proxy, method, args) -> {
                     switch (method.getName()) {
@@ -52,7 +53,7 @@ public class KeyboardTest {
                     case "getComposingLength":
                         return 3;
                     case "containsWord":
-                        return false;
+                        return Arrays.asList(words).contains(args[0]);
                     default:
                         Class<?> type = method.getReturnType();
                         return type == int.class ? 0 : type == boolean.class ? false : type == char.class ? (char) 0 : null;
@@ -72,9 +73,9 @@ public class KeyboardTest {
                 });
     }
 
-    private CustomKeyboardView view(int layout) {
+    private CustomKeyboardView view(int layout, String... words) {
         CustomKeyboardView view = new CustomKeyboardView(context, null);
-        view.setInputConnectionWrapper(host());
+        view.setInputConnectionWrapper(host(words));
         view.setOnCustomInputActionListener(listener());
         view.setKeyboard(new ImageKeyboard(context, layout, 0));
         int width = context.getResources().getDisplayMetrics().widthPixels;
@@ -175,6 +176,26 @@ public class KeyboardTest {
         assertEquals(2, matched.dragLen);
         assertArrayEquals(new int[] { 1, 6 }, matched.keyIndices);
         assertArrayEquals(new int[] { 65, 68 }, matched.keyCodes);
+    }
+
+    @Test
+    public void qwertyDragBetweenLettersGivesTheAccentedLetter() {
+        CustomKeyboardView view = view(R.xml.kbd_qwerty, "qwty");
+        KeyboardKey e = view.keys[2];
+        touch(view, MotionEvent.ACTION_DOWN, e, 0, 0);
+        for (int i = 1; i <= 6; i++) {
+            touch(view, MotionEvent.ACTION_MOVE, e, 0, e.height * 1.2f * i / 6);
+        }
+        touch(view, MotionEvent.ACTION_UP, e, 0, e.height * 1.2f);
+        // From e down to d (key 12): no accent for that pair, so the end key's code.
+        assertTrue(calls.toString(), calls.contains("onKeyPress:100"));
+        calls.clear();
+        touch(view, MotionEvent.ACTION_DOWN, e, 0, 0);
+        for (int i = 1; i <= 6; i++) {
+            touch(view, MotionEvent.ACTION_MOVE, e, e.width * 1.2f * i / 6, 0);
+        }
+        touch(view, MotionEvent.ACTION_UP, e, e.width * 1.2f, 0);
+        assertTrue(calls.toString(), calls.contains("onKeyPress:" + (int) '\u00e8'));
     }
 
     @Test
