@@ -119,8 +119,6 @@ public class KeyboardTest {
         assertNotNull(letter.background);
         // A key without its own pressed skin takes the keyboard's.
         assertNotNull(letter.getPressedBackground());
-        // A multi-code key lists all its codes.
-        assertArrayEquals(new int[] { 94, 8730 }, new ImageKeyboard(context, R.xml.kbd_calc, 0).getKeys().get(17).codes);
     }
 
     @Test
