@@ -867,7 +867,7 @@ public class HangulComposer {
             // Marks that slot row 1 was rebuilt. onButton then resumes at depth 1 instead of
             // starting a new syllable.
             pendingDepth = 1;
-            char last = editor.getCharAt(editor.getMode() - 1);
+            char last = editor.charAt(editor.getMode() - 1);
             // 0xAC00..0xD7A3 is the 11172-syllable precomposed range. Only these characters can be
             // split back into lead, vowel and tail.
             if (last >= '\uac00' && last <= '\ud7a3') {
@@ -1266,7 +1266,7 @@ public class HangulComposer {
             editor.appendChar((char) (codePoints[depth][slotCounts[depth]]));
         }
 
-        editor.removeAt(0);
+        editor.updateCursor(0);
 
         // re-feed the buttons of the affected syllables so they are composed again
         if ((depth > 1 && slotCounts[depth] == 1) || slotCounts[depth] == 3) {
@@ -1498,7 +1498,7 @@ public class HangulComposer {
             }
         } else if (mode > 0) {
             if (depth == 0 && (slotCounts[depth] != 4 || slotCounts[depth] != 5)) {
-                editor.getCharAt(mode - 1);
+                editor.charAt(mode - 1);
             }
             reset();
             if (mode > 1) {

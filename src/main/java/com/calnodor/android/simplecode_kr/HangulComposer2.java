@@ -870,7 +870,7 @@ public class HangulComposer2 {
 		
 		
 		
-		editor.moveCursor(0);
+		editor.updateCursor(0);
 			
 		// 앞 글자와 다시 조합되도록 버튼을 재입력
 		if((depth > 1 && levelState[depth] == 1) || levelState[depth] == 3) {

@@ -1,51 +1,172 @@
 package com.calnodor.android.simplecode_kr;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.os.Vibrator;
+import android.preference.PreferenceManager;
+import android.view.inputmethod.InputConnection;
+
 /**
- * The KeyboardHost of the input method: the composers and the keyboard view edit the text and
- * read the input state through it, over the service's current InputConnection. mode is 1 while
- * a syllable is being composed; active is 1 while a Korean composer is in use.
+ * The KeyboardHost of the input method. The composers edit the syllables being composed in
+ * composing, shown in the editor as its composing text through the service's current
+ * InputConnection; the keyboard view reads the input method state (the keyboard's mode words, its
+ * id, the one-hand and split modes, the look settings). mode is 1 on a Korean keyboard; active is
+ * 1 while a syllable is being composed.
  */
 class InputEditor implements KeyboardHost {
     final CustomInputMethod inputMethod;
+    final StringBuilder composing = new StringBuilder();
     int mode;
     int active;
+    int inputState;
+    int keyboardId;
+    String words = "";
+    int hand;
 
     InputEditor(CustomInputMethod inputMethod) {
         this.inputMethod = inputMethod;
     }
 
-    /** Ends the composing of the current syllable, leaving its text in the editor. */
-    void close() {
+    private InputConnection connection() {
+        return inputMethod.getCurrentInputConnection();
     }
 
-    public void setMode(int newMode) { mode = newMode; }
-    public int getMode() { return mode; }
-    public void hide() { }
-    public void show() { }
-    public void setShiftState(int state) { }
-    public boolean isShifted() { return false; }
-    public void appendChar(char c) { }
-    public void appendCode(long code) { }
-    public void replaceText(String text, int delta) { }
-    public char charAt(int pos) { return 0; }
-    public void removeAt(int pos) { }
-    public int getLength() { return 0; }
-    public int getCount() { return 0; }
-    public int getIndex() { return 0; }
-    public int getWidth() { return 0; }
-    public int getHeight() { return 0; }
-    public int getOffset() { return 0; }
-    public int getRow() { return 0; }
-    public int getColumn() { return 0; }
-    public boolean containsWord(String word) { return false; }
-    public void moveCursor(int start, int end) { }
-    public void flush() { }
-    public int getCursorPosition() { return 0; }
-    public int getSelectionEnd() { return 0; }
-    public int getInputType() { return 0; }
-    public int getComposingLength() { return 0; }
-    public void reset() { }
-    public void clearComposing() { }
-    public int getState() { return 0; }
-    public int getKeyCount() { return 0; }
+    private int setting(String key, int fallback) {
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(inputMethod);
+        try {
+            return Integer.parseInt(preferences.getString(key, String.valueOf(fallback)));
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    /** Ends the composing of the current syllable, leaving its text in the editor. */
+    void close() {
+        finishComposing();
+        inputMethod.resetComposers();
+    }
+
+    // Editing the composing text, under the composers' names for it.
+
+    public void appendComposing(char c) {
+        composing.append(c);
+    }
+
+    public void updateComposing(int cursor) {
+        active = composing.length() > 0 ? 1 : 0;
+        InputConnection ic = connection();
+        if (ic != null) ic.setComposingText(composing, cursor);
+    }
+
+    public void updateCursor(int cursor) {
+        updateComposing(cursor);
+    }
+
+    public int composingLength() {
+        return composing.length();
+    }
+
+    public char composingCharAt(int pos) {
+        return composing.charAt(pos);
+    }
+
+    public void deleteComposing(int start, int end) {
+        composing.delete(start, end);
+    }
+
+    public void truncateComposing(int length) {
+        composing.setLength(length);
+    }
+
+    public void beginBatchEdit() {
+        InputConnection ic = connection();
+        if (ic != null) ic.beginBatchEdit();
+    }
+
+    public void endBatchEdit() {
+        InputConnection ic = connection();
+        if (ic != null) ic.endBatchEdit();
+    }
+
+    /** Commits the composing text as it stands (an emptied one takes the shown text away). */
+    public void finishComposing() {
+        InputConnection ic = connection();
+        if (ic != null) ic.commitText(composing, 1);
+        composing.setLength(0);
+        active = 0;
+    }
+
+    public void sendDeleteKey() {
+        InputConnection ic = connection();
+        if (ic == null) return;
+        CharSequence selected = ic.getSelectedText(0);
+        if (selected != null && selected.length() > 0) ic.commitText("", 1);
+        else ic.deleteSurroundingText(1, 0);
+    }
+
+    public int getInputMode() {
+        return inputState;
+    }
+
+    public int getPanelState() {
+        return inputState;
+    }
+
+    // The same operations under the names that HangulComposer and HangulAutomaton call.
+
+    public void setMode(int newMode) { updateComposing(newMode); }
+    public int getMode() { return composingLength(); }
+    public void hide() { finishComposing(); }
+    public void show() { sendDeleteKey(); }
+    public void setShiftState(int state) { truncateComposing(state); }
+    public void appendChar(char c) { appendComposing(c); }
+    public void replaceText(String text, int delta) {
+        InputConnection ic = connection();
+        if (ic != null) ic.commitText(text, delta);
+    }
+    public char charAt(int pos) { return composingCharAt(pos); }
+    public void removeAt(int pos) { truncateComposing(pos); }
+    public void moveCursor(int start, int end) { deleteComposing(start, end); }
+    public void flush() { beginBatchEdit(); }
+    public void reset() { endBatchEdit(); }
+    public void clearComposing() { finishComposing(); }
+    public int getInputType() { return getInputMode(); }
+    public int getComposingLength() { return keyboardId; }
+
+    /** Vibrates for the given milliseconds when vibrate_level is on. */
+    public void appendCode(long code) {
+        if (setting("vibrate_level", 0) > 0) {
+            ((Vibrator) inputMethod.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(code);
+        }
+    }
+
+    public boolean isShifted() {
+        return inputMethod.keyboardView != null && inputMethod.keyboardView.isShifted();
+    }
+
+    public boolean containsWord(String word) {
+        return (" " + words + " ").contains(" " + word + " ");
+    }
+
+    // What the keyboard view reads for its look.
+
+    public int getLength() { return hand; }
+    public int getCount() { return setting("keyboard_split", 10); }
+    public int getIndex() {
+        return inputMethod.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 1 : 0;
+    }
+    public int getWidth() { return setting("pressed_label_size", 100); }
+    public int getHeight() { return setting("label_size", 100); }
+    public int getOffset() { return setting("block_cursor_color", 0); }
+    public int getRow() { return setting("preview_level", 1); }
+    public int getColumn() { return setting("guide_char_color", 0); }
+    public int getState() { return setting("press_point", 0); }
+    public int getKeyCount() { return setting("block_cursor_size", 3); }
+    public int getSelectionEnd() { return setting("fn_effect", 0); }
+    public int getCursorPosition() {
+        InputConnection ic = connection();
+        CharSequence before = ic == null ? null : ic.getTextBeforeCursor(1000, 0);
+        return before == null ? 0 : before.length();
+    }
 }

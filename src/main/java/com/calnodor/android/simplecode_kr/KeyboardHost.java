@@ -62,4 +62,18 @@ public interface KeyboardHost {
     public int getState();
     
     public int getKeyCount();
+
+    public void appendComposing(char c);
+    public void updateComposing(int cursor);
+    public void updateCursor(int cursor);
+    public int composingLength();
+    public char composingCharAt(int pos);
+    public void deleteComposing(int start, int end);
+    public void truncateComposing(int length);
+    public void beginBatchEdit();
+    public void endBatchEdit();
+    public void finishComposing();
+    public void sendDeleteKey();
+    public int getInputMode();
+    public int getPanelState();
 }
