@@ -88,8 +88,8 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
 
     // issue 8: hanja
     void commitString(String text) {
-        getCurrentInputConnection().commitText(text, 1);
-        composer.reset();
+        composer.composing.replace(0, composer.composing.length(), text);
+        composer.close();
     }
 
     // issue 8: hanja
@@ -100,11 +100,11 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
     }
 
     // issue 8: hanja. The 漢 key (key 6 of the key 5 menu in the hgd+ mode): the candidates for
-    // the hangul before the cursor, which is the syllable being composed while composing.
+    // the syllable being composed, or else the hangul before the cursor.
     void showHanja() {
-        InputConnection ic = getCurrentInputConnection();
-        CharSequence before = ic.getTextBeforeCursor(1, 0);
-        String text = before == null ? "" : before.toString();
+        CharSequence before = getCurrentInputConnection().getTextBeforeCursor(1, 0);
+        String text = composer.active == 1 ? composer.composing.toString()
+                : before == null ? "" : before.toString();
         if (session == null || !session.isOpen()) {
             session = new HanjaDbHelper(this, "hanja.db", null, 1).getReadableDatabase();
         }
@@ -127,7 +127,7 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
             dialogBuilder.setAdapter(adapter, new CandidateLastCharListener(this, items));
             dialogBuilder.setPositiveButton(text, new ComposeCharListener(this, text));
             dialogBuilder.setNeutralButton(R.string.hanja_compose_clear, new ComposeClearListener(this));
-        } else if (composer.active == 1) {
+        } else if (composer.mode == 1) {
             dialogBuilder.setAdapter(adapter, new CandidateReplaceListener(this, items, text));
         } else {
             dialogBuilder.setAdapter(adapter, new CandidateCommitListener(this, items, text));
