@@ -7,6 +7,8 @@ import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.view.inputmethod.InputConnection;
 
+import java.util.Arrays;
+
 /**
  * The KeyboardHost of the input method. The composers edit the syllables being composed in
  * composing, shown in the editor as its composing text through the service's current
@@ -39,6 +41,12 @@ class InputEditor implements KeyboardHost {
         } catch (NumberFormatException e) {
             return fallback;
         }
+    }
+
+    /** The place of a colour setting in the colour list, 0 when it is not set. */
+    private int colorSetting(String key) {
+        String value = PreferenceManager.getDefaultSharedPreferences(inputMethod).getString(key, "");
+        return Math.max(0, Arrays.asList(inputMethod.getResources().getStringArray(R.array.pref_color_values)).indexOf(value));
     }
 
     /** Ends the composing of the current syllable, leaving its text in the editor. */
@@ -142,7 +150,8 @@ class InputEditor implements KeyboardHost {
     }
 
     public boolean isShifted() {
-        return inputMethod.keyboardView != null && inputMethod.keyboardView.isShifted();
+        return inputMethod.keyboardView != null && inputMethod.keyboardView.getKeyboard() != null
+                && ((ImageKeyboard) inputMethod.keyboardView.getKeyboard()).isShiftOn();
     }
 
     public boolean containsWord(String word) {
@@ -152,18 +161,18 @@ class InputEditor implements KeyboardHost {
     // What the keyboard view reads for its look.
 
     public int getLength() { return hand; }
-    public int getCount() { return setting("keyboard_split", 10); }
+    public int getCount() { return setting("keyboard_split", 1) * 10; }
     public int getIndex() {
         return inputMethod.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 1 : 0;
     }
-    public int getWidth() { return setting("pressed_label_size", 100); }
+    public int getWidth() { return setting("pressed_label_size", 120); }
     public int getHeight() { return setting("label_size", 100); }
-    public int getOffset() { return setting("block_cursor_color", 0); }
-    public int getRow() { return setting("preview_level", 1); }
-    public int getColumn() { return setting("guide_char_color", 0); }
+    public int getOffset() { return colorSetting("block_cursor_color"); }
+    public int getRow() { return setting("preview_level", 2); }
+    public int getColumn() { return colorSetting("guide_char_color"); }
     public int getState() { return setting("press_point", 0); }
-    public int getKeyCount() { return setting("block_cursor_size", 3); }
-    public int getSelectionEnd() { return setting("fn_effect", 0); }
+    public int getKeyCount() { return setting("block_cursor_size", 1); }
+    public int getSelectionEnd() { return setting("fn_effect", 1); }
     public int getCursorPosition() {
         InputConnection ic = connection();
         CharSequence before = ic == null ? null : ic.getTextBeforeCursor(1000, 0);
