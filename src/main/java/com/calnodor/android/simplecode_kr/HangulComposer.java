@@ -1266,7 +1266,7 @@ public class HangulComposer {
             editor.appendChar((char) (codePoints[depth][slotCounts[depth]]));
         }
 
-        editor.updateCursor(0);
+        editor.removeAt(0);
 
         // re-feed the buttons of the affected syllables so they are composed again
         if ((depth > 1 && slotCounts[depth] == 1) || slotCounts[depth] == 3) {

@@ -1,8 +1,13 @@
 package com.calnodor.android.simplecode_kr;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.inputmethodservice.InputMethodService;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,13 +16,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
 
 /**
  * The README's start: launches TabMainActivity as the phone would and saves the screen to
- * target/start.png.
+ * target/start.png; binds the input method to an EditText as the system does and saves its
+ * keyboard to target/keyboard.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,6 +37,39 @@ public class StartApp {
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/start.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /**
+     * Starts the input method on the editor as the system does: the editor's InputConnection
+     * through InputMethodService's doStartInput, then the input view and onStartInputView. The
+     * keyboard view is laid out at the width of the screen.
+     */
+    static CustomInputMethod bindInputMethod(EditText editor) throws Exception {
+        EditorInfo info = new EditorInfo();
+        InputConnection connection = editor.onCreateInputConnection(info);
+        CustomInputMethod ime = Robolectric.setupService(CustomInputMethod.class);
+        Method start = InputMethodService.class.getDeclaredMethod("doStartInput", InputConnection.class, EditorInfo.class, boolean.class);
+        start.setAccessible(true);
+        start.invoke(ime, connection, info, false);
+        View view = ime.onCreateInputView();
+        ime.onStartInputView(info, false);
+        view.measure(View.MeasureSpec.makeMeasureSpec(editor.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        return ime;
+    }
+
+    @Test
+    public void keyboard() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        EditText editor = new EditText(activity);
+        activity.setContentView(editor);
+        View keyboard = bindInputMethod(editor).keyboardView;
+        Bitmap bitmap = Bitmap.createBitmap(keyboard.getWidth(), keyboard.getHeight(), Bitmap.Config.ARGB_8888);
+        keyboard.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/keyboard.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }

@@ -1,0 +1,158 @@
+package com.calnodor.android.simplecode_kr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.widget.EditText;
+
+import com.calnodor.android.keyboard.KeyboardKey;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The input method bound to an EditText: Korean typing through each composer (K2), with taps,
+ * drags and backspace on the keyboard view, and the keyboard reloaded by a broadcast (K1).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ImeTest {
+    EditText editor;
+    CustomInputMethod ime;
+    CustomKeyboardView view;
+
+    void bind(int keyboard) throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        editor = new EditText(activity);
+        activity.setContentView(editor);
+        ime = StartApp.bindInputMethod(editor);
+        view = ime.keyboardView;
+        ime.switchKeyboard(keyboard);
+    }
+
+    void touch(int action, KeyboardKey key, float dx, float dy) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, key.x + key.width / 2f + dx, key.y + key.height / 2f + dy, 0);
+        view.onTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Taps the keys of the given indices in turn, each after the multi-tap time. */
+    String tap(int... keys) {
+        for (int key : keys) {
+            touch(MotionEvent.ACTION_DOWN, view.keys[key], 0, 0);
+            touch(MotionEvent.ACTION_UP, view.keys[key], 0, 0);
+            SystemClock.sleep(900);
+        }
+        return editor.getText().toString();
+    }
+
+    /** Drags from the middle of one key to the middle of another. */
+    String drag(int from, int to) {
+        KeyboardKey a = view.keys[from], b = view.keys[to];
+        touch(MotionEvent.ACTION_DOWN, a, 0, 0);
+        for (int i = 1; i <= 6; i++) touch(MotionEvent.ACTION_MOVE, a, (b.x - a.x) * i / 6f, (b.y - a.y) * i / 6f);
+        touch(MotionEvent.ACTION_UP, a, b.x - a.x, b.y - a.y);
+        SystemClock.sleep(900);
+        return editor.getText().toString();
+    }
+
+    @Test
+    public void samsungKeysTypeThroughHangulAutomaton() throws Exception {
+        bind(CustomInputMethod.SS);
+        assertTrue(ime.composer.containsWord("SS"));
+        // ㄱ, ㅣ and ㆍ make 가; ㄴ becomes its final; ㅣ takes the ㄴ on to a new syllable.
+        assertEquals("가", tap(6, 1, 2));
+        assertEquals("간", tap(7));
+        assertEquals("가니", tap(1));
+        assertEquals("가닐", drag(7, 6));
+        assertEquals("가니", tap(4));
+        assertEquals("가ㄴ", tap(4));
+        assertEquals("가", tap(4));
+    }
+
+    @Test
+    public void lgKeysTypeThroughHangulComposer() throws Exception {
+        bind(CustomInputMethod.LG);
+        assertEquals("가", tap(1, 3));
+        assertEquals("간", tap(2));
+        assertEquals("가나", tap(3));
+        assertEquals("가ㄴ", tap(4));
+    }
+
+    @Test
+    public void skyKeysTypeThroughHangulComposer2() throws Exception {
+        bind(CustomInputMethod.SKY);
+        assertEquals("가", tap(1, 3));
+        assertEquals("간", tap(7));
+        assertEquals("가누", tap(17));
+        assertEquals("가ㄴ", tap(4));
+    }
+
+    @Test
+    public void kimMinKyumKeysTypeThroughHangulAutomaton() throws Exception {
+        bind(CustomInputMethod.HGD);
+        assertTrue(ime.composer.containsWord("hgd"));
+        assertEquals("가", tap(1, 15));
+        assertEquals("간", tap(2));
+        assertEquals("가느", tap(16));
+        assertEquals("가ㄴ", tap(4));
+        assertEquals("", tap(4, 4, 4));
+    }
+
+    @Test
+    public void doubleConsonantsAndCompoundVowels() throws Exception {
+        bind(CustomInputMethod.SS);
+        assertEquals("ㅋ", tap(6, 6));
+        assertEquals("ㄲ", tap(6));
+        bind(CustomInputMethod.LG);
+        assertEquals("ㄲ", tap(1, 17));
+        assertEquals("ㄲ코", tap(1, 15, 8));
+        assertEquals("ㄲ콰", tap(3));
+        bind(CustomInputMethod.SKY);
+        assertEquals("ㄲ", tap(1, 1, 1));
+        assertEquals("꽈", tap(13, 3));
+    }
+
+    @Test
+    public void dragsGiveTheLetterOfTheGuideLabel() throws Exception {
+        bind(CustomInputMethod.SS);
+        assertEquals("ㄲ", drag(6, 11));
+        bind(CustomInputMethod.LG);
+        assertEquals("ㄸ", drag(2, 7));
+        bind(CustomInputMethod.SKY);
+        assertEquals("ㅍ", drag(12, 11));
+    }
+
+    @Test
+    public void compoundFinalMovesOnAndBackspaceTakesOffStrokes() throws Exception {
+        bind(CustomInputMethod.SKY);
+        assertEquals("닮", tap(6, 3, 7, 7, 11));
+        assertEquals("달마", tap(3));
+        assertEquals("달ㅁ", tap(4));
+        assertEquals("달", tap(4));
+        bind(CustomInputMethod.LG);
+        assertEquals("콰", tap(1, 15, 8, 3));
+        assertEquals("코", tap(4));
+        assertEquals("ㅋ", tap(4));
+    }
+
+    @Test
+    public void broadcastReloadsTheKeyboard() throws Exception {
+        bind(CustomInputMethod.HGD);
+        int height = view.getKeyboard().getHeight();
+        PreferenceManager.getDefaultSharedPreferences(ime).edit().putString("keypad_height", "400").commit();
+        ime.sendBroadcast(new Intent(CustomInputMethod.ACTION_RELOAD).setPackage(ime.getPackageName()));
+        ShadowLooper.idleMainLooper();
+        assertEquals(height * 400 / 320, view.getKeyboard().getHeight(), 1);
+    }
+}
