@@ -1,35 +1,123 @@
 package com.calnodor.android.simplecode_kr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+/** Hanja conversion (K9): the 漢 key, the candidate and compose dialogs, the shipped hanja table. */
 @RunWith(RobolectricTestRunner.class)
 public class HanjaTest {
 
-	@Test
-	public void createdAndUpgradedTableHoldsTheShippedRows() {
-		HanjaDbHelper helper = new HanjaDbHelper(RuntimeEnvironment.getApplication(), "hanja.db", null, 1);
-		assertEquals("韓漢", hanjaOf(helper.getReadableDatabase(), "한"));
-		helper.close();
-		helper = new HanjaDbHelper(RuntimeEnvironment.getApplication(), "hanja.db", null, 2);
-		assertEquals("韓漢", hanjaOf(helper.getReadableDatabase(), "한"));
-		assertEquals(2, helper.dbState);
-		helper.close();
+	private CustomInputMethod ime;
+	private EditText editor;
+
+	@Before
+	public void setUp() {
+		ime = Robolectric.setupService(CustomInputMethod.class);
+		editor = new EditText(ime);
+		EditorInfo info = new EditorInfo();
+		InputConnection ic = editor.onCreateInputConnection(info);
+		ReflectionHelpers.callInstanceMethod(ime, "doStartInput", ClassParameter.from(InputConnection.class, ic),
+				ClassParameter.from(EditorInfo.class, info), ClassParameter.from(boolean.class, false));
+		ime.composer.mode = 1;
 	}
 
-	private static String hanjaOf(SQLiteDatabase db, String hangeul) {
-		Cursor c = db.query("hanja", new String[] {"hanja"}, "hangeul = ?", new String[] {hangeul},
-				null, null, "_id", "2");
-		StringBuilder s = new StringBuilder();
-		while (c.moveToNext()) s.append(c.getString(0));
+	private AlertDialog pressHanjaKey() {
+		ime.showHanja();
+		shadowOf(Looper.getMainLooper()).idle();
+		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	private void choose(AlertDialog dialog, int position) {
+		ListView list = dialog.getListView();
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	private void type(String committed) {
+		editor.setText(committed);
+		editor.setSelection(committed.length());
+	}
+
+	@Test
+	public void composedSyllableTurnsIntoTheChosenHanja() {
+		ime.composer.appendComposing('한');
+		ime.composer.updateComposing(1);
+		AlertDialog dialog = pressHanjaKey();
+		ListView list = dialog.getListView();
+		View row = list.getAdapter().getView(1, null, list);
+		assertEquals("韓", text(list.getAdapter().getView(0, null, list), R.id.hanja));
+		assertEquals("漢 한나라 한 氵 삼수변", text(row, R.id.hanja) + " " + text(row, R.id.meaning) + " "
+				+ text(row, R.id.radical) + " " + text(row, R.id.radicalName));
+		choose(dialog, 1);
+		assertEquals("漢", editor.getText().toString());
+		assertEquals(0, ime.composer.active);
+	}
+
+	@Test
+	public void composeDialogEndsComposingAndLeavesTheSyllable() {
+		ime.composer.appendComposing('한');
+		ime.composer.updateComposing(1);
+		pressHanjaKey().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		assertEquals("한", editor.getText().toString());
+		assertEquals(0, ime.composer.active);
+	}
+
+	/** On a Korean keyboard the character before the cursor is replaced, a lone jamo kept. */
+	@Test
+	public void committedHangulIsReplacedOnKoreanKeyboardsAndCommittedOtherwise() {
+		type("ㅎ");
+		choose(pressHanjaKey(), 0);
+		assertEquals("ㅎ韓", editor.getText().toString());
+		assertFalse(ime.session.isOpen());
+
+		ime.composer.mode = 0;
+		type("가");
+		choose(pressHanjaKey(), 1);
+		assertEquals("歌", editor.getText().toString());
+	}
+
+	@Test
+	public void syllableWithoutHanjaShowsMessageAndChangesNothing() {
+		type("뷁");
+		assertNull(pressHanjaKey());
+		assertEquals(ime.getString(R.string.hanja_no_match, "뷁"), ShadowToast.getTextOfLatestToast());
+		assertEquals("뷁", editor.getText().toString());
+	}
+
+	@Test
+	public void upgradedDatabaseIsLoadedAgain() {
+		new HanjaDbHelper(ime, "hanja.db", null, 1).getReadableDatabase().close();
+		HanjaDbHelper helper = new HanjaDbHelper(ime, "hanja.db", null, 2);
+		Cursor c = helper.getReadableDatabase().rawQuery("SELECT hanja FROM hanja WHERE hangeul = ?", new String[] {"한"});
+		assertEquals(6, c.getCount());
+		assertEquals(2, helper.dbState);
 		c.close();
-		return s.toString();
+		helper.close();
 	}
 }
