@@ -2,16 +2,23 @@ package com.calnodor.android.simplecode_kr;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.IntentFilter;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Typeface;
 import android.inputmethodservice.InputMethodService;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
+import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputMethodInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.view.inputmethod.InputMethodSubtype;
 import android.webkit.WebView;
 import android.widget.Toast;
 
@@ -254,11 +261,13 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
 
     @Override
     public void onKey(int type, int index, int[] code) {
+        holdKey(type);
     }
 
     /** A tap: Hangul strokes go to the composer of the keyboard, the other keys act here. */
     @Override
     public void onKeyPress(int keyCode, int[] modifiers) {
+        if (latinKey(keyCode) || calcKey(keyCode)) return;
         if (composer.mode == 1 && keyCode >= 64 && keyCode <= 86) {
             if (currentKeyboard == LG) lgComposer.onButton(keyCode);
             else if (currentKeyboard == SKY) skyComposer.handleButton(keyCode);
@@ -312,9 +321,208 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
 
     @Override
     public void onModeChange(int oldMode) {
+        releaseKey();
     }
 
     @Override
     public void onStateChange(int oldState) {
+    }
+
+    // issues 6 and 7: the mode, search and config menus, Latin shift, the calculator
+
+    /** The keyboard id of the mode menu: the view draws the menu items on the keys while it is 0. */
+    static final int MODE_MENU = 0;
+    /** sound_type of the config menu's four sound items. */
+    static final String[] MENU_SOUNDS = { "0", "1", "7", "11" };
+    /** The code of the key held open as a menu: 10 the search menu, -4 the config menu, else 0. */
+    int heldMenu;
+    /** While shifted, whether the shift stays (caps lock) or ends with the next letter. */
+    boolean capsLock;
+    Calculator calculator;
+
+    /**
+     * A key held 600 ms: enter opens the search menu, key 14 the config menu, shift locks the
+     * capitals; the release is then no tap. A held Latin letter shifts, so its release types the
+     * capital.
+     */
+    void holdKey(int code) {
+        boolean latin = currentKeyboard == ABC || currentKeyboard == BP || currentKeyboard == QWERTY;
+        if (code == 10 || code == -4) {
+            heldMenu = code;
+        } else if (code == -1 && latin) {
+            setShift(true, true);
+        } else {
+            if (code >= 64 && code <= 122 && latin) setShift(true, false);
+            return;
+        }
+        keyboardView.repeatCountHolder = 1;
+    }
+
+    /**
+     * A finger let go: on an open menu, or after a press of the mode key, acts on the item under
+     * the finger, and takes the tap that would follow away.
+     */
+    void releaseKey() {
+        CustomKeyboardView view = keyboardView;
+        int item = view.hoverKeyIdx;
+        if (heldMenu == 10) {
+            searchMenu(item);
+        } else if (heldMenu == -4) {
+            configMenu(item);
+        } else if (composer.keyboardId == MODE_MENU) {
+            modeMenu(item);
+        } else if (view.lastEventA == -2 && view.keys.length < 30) {
+            if (item == 0) showModeMenu();
+            else modeMenu(item);
+        } else if (view.lastEventA == -2 && item >= 0 && view.keys[item].codes[0] == -2) {
+            switchKeyboard(currentKeyboard == SYMBOLS ? previousKeyboard : SYMBOLS);
+        } else {
+            return;
+        }
+        heldMenu = 0;
+        view.repeatCountHolder = 1;
+        view.clearTrail();
+    }
+
+    /** Shows the mode menu's items on the keys of the keyboard in use. */
+    void showModeMenu() {
+        if (composer.composingLength() > 0) composer.close();
+        composer.keyboardId = MODE_MENU;
+        composer.words = "";
+        composer.mode = 0;
+        keyboardView.invalidateKeys();
+    }
+
+    /** The mode menu item at the given key index, as CustomKeyboardView labels it. */
+    void modeMenu(int item) {
+        int[] keyboards = { currentKeyboard, HGD, NUMBER, BP, ABC, -1, KEY12, -1, QWERTY_HANGUL, QWERTY, -1, -1, -1, -1,
+                -1, SS, LG, SKY, -1 };
+        if (item < 0) return;
+        if (keyboards[item] >= 0) {
+            switchKeyboard(keyboards[item]);
+            return;
+        }
+        InputMethodManager manager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        if (item == 11 || item == 13) {
+            int hand = item == 11 ? -1 : 1;
+            composer.hand = composer.hand == hand ? 0 : hand;
+        } else if (item == 12) {
+            voiceInput(manager);
+        } else if (item == 14) {
+            manager.showInputMethodPicker();
+        } else if (item != 5) {
+            return;
+        }
+        switchKeyboard(currentKeyboard);
+        if (item == 5) onKeyPress(-201, keyboardView.modifierState);
+    }
+
+    /** Switches to the first enabled input method that offers a voice subtype. */
+    void voiceInput(InputMethodManager manager) {
+        for (InputMethodInfo info : manager.getEnabledInputMethodList()) {
+            for (InputMethodSubtype subtype : manager.getEnabledInputMethodSubtypeList(info, true)) {
+                if ("voice".equals(subtype.getMode())) {
+                    manager.setInputMethodAndSubtype(getWindow().getWindow().getAttributes().token, info.getId(), subtype);
+                    return;
+                }
+            }
+        }
+    }
+
+    /** The search menu item at the given key index: a search of the selected text or the last word. */
+    void searchMenu(int item) {
+        String[] searches = { null, "https://www.google.com/search?q=", "https://search.naver.com/search.naver?query=",
+                null, null, null, null, "geo:0,0?q=", null, null, null, "https://dict.naver.com/search.dict?query=" };
+        if (item < 0 || item >= searches.length || searches[item] == null) return;
+        if (composer.composingLength() > 0) composer.close();
+        InputConnection ic = getCurrentInputConnection();
+        CharSequence text = ic == null ? null : ic.getSelectedText(0);
+        if ((text == null || text.length() == 0) && ic != null) {
+            text = ic.getTextBeforeCursor(100, 0).toString().trim().replaceAll("(?s).*\\s", "");
+        }
+        startMenuActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(searches[item] + Uri.encode(String.valueOf(text)))));
+    }
+
+    /** The config menu item at the given key index; a changed setting shows on the keyboard at once. */
+    void configMenu(int item) {
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        String key;
+        String value;
+        if (item >= 0 && item <= 3) {
+            key = "sound_type";
+            value = MENU_SOUNDS[item];
+        } else if (item >= 5 && item <= 8) {
+            key = "skin_type";
+            value = String.valueOf(item - 4);
+        } else if (item == 9 || item == 17 || item == 18) {
+            key = "keypad_height";
+            value = padStep(getResources().getStringArray(R.array.pref_keypad_height_values),
+                    preferences.getString(key, "320"), item == 9 ? 1 : -1);
+        } else if (item >= 11 && item <= 13) {
+            key = "block_cursor_size";
+            value = String.valueOf(item - 10);
+        } else {
+            if (item == 4) startMenuActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+            if (item == 16) startMenuActivity(new Intent(this, KeyboardSettings.class));
+            return;
+        }
+        preferences.edit().putString(key, value).apply();
+        reloadKeyboard();
+    }
+
+    /** The keypad height one step up or down the list of heights, staying at its ends. */
+    static String padStep(String[] heights, String height, int step) {
+        int index = java.util.Arrays.asList(heights).indexOf(height) + step;
+        return heights[Math.max(0, Math.min(heights.length - 1, index))];
+    }
+
+    void startMenuActivity(Intent intent) {
+        startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /** Shifts the Latin keyboard in use (its mode word takes Cap), or ends the shift. */
+    void setShift(boolean shifted, boolean lock) {
+        capsLock = lock;
+        composer.words = wordsOf(currentKeyboard);
+        if (shifted) composer.words = composer.words.replaceFirst("^(abc|bp|qwty) ", "$1Cap ");
+        ((ImageKeyboard) keyboardView.getKeyboard()).setShiftState(shifted);
+        keyboardView.invalidateKeys();
+    }
+
+    /** On the Latin keyboards: shift, and the letters as capitals while shifted. */
+    boolean latinKey(int code) {
+        if (currentKeyboard != ABC && currentKeyboard != BP && currentKeyboard != QWERTY) return false;
+        boolean shifted = composer.words.contains("Cap ");
+        if (code == -1) {
+            setShift(!shifted, false);
+            return true;
+        }
+        if (!shifted || !Character.isLetter(code)) return false;
+        commitText(String.valueOf((char) Character.toUpperCase(code)));
+        if (!capsLock) setShift(false, false);
+        return true;
+    }
+
+    /**
+     * On the calculator: the operator keys type the signs of Calculator, and = commits the result
+     * of the expression before the cursor (or Calculator's message).
+     */
+    boolean calcKey(int code) {
+        if (currentKeyboard != CALC || code != 215 && code != 247 && code != 61) return false;
+        if (calculator == null) {
+            java.util.Map<String, String> signs = new java.util.HashMap<>();
+            String[] names = { "plus", "minus", "multiply", "divide", "power", "root" };
+            for (int i = 0; i < names.length; i++) signs.put(names[i], "+-*/^@".substring(i, i + 1));
+            calculator = new Calculator(signs);
+        }
+        if (code != 61) {
+            commitText(String.valueOf(code == 215 ? calculator.multiplyChar : calculator.divideChar));
+            return true;
+        }
+        InputConnection ic = getCurrentInputConnection();
+        CharSequence before = ic == null ? "" : ic.getTextBeforeCursor(1000, 0);
+        String expression = before.toString().replaceAll("(?s).*[^0-9.+*/^@-]", "");
+        commitText("=" + calculator.evaluate(expression, 10));
+        return true;
     }
 }

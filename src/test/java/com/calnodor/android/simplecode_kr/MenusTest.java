@@ -1,0 +1,192 @@
+package com.calnodor.android.simplecode_kr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethod;
+import android.widget.EditText;
+
+import com.calnodor.android.keyboard.KeyboardKey;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The input method bound to an editor, touched as a user would: Latin typing with shift, numbers,
+ * the calculator, and the mode, search and config menus (K3 to K8).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MenusTest {
+    private CustomInputMethod ime;
+    private EditText editor;
+
+    @Before
+    public void bind() {
+        ime = Robolectric.buildService(CustomInputMethod.class).create().get();
+        editor = new EditText(RuntimeEnvironment.getApplication());
+        EditorInfo info = new EditorInfo();
+        ((InputMethod) ime.onCreateInputMethodInterface()).startInput(editor.onCreateInputConnection(info), info);
+        View view = ime.onCreateInputView();
+        ime.onStartInputView(info, false);
+        int width = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels;
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+    }
+
+    private void event(int action, int key) {
+        KeyboardKey k = ime.keyboardView.keys[key];
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, k.x + k.width / 2f, k.y + k.height / 2f, 0);
+        ime.keyboardView.onTouchEvent(event);
+        event.recycle();
+    }
+
+    private void tap(int... keys) {
+        for (int key : keys) {
+            event(MotionEvent.ACTION_DOWN, key);
+            event(MotionEvent.ACTION_UP, key);
+        }
+    }
+
+    /** Holds the key down past the 600 ms hold, slides to the item over ten moves and lets go. */
+    private void holdAndPick(int key, int item) {
+        event(MotionEvent.ACTION_DOWN, key);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        for (int i = 0; i < 10; i++) event(MotionEvent.ACTION_MOVE, item);
+        event(MotionEvent.ACTION_UP, item);
+    }
+
+    private String text() {
+        return editor.getText().toString();
+    }
+
+    private Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void abcTypesLettersAndShiftGivesACapital() {
+        ime.switchKeyboard(CustomInputMethod.ABC);
+        // Held, the ghi key (6) types its capital.
+        event(MotionEvent.ACTION_DOWN, 6);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        event(MotionEvent.ACTION_UP, 6);
+        tap(6);
+        assertEquals("Gg", text());
+    }
+
+    @Test
+    public void qwertyShiftAndCapsLock() {
+        ime.switchKeyboard(CustomInputMethod.QWERTY);
+        tap(27, 15, 7, 7);
+        assertEquals("Hii", text());
+        event(MotionEvent.ACTION_DOWN, 27);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        event(MotionEvent.ACTION_UP, 27);
+        tap(7, 7, 27, 7);
+        assertEquals("HiiIIi", text());
+    }
+
+    @Test
+    public void numbersAndSymbolsAreTyped() {
+        ime.switchKeyboard(CustomInputMethod.NUMBER);
+        tap(1, 16, 17);
+        ime.switchKeyboard(CustomInputMethod.QWERTY);
+        tap(30);
+        assertEquals(30, ime.keyboardView.keys.length);
+        tap(12, 24);
+        assertEquals(34, ime.keyboardView.keys.length);
+        assertEquals("10#?", text());
+    }
+
+    @Test
+    public void calculatorCommitsTheResult() {
+        ime.switchKeyboard(CustomInputMethod.CALC);
+        // 1 2 + 3 × 4 =
+        tap(11, 12, 16, 13, 9, 6, 18);
+        assertEquals("12+3*4=24", text());
+        tap(11, 5, 10, 18);
+        assertTrue(text(), text().endsWith("=" + "계산식 오류 입니다. 0 으로 나눌 수 없습니다."));
+    }
+
+    @Test
+    public void modeMenuSwitchesKeyboardsAndBack() {
+        tap(0);
+        assertEquals(0, ime.composer.getComposingLength());
+        tap(4);
+        assertEquals(CustomInputMethod.ABC, ime.composer.getComposingLength());
+        assertTrue(ime.composer.containsWord("abc"));
+        // Held and slid: the qwerty hangul item; the previous keyboard is abc.
+        holdAndPick(0, 8);
+        assertEquals(35, ime.keyboardView.keys.length);
+        assertEquals(CustomInputMethod.ABC, ime.previousKeyboard);
+        ime.switchKeyboard(ime.previousKeyboard);
+        assertTrue(ime.composer.containsWord("abc"));
+        // Mode twice closes the menu; lefted then lefted again gives both hands back.
+        tap(0, 0);
+        assertEquals(CustomInputMethod.ABC, ime.composer.getComposingLength());
+        tap(0, 11);
+        assertEquals(-1, ime.composer.getLength());
+        tap(0, 11);
+        assertEquals(0, ime.composer.getLength());
+        assertEquals("", text());
+    }
+
+    @Test
+    public void searchMenuSearchesTheLastWord() {
+        editor.setText("서울");
+        editor.setSelection(2);
+        holdAndPick(18, 7);
+        Intent intent = started();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("geo:0,0?q=서울", android.net.Uri.decode(intent.getDataString()));
+        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        assertEquals("서울", text());
+    }
+
+    @Test
+    public void configMenuSetsThePreferences() {
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(ime);
+        int height = ime.keyboardView.getKeyboard().getHeight();
+        holdAndPick(14, 9);
+        assertEquals("340", preferences.getString("keypad_height", ""));
+        assertTrue(ime.keyboardView.getKeyboard().getHeight() > height);
+        holdAndPick(14, 3);
+        assertEquals("11", preferences.getString("sound_type", ""));
+        holdAndPick(14, 6);
+        assertEquals("2", preferences.getString("skin_type", ""));
+        holdAndPick(14, 13);
+        assertEquals("3", preferences.getString("block_cursor_size", ""));
+        holdAndPick(14, 16);
+        assertEquals(KeyboardSettings.class.getName(), started().getComponent().getClassName());
+        assertEquals("", text());
+    }
+
+    @Test
+    public void padStepStaysAtTheEnds() {
+        String[] heights = { "240", "320", "400" };
+        assertEquals("400", CustomInputMethod.padStep(heights, "400", 1));
+        assertEquals("240", CustomInputMethod.padStep(heights, "240", -1));
+        assertEquals("320", CustomInputMethod.padStep(heights, "240", 1));
+        assertEquals("320", CustomInputMethod.padStep(heights, "400", -1));
+    }
+}
