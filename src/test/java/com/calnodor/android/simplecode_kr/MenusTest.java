@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -52,12 +54,19 @@ public class MenusTest {
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
     }
 
-    private void event(int action, int key) {
-        KeyboardKey k = ime.keyboardView.keys[key];
+    /** A touch event the given part of the way from the centre of one key to another's. */
+    private void event(int action, int key, int to, float part) {
+        KeyboardKey from = ime.keyboardView.keys[key];
+        KeyboardKey end = ime.keyboardView.keys[to];
         long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, k.x + k.width / 2f, k.y + k.height / 2f, 0);
+        MotionEvent event = MotionEvent.obtain(now, now, action, from.x + from.width / 2f + (end.x - from.x) * part,
+                from.y + from.height / 2f + (end.y - from.y) * part, 0);
         ime.keyboardView.onTouchEvent(event);
         event.recycle();
+    }
+
+    private void event(int action, int key) {
+        event(action, key, key, 0);
     }
 
     private void tap(int... keys) {
@@ -67,12 +76,17 @@ public class MenusTest {
         }
     }
 
-    /** Holds the key down past the 600 ms hold, slides to the item over ten moves and lets go. */
-    private void holdAndPick(int key, int item) {
+    /** Presses the key, holds it for the given milliseconds, slides to the other over ten moves and lets go. */
+    private void slide(int key, int to, long hold) {
         event(MotionEvent.ACTION_DOWN, key);
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
-        for (int i = 0; i < 10; i++) event(MotionEvent.ACTION_MOVE, item);
-        event(MotionEvent.ACTION_UP, item);
+        ShadowLooper.idleMainLooper(hold, TimeUnit.MILLISECONDS);
+        for (int i = 1; i <= 10; i++) event(MotionEvent.ACTION_MOVE, key, to, i / 10f);
+        event(MotionEvent.ACTION_UP, to);
+    }
+
+    /** Holds the key past the 600 ms that open its menu, then picks the item. */
+    private void holdAndPick(int key, int item) {
+        slide(key, item, 600);
     }
 
     private String text() {
@@ -103,7 +117,11 @@ public class MenusTest {
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         event(MotionEvent.ACTION_UP, 27);
         tap(7, 7, 27, 7);
-        assertEquals("HiiIIi", text());
+        // A drag from e to t: the accented letter of qwertyChars for the pair, a capital while shifted.
+        slide(2, 4, 0);
+        tap(27);
+        slide(2, 4, 0);
+        assertEquals("HiiIIi\u00e9\u00c9", text());
     }
 
     @Test
@@ -132,6 +150,7 @@ public class MenusTest {
     public void modeMenuSwitchesKeyboardsAndBack() {
         tap(0);
         assertEquals(0, ime.composer.getComposingLength());
+        ime.keyboardView.draw(new Canvas(Bitmap.createBitmap(720, 640, Bitmap.Config.ARGB_8888)));
         tap(4);
         assertEquals(CustomInputMethod.ABC, ime.composer.getComposingLength());
         assertTrue(ime.composer.containsWord("abc"));
