@@ -3,8 +3,8 @@ package com.calnodor.android.simplecode_kr;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Typeface;
 import android.inputmethodservice.InputMethodService;
@@ -23,6 +23,9 @@ import android.webkit.WebView;
 import android.widget.Toast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The input method: shows the CustomKeyboardView with the ImageKeyboard of the current keyboard,
@@ -437,10 +440,11 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
         if (composer.composingLength() > 0) composer.close();
         InputConnection ic = getCurrentInputConnection();
         CharSequence text = ic == null ? null : ic.getSelectedText(0);
-        if ((text == null || text.length() == 0) && ic != null) {
-            text = ic.getTextBeforeCursor(100, 0).toString().trim().replaceAll("(?s).*\\s", "");
+        if (text == null || text.length() == 0) {
+            CharSequence before = ic == null ? null : ic.getTextBeforeCursor(100, 0);
+            text = before == null ? "" : before.toString().trim().replaceAll("(?s).*\\s", "");
         }
-        startMenuActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(searches[item] + Uri.encode(String.valueOf(text)))));
+        startMenuActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(searches[item] + Uri.encode(text.toString()))));
     }
 
     /** The config menu item at the given key index; a changed setting shows on the keyboard at once. */
@@ -472,7 +476,7 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
 
     /** The keypad height one step up or down the list of heights, staying at its ends. */
     static String padStep(String[] heights, String height, int step) {
-        int index = java.util.Arrays.asList(heights).indexOf(height) + step;
+        int index = Arrays.asList(heights).indexOf(height) + step;
         return heights[Math.max(0, Math.min(heights.length - 1, index))];
     }
 
@@ -510,7 +514,7 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
     boolean calcKey(int code) {
         if (currentKeyboard != CALC || code != 215 && code != 247 && code != 61) return false;
         if (calculator == null) {
-            java.util.Map<String, String> signs = new java.util.HashMap<>();
+            Map<String, String> signs = new HashMap<>();
             String[] names = { "plus", "minus", "multiply", "divide", "power", "root" };
             for (int i = 0; i < names.length; i++) signs.put(names[i], "+-*/^@".substring(i, i + 1));
             calculator = new Calculator(signs);
@@ -520,8 +524,8 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
             return true;
         }
         InputConnection ic = getCurrentInputConnection();
-        CharSequence before = ic == null ? "" : ic.getTextBeforeCursor(1000, 0);
-        String expression = before.toString().replaceAll("(?s).*[^0-9.+*/^@-]", "");
+        CharSequence before = ic == null ? null : ic.getTextBeforeCursor(1000, 0);
+        String expression = before == null ? "" : before.toString().replaceAll("(?s).*[^0-9.+*/^@-]", "");
         commitText("=" + calculator.evaluate(expression, 10));
         return true;
     }
