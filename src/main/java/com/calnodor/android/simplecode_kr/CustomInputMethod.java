@@ -339,6 +339,8 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
     static final String[] MENU_SOUNDS = { "0", "1", "7", "11" };
     /** The code of the key held open as a menu: 10 the search menu, -4 the config menu, else 0. */
     int heldMenu;
+    /** The 19-key Hangul keyboard used last, which the symbols keyboard's Recent Hangul key brings back. */
+    int recentHangul = HGD;
     /** While shifted, whether the shift stays (caps lock) or ends with the next letter. */
     boolean capsLock;
     Calculator calculator;
@@ -363,11 +365,13 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
 
     /**
      * A finger let go: on an open menu, or after a press of the mode key, acts on the item under
-     * the finger, and takes the tap that would follow away.
+     * the finger, and takes the tap that would follow away. On the qwerty keyboards the mode key
+     * (123/특) shows the symbols, whose mode key brings the recent Hangul keyboard back.
      */
     void releaseKey() {
         CustomKeyboardView view = keyboardView;
         int item = view.hoverKeyIdx;
+        if (currentKeyboard <= SKY) recentHangul = currentKeyboard;
         if (heldMenu == 10) {
             searchMenu(item);
         } else if (heldMenu == -4) {
@@ -378,7 +382,7 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
             if (item == 0) showModeMenu();
             else modeMenu(item);
         } else if (view.lastEventA == -2 && item >= 0 && view.keys[item].codes[0] == -2) {
-            switchKeyboard(currentKeyboard == SYMBOLS ? previousKeyboard : SYMBOLS);
+            switchKeyboard(currentKeyboard == SYMBOLS ? recentHangul : SYMBOLS);
         } else {
             return;
         }

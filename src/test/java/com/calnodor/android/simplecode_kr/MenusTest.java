@@ -126,13 +126,16 @@ public class MenusTest {
 
     @Test
     public void numbersAndSymbolsAreTyped() {
-        ime.switchKeyboard(CustomInputMethod.NUMBER);
+        ime.switchKeyboard(CustomInputMethod.SKY);
+        // Mode, numeric.
+        tap(0, 2);
         tap(1, 16, 17);
+        // On qwerty 123/특 gives the symbols, whose Recent Hangul key gives Sky back.
         ime.switchKeyboard(CustomInputMethod.QWERTY);
         tap(30);
         assertEquals(30, ime.keyboardView.keys.length);
         tap(12, 24);
-        assertEquals(34, ime.keyboardView.keys.length);
+        assertEquals(CustomInputMethod.SKY, ime.composer.getComposingLength());
         assertEquals("10#?", text());
     }
 
