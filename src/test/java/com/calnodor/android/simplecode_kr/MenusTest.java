@@ -3,6 +3,7 @@ package com.calnodor.android.simplecode_kr;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -10,9 +11,6 @@ import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
 
 import com.calnodor.android.keyboard.KeyboardKey;
@@ -41,17 +39,11 @@ public class MenusTest {
     private EditText editor;
 
     @Before
-    public void bind() {
-        ime = Robolectric.buildService(CustomInputMethod.class).create().get();
-        editor = new EditText(RuntimeEnvironment.getApplication());
-        EditorInfo info = new EditorInfo();
-        ((InputMethod) ime.onCreateInputMethodInterface()).startInput(editor.onCreateInputConnection(info), info);
-        View view = ime.onCreateInputView();
-        ime.onStartInputView(info, false);
-        int width = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels;
-        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+    public void bind() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        editor = new EditText(activity);
+        activity.setContentView(editor);
+        ime = StartApp.bindInputMethod(editor);
     }
 
     /** A touch event the given part of the way from the centre of one key to another's. */
