@@ -5,13 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,8 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** Hanja conversion (K9): the 漢 key, the candidate and compose dialogs, the shipped hanja table. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,14 +31,11 @@ public class HanjaTest {
 	private EditText editor;
 
 	@Before
-	public void setUp() {
-		ime = Robolectric.setupService(CustomInputMethod.class);
-		editor = new EditText(ime);
-		EditorInfo info = new EditorInfo();
-		InputConnection ic = editor.onCreateInputConnection(info);
-		ReflectionHelpers.callInstanceMethod(ime, "doStartInput", ClassParameter.from(InputConnection.class, ic),
-				ClassParameter.from(EditorInfo.class, info), ClassParameter.from(boolean.class, false));
-		ime.composer.mode = 1;
+	public void setUp() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		editor = new EditText(activity);
+		activity.setContentView(editor);
+		ime = StartApp.bindInputMethod(editor);
 	}
 
 	private AlertDialog pressHanjaKey() {
@@ -59,32 +53,39 @@ public class HanjaTest {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
+	private void composeGa() {
+		for (int key : new int[] {1, 15}) {
+			ime.onKeyPress(ime.keyboardView.keys[key].codes[0], ime.keyboardView.modifierState);
+		}
+	}
+
 	private void type(String committed) {
 		editor.setText(committed);
 		editor.setSelection(committed.length());
 	}
 
+	/** ㄱ and ㅏ tapped on the 19-key Hangul keyboard compose 가; 歌 chosen from the list takes its place. */
 	@Test
 	public void composedSyllableTurnsIntoTheChosenHanja() {
-		ime.composer.appendComposing('한');
-		ime.composer.updateComposing(1);
+		composeGa();
+		assertEquals(1, ime.composer.active);
 		AlertDialog dialog = pressHanjaKey();
 		ListView list = dialog.getListView();
 		View row = list.getAdapter().getView(1, null, list);
-		assertEquals("韓", text(list.getAdapter().getView(0, null, list), R.id.hanja));
-		assertEquals("漢 한나라 한 氵 삼수변", text(row, R.id.hanja) + " " + text(row, R.id.meaning) + " "
+		assertEquals("家", text(list.getAdapter().getView(0, null, list), R.id.hanja));
+		assertEquals("歌 노래 가 欠 하품흠", text(row, R.id.hanja) + " " + text(row, R.id.meaning) + " "
 				+ text(row, R.id.radical) + " " + text(row, R.id.radicalName));
 		choose(dialog, 1);
-		assertEquals("漢", editor.getText().toString());
+		assertEquals("歌", editor.getText().toString());
 		assertEquals(0, ime.composer.active);
 	}
 
 	@Test
 	public void composeDialogEndsComposingAndLeavesTheSyllable() {
-		ime.composer.appendComposing('한');
-		ime.composer.updateComposing(1);
+		composeGa();
 		pressHanjaKey().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-		assertEquals("한", editor.getText().toString());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("가", editor.getText().toString());
 		assertEquals(0, ime.composer.active);
 	}
 
@@ -96,7 +97,7 @@ public class HanjaTest {
 		assertEquals("ㅎ韓", editor.getText().toString());
 		assertFalse(ime.session.isOpen());
 
-		ime.composer.mode = 0;
+		ime.switchKeyboard(CustomInputMethod.ABC);
 		type("가");
 		choose(pressHanjaKey(), 1);
 		assertEquals("歌", editor.getText().toString());
