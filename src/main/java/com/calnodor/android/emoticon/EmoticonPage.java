@@ -41,7 +41,7 @@ public class EmoticonPage {
 		// A null array falls back to LoveStamps. Any other array is copied, so later changes to
 		// the caller's array are not shown.
 		if(emoticons == null){
-			this.emoticons = LoveStamps.stamps;
+			this.emoticons = LoveStamps.loveStamps;
 		} else{
 			this.emoticons = Arrays.asList(emoticons).toArray(new Stamp[emoticons.length]);
 		}

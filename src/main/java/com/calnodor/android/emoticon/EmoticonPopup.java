@@ -208,9 +208,9 @@ public class EmoticonPopup extends PopupWindow implements ViewPager.OnPageChange
 		viewPager = (ViewPager) view.findViewById(R.id.emotis_pager);
 		viewPager.setOnPageChangeListener(this);
 		List pages = Arrays.asList(new EmoticonPage[] { new RecentEmoticonPage(context, null, null, this, "eomoticon"),
-			 												new EmoticonPage(context, LoveStamps.stamps, this, this, "eomoticon"),
+			 												new EmoticonPage(context, LoveStamps.loveStamps, this, this, "eomoticon"),
 			 												new EmoticonPage(context, StampList.stamps, this, this, "eomoticon"), 
-			 												new EmoticonPage(context, FaceStamps.stamps, this, this, "eomoticon"), 
+			 												new EmoticonPage(context, FaceStamps.faceStamps, this, this, "eomoticon"), 
 			 												new EmoticonPage(context, EmoticonStamps.stamps, this, this, "eomoticon"), 
 			 												new EmoticonPage(context, StampMessages.stamps, this, this, "eomoticon") });
 		EmoticonPagerAdapter adapter = new EmoticonPagerAdapter(pages);

@@ -1,0 +1,69 @@
+package com.calnodor.android.simplecode_kr;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.ContextWrapper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.calnodor.android.emoticon.EmoticonPopup;
+import com.calnodor.android.emoticon.RecentStore;
+import com.calnodor.android.emoticon.stamp.FaceStamps;
+import com.calnodor.android.emoticon.stamp.Stamp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class EmoticonTest {
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	/** The item at position of page i, bound by the page's own adapter. */
+	private static TextView item(EmoticonPopup popup, int page, int position) {
+		GridView grid = (GridView) popup.viewPager.getAdapter().instantiateItem(popup.viewPager, page);
+		popup.viewPager.getAdapter().destroyItem(popup.viewPager, page, grid);
+		return (TextView) grid.getAdapter().getView(position, null, grid);
+	}
+
+	@Test
+	public void popupPicksAreRecentAndTheTabIsKept() {
+		EmoticonPopup popup = new EmoticonPopup(new View(app), app, "emoticon");
+		List<Stamp> picked = new ArrayList<>();
+		popup.setSelectionListener(picked::add);
+		assertEquals(6, popup.viewPager.getAdapter().getCount());
+		// no recents yet: the first page after the recents opens
+		assertEquals(1, popup.viewPager.getCurrentItem());
+		popup.getContentView().findViewById(R.id.emotis_tab_3_objects).performClick();
+		assertEquals(3, popup.viewPager.getCurrentItem());
+		item(popup, 3, 1).performClick();
+		item(popup, 3, 0).performClick();
+		// a pick on the recents page goes out but is not recorded again
+		item(popup, 0, 1).performClick();
+		List<Stamp> face = Arrays.asList(FaceStamps.faceStamps);
+		assertEquals(Arrays.asList(face.get(1), face.get(0), face.get(1)), picked);
+		assertEquals(Arrays.asList(face.get(0), face.get(1)), RecentStore.getInstance(app));
+		assertEquals(face.get(0).getText(), item(popup, 0, 0).getText().toString());
+		popup.dismiss();
+
+		RecentStore reread = RecentStore.getInstance(new ContextWrapper(app));
+		assertEquals(Arrays.asList(face.get(0), face.get(1)), reread);
+		assertEquals(3, reread.getLastTab());
+	}
+
+	@Test
+	public void recentStampsAreNewestFirstAndOnce() {
+		RecentStore store = RecentStore.getInstance(app);
+		store.addRecent(new Stamp("a"));
+		store.addRecent(new Stamp("b"));
+		store.addRecent(new Stamp("a"));
+		assertEquals(Arrays.asList(new Stamp("a"), new Stamp("b")), store);
+	}
+}
