@@ -12,6 +12,8 @@ import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.Toast;
 
+import com.calnodor.android.emoticon.EmoticonPopup;
+
 import java.util.ArrayList;
 
 /**
@@ -38,6 +40,7 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
     StringBuilder emojiBuffer = new StringBuilder();
     int fontMode;
     Typeface emojiFont;
+    EmoticonPopup emoticonPopup;
     ReloadReceiver reloadReceiver;
 
     @Override
@@ -125,6 +128,18 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
 
     // issue 11: stickers
     void prepareTempDir(String path) {
+    }
+
+    // issue 9: the emoticon ("emoticon") or special-character ("spChar") popup over the keyboard;
+    // a pick commits through EmoticonClickListener, the one shown before is closed (saving recents)
+    void showEmoticonPopup(String type) {
+        if (emoticonPopup != null) {
+            emoticonPopup.dismiss();
+        }
+        emoticonPopup = new EmoticonPopup(keyboardView, this, type);
+        emoticonPopup.setSelectionListener(new EmoticonClickListener(this, type));
+        emoticonPopup.setPopupListener(new EmoticonSetListener(this, emoticonPopup));
+        emoticonPopup.show();
     }
 
     // issue 10: emoji
