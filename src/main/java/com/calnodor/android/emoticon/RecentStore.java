@@ -35,11 +35,12 @@ public class RecentStore extends ArrayList<Stamp> {
 	}
 
 	/**
-	 * One store is kept; another context gets a new one, read from what was saved.
+	 * One store for the application of the context, read from what was saved when it is made.
 	 */
 	public static synchronized RecentStore getInstance(Context context) {
-		if (instance == null || instance.context != context) {
-			instance = new RecentStore(context);
+		Context application = context.getApplicationContext();
+		if (instance == null || instance.context != application) {
+			instance = new RecentStore(application);
 		}
 		return instance;
 	}

@@ -242,15 +242,23 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
     }
 
     // issue 9: the emoticon ("emoticon") or special-character ("spChar") popup over the keyboard;
-    // a pick commits through EmoticonClickListener, the one shown before is closed (saving recents)
+    // a pick commits through EmoticonClickListener and switches back to the keyboard in use now;
+    // the popup shown before is closed (saving recents)
     void showEmoticonPopup(String type) {
         if (emoticonPopup != null) {
             emoticonPopup.dismiss();
         }
+        previousKeyboard = currentKeyboard;
         emoticonPopup = new EmoticonPopup(keyboardView, this, type);
         emoticonPopup.setSelectionListener(new EmoticonClickListener(this, type));
         emoticonPopup.setPopupListener(new EmoticonSetListener(this, emoticonPopup));
         emoticonPopup.show();
+    }
+
+    /** The emoji menu item at the given key index, shown while the ☻ key (5) is held. */
+    void emojiMenu(int item) {
+        if (item == 7) showEmoticonPopup("emoticon");
+        else if (item == 11) showEmoticonPopup("spChar");
     }
 
     // issue 10: emoji
@@ -396,6 +404,8 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
         } else if (view.lastEventA == -2 && view.keys.length < 30) {
             if (item == 0) showModeMenu();
             else modeMenu(item);
+        } else if (view.lastEventA == -201 && view.keys.length == 19 && item != 5) {
+            emojiMenu(item);
         } else if (view.lastEventA == -2 && item >= 0 && view.keys[item].codes[0] == -2) {
             switchKeyboard(currentKeyboard == SYMBOLS ? recentHangul : SYMBOLS);
         } else {

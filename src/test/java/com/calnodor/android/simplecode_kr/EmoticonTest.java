@@ -1,10 +1,17 @@
 package com.calnodor.android.simplecode_kr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.ContextWrapper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -12,9 +19,11 @@ import com.calnodor.android.emoticon.EmoticonPopup;
 import com.calnodor.android.emoticon.RecentStore;
 import com.calnodor.android.emoticon.stamp.FaceStamps;
 import com.calnodor.android.emoticon.stamp.Stamp;
+import com.calnodor.android.keyboard.KeyboardKey;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -53,17 +62,64 @@ public class EmoticonTest {
 		assertEquals(face.get(0).getText(), item(popup, 0, 0).getText().toString());
 		popup.dismiss();
 
-		RecentStore reread = RecentStore.getInstance(new ContextWrapper(app));
+		// as in a new run: another application reads what was saved
+		RecentStore reread = RecentStore.getInstance(new ContextWrapper(app) {
+			@Override
+			public Context getApplicationContext() {
+				return this;
+			}
+		});
 		assertEquals(Arrays.asList(face.get(0), face.get(1)), reread);
 		assertEquals(3, reread.getLastTab());
 	}
 
+	/** Presses the key, slides to the other and lets go, as a finger on the keyboard. */
+	private static void slide(CustomInputMethod ime, int key, int to) {
+		KeyboardKey from = ime.keyboardView.keys[key];
+		KeyboardKey end = ime.keyboardView.keys[to];
+		long now = SystemClock.uptimeMillis();
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		for (int i = 0; i < actions.length; i++) {
+			float part = Math.min(i, 2) / 2f;
+			MotionEvent event = MotionEvent.obtain(now, now, actions[i], from.x + from.width / 2f + (end.x - from.x) * part,
+					from.y + from.height / 2f + (end.y - from.y) * part, 0);
+			ime.keyboardView.onTouchEvent(event);
+			event.recycle();
+		}
+	}
+
 	@Test
-	public void recentStampsAreNewestFirstAndOnce() {
-		RecentStore store = RecentStore.getInstance(app);
-		store.addRecent(new Stamp("a"));
-		store.addRecent(new Stamp("b"));
-		store.addRecent(new Stamp("a"));
-		assertEquals(Arrays.asList(new Stamp("a"), new Stamp("b")), store);
+	public void emojiMenuPopupsCommitThePicks() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		EditText editor = new EditText(activity);
+		activity.setContentView(editor);
+		CustomInputMethod ime = StartApp.bindInputMethod(editor);
+		ime.switchKeyboard(CustomInputMethod.NUMBER);
+		ime.switchKeyboard(CustomInputMethod.HGD);
+		// the ☻ key held, let go on the emoticon item
+		slide(ime, 5, 7);
+		EmoticonPopup emoticons = ime.emoticonPopup;
+		assertTrue(emoticons.isShowing());
+		String face = FaceStamps.faceStamps[0].getText();
+		for (int i = 0; i < 5; i++) {
+			item(emoticons, 3, 0).performClick();
+		}
+		// each stamp with a newline, the fifth followed by the stamp string
+		StringBuilder expected = new StringBuilder();
+		for (int i = 0; i < 5; i++) {
+			expected.append(face).append("\n");
+		}
+		expected.append(ime.getString(R.string.stamp_string));
+		assertEquals(expected.toString(), editor.getText().toString());
+		assertEquals(CustomInputMethod.HGD, ime.currentKeyboard);
+		assertEquals(Arrays.asList(FaceStamps.faceStamps[0]), RecentStore.getInstance(ime));
+
+		// the special-character item: the emoticon popup closes, a pick has no newline
+		slide(ime, 5, 11);
+		assertFalse(emoticons.isShowing());
+		EmoticonPopup chars = ime.emoticonPopup;
+		assertEquals(face, item(chars, 0, 0).getText().toString());
+		item(chars, 1, 0).performClick();
+		assertEquals(expected + "\u2460", editor.getText().toString());
 	}
 }
