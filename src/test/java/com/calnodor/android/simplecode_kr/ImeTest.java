@@ -3,11 +3,18 @@ package com.calnodor.android.simplecode_kr;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.widget.EditText;
+
+import com.calnodor.android.keyboard.KeyboardKey;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -18,7 +25,47 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class ImeTest extends ImeHarness {
+public class ImeTest {
+    EditText editor;
+    CustomInputMethod ime;
+    CustomKeyboardView view;
+
+    void bind(int keyboard) throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        editor = new EditText(activity);
+        activity.setContentView(editor);
+        ime = StartApp.bindInputMethod(editor);
+        view = ime.keyboardView;
+        ime.switchKeyboard(keyboard);
+    }
+
+    void touch(int action, KeyboardKey key, float dx, float dy) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, key.x + key.width / 2f + dx, key.y + key.height / 2f + dy, 0);
+        view.onTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Taps the keys of the given indices in turn, each after the multi-tap time. */
+    String tap(int... keys) {
+        for (int key : keys) {
+            touch(MotionEvent.ACTION_DOWN, view.keys[key], 0, 0);
+            touch(MotionEvent.ACTION_UP, view.keys[key], 0, 0);
+            SystemClock.sleep(900);
+        }
+        return editor.getText().toString();
+    }
+
+    /** Drags from the middle of one key to the middle of another. */
+    String drag(int from, int to) {
+        KeyboardKey a = view.keys[from], b = view.keys[to];
+        touch(MotionEvent.ACTION_DOWN, a, 0, 0);
+        for (int i = 1; i <= 6; i++) touch(MotionEvent.ACTION_MOVE, a, (b.x - a.x) * i / 6f, (b.y - a.y) * i / 6f);
+        touch(MotionEvent.ACTION_UP, a, b.x - a.x, b.y - a.y);
+        SystemClock.sleep(900);
+        return editor.getText().toString();
+    }
+
     @Test
     public void samsungKeysTypeThroughHangulAutomaton() throws Exception {
         bind(CustomInputMethod.SS);
