@@ -56,10 +56,10 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
     String stickerFilePath;
     int stampClickCount;
     String stampText;
+    EmoticonPopup emoticonPopup;
     StringBuilder emojiBuffer = new StringBuilder();
     int fontMode;
     Typeface emojiFont;
-    EmoticonPopup emoticonPopup;
     ReloadReceiver reloadReceiver;
     HangulAutomaton automaton;
     HangulComposer lgComposer;
