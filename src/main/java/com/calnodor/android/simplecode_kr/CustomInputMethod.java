@@ -209,7 +209,7 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
 
     // issue 8: hanja
     void commitString(String text) {
-        composer.composing.replace(0, composer.composing.length(), text);
+        composer.composing.replace(composer.composingLength() - 1, composer.composingLength(), text);
         composer.close();
     }
 
@@ -224,7 +224,7 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
     // the syllable being composed, or else the hangul before the cursor.
     void showHanja() {
         CharSequence before = getCurrentInputConnection().getTextBeforeCursor(1, 0);
-        String text = composer.active == 1 ? composer.composing.toString()
+        String text = composer.active == 1 ? composer.composing.substring(composer.composingLength() - 1)
                 : before == null ? "" : before.toString();
         if (session == null || !session.isOpen()) {
             session = new HanjaDbHelper(this, "hanja.db", null, 1).getReadableDatabase();
@@ -364,6 +364,7 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
     void emojiMenu(int item) {
         if (item == 7) showEmoticonPopup("emoticon");
         else if (item == 11) showEmoticonPopup("spChar");
+        else if (item == 6 && composer.containsWord("hgd+")) showHanja();
     }
 
     // issue 10: emoji

@@ -10,10 +10,14 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.calnodor.android.keyboard.KeyboardKey;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,8 +42,17 @@ public class HanjaTest {
 		ime = StartApp.bindInputMethod(editor);
 	}
 
+	/** The ☻ key (5) held, let go on its 漢 item (6). */
 	private AlertDialog pressHanjaKey() {
-		ime.showHanja();
+		KeyboardKey from = ime.keyboardView.keys[5], to = ime.keyboardView.keys[6];
+		long now = SystemClock.uptimeMillis();
+		int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+		for (int i = 0; i < actions.length; i++) {
+			MotionEvent event = MotionEvent.obtain(now, now, actions[i], (i == 0 ? from : to).x + 5,
+					(i == 0 ? from : to).y + 5, 0);
+			ime.keyboardView.onTouchEvent(event);
+			event.recycle();
+		}
 		shadowOf(Looper.getMainLooper()).idle();
 		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 	}
@@ -64,9 +77,13 @@ public class HanjaTest {
 		editor.setSelection(committed.length());
 	}
 
-	/** ㄱ and ㅏ tapped on the 19-key Hangul keyboard compose 가; 歌 chosen from the list takes its place. */
+	/**
+	 * ㄱ ㅏ ㄱ ㅏ tapped on the 19-key Hangul keyboard compose 가가; the 漢 key lists the hanja of the
+	 * syllable being composed, and 歌 chosen takes its place.
+	 */
 	@Test
 	public void composedSyllableTurnsIntoTheChosenHanja() {
+		composeGa();
 		composeGa();
 		assertEquals(1, ime.composer.active);
 		AlertDialog dialog = pressHanjaKey();
@@ -76,7 +93,7 @@ public class HanjaTest {
 		assertEquals("歌 노래 가 欠 하품흠", text(row, R.id.hanja) + " " + text(row, R.id.meaning) + " "
 				+ text(row, R.id.radical) + " " + text(row, R.id.radicalName));
 		choose(dialog, 1);
-		assertEquals("歌", editor.getText().toString());
+		assertEquals("가歌", editor.getText().toString());
 		assertEquals(0, ime.composer.active);
 	}
 
@@ -89,18 +106,13 @@ public class HanjaTest {
 		assertEquals(0, ime.composer.active);
 	}
 
-	/** On a Korean keyboard the character before the cursor is replaced, a lone jamo kept. */
+	/** Not composing, the character before the cursor is replaced, a lone jamo kept. */
 	@Test
-	public void committedHangulIsReplacedOnKoreanKeyboardsAndCommittedOtherwise() {
+	public void committedHangulIsReplaced() {
 		type("ㅎ");
 		choose(pressHanjaKey(), 0);
 		assertEquals("ㅎ韓", editor.getText().toString());
 		assertFalse(ime.session.isOpen());
-
-		ime.switchKeyboard(CustomInputMethod.ABC);
-		type("가");
-		choose(pressHanjaKey(), 1);
-		assertEquals("歌", editor.getText().toString());
 	}
 
 	@Test
