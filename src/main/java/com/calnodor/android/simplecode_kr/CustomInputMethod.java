@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Typeface;
 import android.inputmethodservice.InputMethodService;
+import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -58,6 +59,14 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
     int fontMode;
     Typeface emojiFont;
     ReloadReceiver reloadReceiver;
+    /** The key sounds by sound_type (0 to 17), then the function key click of func_sound_type. */
+    static final int[] KEY_SOUNDS = {R.raw.silence, R.raw.nimclick045, R.raw.xpstart, R.raw.blop, R.raw.xpballoon,
+            R.raw.woosh00480170, R.raw.bananaslap, R.raw.keyboardtypingslow02540589, R.raw.keyboardtypingon04820795,
+            R.raw.keyboardtypngoncomputer15101886, R.raw.shellsfalls00000851, R.raw.pindrop00240883,
+            R.raw.palyingpool00360748, R.raw.penclicking00000553, R.raw.toggleswitch00000500, R.raw.clickbutton2,
+            R.raw.buttonpress, R.raw.buttonclickon, R.raw.silence, R.raw.buttonclicking};
+    final int[] soundIds = new int[KEY_SOUNDS.length];
+    SoundPool keySounds;
     HangulAutomaton automaton;
     HangulComposer lgComposer;
     HangulComposer2 skyComposer;
@@ -67,6 +76,8 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
         super.onCreate();
         composer = new InputEditor(this);
         handler = new UpdateHandler(this);
+        keySounds = new SoundPool.Builder().setMaxStreams(1).build();
+        for (int i = 0; i < KEY_SOUNDS.length; i++) soundIds[i] = keySounds.load(this, KEY_SOUNDS[i], 1);
         automaton = new HangulAutomaton();
         automaton.setEditor(composer);
         lgComposer = new HangulComposer();
@@ -107,6 +118,7 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
     @Override
     public void onDestroy() {
         unregisterReceiver(reloadReceiver);
+        keySounds.release();
         super.onDestroy();
     }
 
@@ -314,8 +326,15 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
         return false;
     }
 
+    /** A key goes down: its sound (sound_type, or func_sound_type for a function key) and vibration. */
     @Override
-    public void onPopupOpen(int index) {
+    public void onPopupOpen(int keyCode) {
+        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
+        boolean function = keyCode < 0 || keyCode == 10 || keyCode == 32;
+        int sound = function ? ("1".equals(settings.getString("func_sound_type", "1")) ? 19 : 0)
+                : Integer.parseInt(settings.getString("sound_type", "1"));
+        if (sound > 0) keySounds.play(soundIds[sound], 1, 1, 0, 0, 1.0f);
+        composer.appendCode(Long.parseLong(settings.getString("vibrate_level", "0")));
     }
 
     @Override

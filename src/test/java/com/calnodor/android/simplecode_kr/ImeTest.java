@@ -2,10 +2,13 @@ package com.calnodor.android.simplecode_kr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.widget.EditText;
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -154,5 +158,17 @@ public class ImeTest {
         ime.sendBroadcast(new Intent(CustomInputMethod.ACTION_RELOAD).setPackage(ime.getPackageName()));
         ShadowLooper.idleMainLooper();
         assertEquals(height * 400 / 320, view.getKeyboard().getHeight(), 1);
+    }
+
+    @Test
+    public void keyDownPlaysItsSoundAndVibrates() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("sound_type", "11").putString("vibrate_level", "20").commit();
+        bind(CustomInputMethod.SS);
+        tap(6);
+        assertTrue(shadowOf(ime.keySounds).wasResourcePlayed(R.raw.pindrop00240883));
+        assertEquals(20, shadowOf((Vibrator) ime.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+        tap(4);
+        assertTrue(shadowOf(ime.keySounds).wasResourcePlayed(R.raw.buttonclicking));
     }
 }
