@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.preference.PreferenceManager;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
@@ -292,6 +291,13 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
             else if (currentKeyboard == LG) lgComposer.onDelete();
             else if (currentKeyboard == SKY) skyComposer.handleDelete();
             else automaton.onBackspace();
+        } else if (keyCode == -2001 || keyCode == -2002) {
+            // The cursor key dragged left or right moves the cursor a character that way.
+            if (composer.composingLength() > 0) composer.close();
+            InputConnection ic = getCurrentInputConnection();
+            int cursor = ic.getTextBeforeCursor(100000, 0).length()
+                    + (keyCode == -2001 ? -1 : ic.getTextAfterCursor(1, 0).length());
+            if (cursor >= 0) ic.setSelection(cursor, cursor);
         } else if (keyCode == 10) {
             commitText("\n");
         } else if (keyCode > 0) {

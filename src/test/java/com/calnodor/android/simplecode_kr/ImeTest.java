@@ -156,7 +156,6 @@ public class ImeTest {
         int height = view.getKeyboard().getHeight();
         PreferenceManager.getDefaultSharedPreferences(ime).edit().putString("keypad_height", "400").commit();
         ime.sendBroadcast(new Intent(CustomInputMethod.ACTION_RELOAD).setPackage(ime.getPackageName()));
-        ShadowLooper.idleMainLooper();
         assertEquals(height * 400 / 320, view.getKeyboard().getHeight(), 1);
     }
 
@@ -170,5 +169,16 @@ public class ImeTest {
         assertEquals(20, shadowOf((Vibrator) ime.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
         tap(4);
         assertTrue(shadowOf(ime.keySounds).wasResourcePlayed(R.raw.buttonclicking));
+    }
+
+    @Test
+    public void cursorKeyMovesTheCursor() throws Exception {
+        bind(CustomInputMethod.HGD);
+        assertEquals("가", tap(1, 15));
+        drag(9, 8);
+        assertEquals(0, editor.getSelectionStart());
+        assertEquals("ㄴ가", tap(2));
+        drag(8, 9);
+        assertEquals(2, editor.getSelectionStart());
     }
 }
