@@ -156,6 +156,7 @@ public class ImeTest {
         int height = view.getKeyboard().getHeight();
         PreferenceManager.getDefaultSharedPreferences(ime).edit().putString("keypad_height", "400").commit();
         ime.sendBroadcast(new Intent(CustomInputMethod.ACTION_RELOAD).setPackage(ime.getPackageName()));
+        ShadowLooper.idleMainLooper();
         assertEquals(height * 400 / 320, view.getKeyboard().getHeight(), 1);
     }
 
