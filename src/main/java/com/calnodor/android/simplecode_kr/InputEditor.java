@@ -155,7 +155,9 @@ class InputEditor implements KeyboardHost {
     }
 
     public boolean containsWord(String word) {
-        return (" " + words + " ").contains(" " + word + " ");
+        // Skins 1 and 2 are the dark themes, 3 and 4 the light ones (the view's getCurSkinType).
+        String theme = getSelectionEnd() <= 2 ? "theme_dark" : "theme_light";
+        return (" " + words + " " + theme + " ").contains(" " + word + " ");
     }
 
     // What the keyboard view reads for its look.
@@ -172,7 +174,7 @@ class InputEditor implements KeyboardHost {
     public int getColumn() { return colorSetting("guide_char_color"); }
     public int getState() { return setting("press_point", 0); }
     public int getKeyCount() { return setting("block_cursor_size", 1); }
-    public int getSelectionEnd() { return setting("fn_effect", 1); }
+    public int getSelectionEnd() { return setting("skin_type", 4); }
     public int getCursorPosition() {
         InputConnection ic = connection();
         CharSequence before = ic == null ? null : ic.getTextBeforeCursor(1000, 0);

@@ -188,6 +188,9 @@ public class MenusTest {
         assertEquals("11", preferences.getString("sound_type", ""));
         holdAndPick(14, 6);
         assertEquals("2", preferences.getString("skin_type", ""));
+        assertTrue(ime.composer.containsWord("theme_dark"));
+        holdAndPick(14, 7);
+        assertTrue(ime.composer.containsWord("theme_light"));
         holdAndPick(14, 13);
         assertEquals("3", preferences.getString("block_cursor_size", ""));
         holdAndPick(14, 16);
