@@ -1,0 +1,7 @@
+package com.calnodor.android.emojicon;
+
+/**
+ * Declares no methods. The popup only stores the listener.
+ */
+public interface EmojiconCategoryListener {
+}
