@@ -7,10 +7,13 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Typeface;
 import android.inputmethodservice.InputMethodService;
 import android.os.Handler;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.Toast;
+
+import com.calnodor.android.emojicon.EmojiconPopup;
 
 import java.util.ArrayList;
 
@@ -38,6 +41,7 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
     StringBuilder emojiBuffer = new StringBuilder();
     int fontMode;
     Typeface emojiFont;
+    EmojiconPopup emojiconPopup;
     ReloadReceiver reloadReceiver;
 
     @Override
@@ -129,10 +133,30 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
 
     // issue 10: emoji
     void resetEmoji(StringBuilder buffer) {
+        buffer.setLength(0);
     }
 
     // issue 10: emoji
     void resetCharMode() {
+        if (emojiconPopup != null) {
+            emojiconPopup.dismiss();
+        }
+    }
+
+    /**
+     * Opens the glyph tables over the keyboard; a tap commits through EmojiconSelectListener in
+     * the font mode of the emoji_font preference. The mini special characters (category
+     * spCharMini12 or spCharMini34) open on the punctuation table.
+     */
+    void showEmojicons(String category) {
+        fontMode = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(this).getString("emoji_font", "0"));
+        emojiconPopup = new EmojiconPopup(keyboardView, this);
+        emojiconPopup.setOnEmojiconClickedListener(new EmojiconSelectListener(this, category));
+        emojiconPopup.setCategoryListener(new EmojiconManagerListener(this, emojiconPopup));
+        if (category.startsWith("spCharMini")) {
+            emojiconPopup.showCategory(3);
+        }
+        emojiconPopup.show();
     }
 
     @Override
