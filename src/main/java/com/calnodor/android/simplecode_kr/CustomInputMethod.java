@@ -245,11 +245,13 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
     }
 
     /**
-     * Opens the glyph tables over the keyboard; a tap commits through EmojiconSelectListener in
-     * the font mode of the emoji_font preference. The mini special characters (category
-     * spCharMini12 or spCharMini34) open on the punctuation table.
+     * Ends the syllable being composed and opens the glyph tables over the keyboard; a tap
+     * commits through EmojiconSelectListener in the font mode of the emoji_font preference. The
+     * mini special characters (category spCharMini12 or spCharMini34) open on the punctuation
+     * table.
      */
     void showEmojicons(String category) {
+        composer.close();
         fontMode = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(this).getString("emoji_font", "0"));
         emojiconPopup = new EmojiconPopup(keyboardView, this);
         emojiconPopup.setOnEmojiconClickedListener(new EmojiconSelectListener(this, category));
