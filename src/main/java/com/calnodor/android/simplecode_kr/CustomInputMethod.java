@@ -261,6 +261,9 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
     void emojiMenu(int item) {
         if (item == 7) showEmoticonPopup("emoticon");
         else if (item == 11) showEmoticonPopup("spChar");
+        else if (item == 6 && (composer.containsWord("number") || composer.containsWord("bpAll")
+                || composer.containsWord("abcAll"))) showEmojicons("emoji");
+        else if (item == 10) showEmojicons(composer.containsWord("12key") ? "spCharMini12" : "spCharMini34");
     }
 
     // issue 10: emoji
@@ -278,11 +281,12 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
     /**
      * Ends the syllable being composed and opens the glyph tables over the keyboard; a tap
      * commits through EmojiconSelectListener in the font mode of the emoji_font preference. The
-     * mini special characters (category spCharMini12 or spCharMini34) open on the punctuation
-     * table.
+     * mini special characters (category spCharMini12 on the 12-key keyboards, else spCharMini34)
+     * open on the punctuation table. The glyph popup shown before is closed.
      */
     void showEmojicons(String category) {
         composer.close();
+        resetCharMode();
         fontMode = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(this).getString("emoji_font", "0"));
         emojiconPopup = new EmojiconPopup(keyboardView, this);
         emojiconPopup.setOnEmojiconClickedListener(new EmojiconSelectListener(this, category));

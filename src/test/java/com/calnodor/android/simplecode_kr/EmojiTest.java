@@ -1,27 +1,71 @@
 package com.calnodor.android.simplecode_kr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.view.View;
+import android.app.Activity;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.text.TextPaint;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 
 import com.calnodor.android.emojicon.EmojiconPopup;
 import com.calnodor.android.emojicon.glyphs.Emoji;
-import com.calnodor.android.emojicon.glyphs.PunctuationEmojis;
+import com.calnodor.android.keyboard.KeyboardKey;
+import com.calnodor.android.utility.TypefaceSpan;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
-
+/**
+ * The glyph popup opened from the ☻ key's menu of the input method, its picks committed in each
+ * mode of emoji_font (K12).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EmojiTest {
-	private final Application app = RuntimeEnvironment.getApplication();
+	private EditText editor;
+	private CustomInputMethod ime;
+
+	/** The input method bound to an editor, emoji_font set, on the keyboard given. */
+	private void bind(String emojiFont, int keyboard) throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("emoji_font", emojiFont).commit();
+		editor = new EditText(activity);
+		activity.setContentView(editor);
+		ime = StartApp.bindInputMethod(editor);
+		ime.switchKeyboard(keyboard);
+	}
+
+	/** Holds the ☻ key (5), lets go on the menu item, and returns the glyph popup it opened. */
+	private EmojiconPopup menu(int item) {
+		KeyboardKey from = ime.keyboardView.keys[5], to = ime.keyboardView.keys[item];
+		long now = SystemClock.uptimeMillis();
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		for (int i = 0; i < actions.length; i++) {
+			float part = Math.min(i, 2) / 2f;
+			MotionEvent event = MotionEvent.obtain(now, now, actions[i], from.x + from.width / 2f + (to.x - from.x) * part,
+					from.y + from.height / 2f + (to.y - from.y) * part, 0);
+			ime.keyboardView.onTouchEvent(event);
+			event.recycle();
+		}
+		return ime.emojiconPopup;
+	}
+
+	/** Taps the glyph at position of the tab. */
+	private static void tap(EmojiconPopup popup, int tab, int position) {
+		((ViewGroup) popup.getContentView().findViewById(R.id.emojicon_tabs)).getChildAt(tab).performClick();
+		((GridView) popup.getContentView().findViewById(R.id.emojicon_grid)).performItemClick(null, position, position);
+	}
+
+	private TypefaceSpan[] spans() {
+		return editor.getText().getSpans(0, editor.length(), TypefaceSpan.class);
+	}
 
 	@Test
 	public void glyphsAreMadeFromStringsCharsAndCodePoints() {
@@ -32,16 +76,33 @@ public class EmojiTest {
 	}
 
 	@Test
-	public void popupShowsTheTabsTableAndReportsATap() {
-		EmojiconPopup popup = new EmojiconPopup(new View(app), app);
-		List<Emoji> tapped = new ArrayList<>();
-		popup.setOnEmojiconClickedListener(tapped::add);
-		GridView grid = (GridView) popup.getContentView().findViewById(R.id.emojicon_grid);
-		assertEquals(EmojiconPopup.categories[0].length, grid.getAdapter().getCount());
-		((ViewGroup) popup.getContentView().findViewById(R.id.emojicon_tabs)).getChildAt(3).performClick();
-		assertEquals(PunctuationEmojis.punctuation.length, grid.getAdapter().getCount());
-		assertEquals("\u2665", grid.getAdapter().getItem(22));
-		grid.performItemClick(null, 22, 22);
-		assertEquals("\u2665", tapped.get(0).getEmoji());
+	public void tappedGlyphLandsInTheEditorInTheBundledFont() throws Exception {
+		bind("1", CustomInputMethod.NUMBER);
+		EmojiconPopup popup = menu(6);
+		assertTrue(popup.isShowing());
+		tap(popup, 3, 22);
+		assertEquals("\u2665", editor.getText().toString());
+		TextPaint paint = new TextPaint();
+		spans()[0].updateDrawState(paint);
+		assertEquals(ime.emojiFont, paint.getTypeface());
+		assertTrue(popup.isShowing());
+	}
+
+	@Test
+	public void miniSpecialCharacterPickClearsTheCharModeOnlyAsPlainText() throws Exception {
+		bind("0", CustomInputMethod.HGD);
+		EmojiconPopup popup = menu(10);
+		// the mini special characters open on the punctuation table
+		tap(popup, 3, 0);
+		assertEquals(".", editor.getText().toString());
+		assertEquals(0, spans().length);
+		assertFalse(popup.isShowing());
+
+		bind("2", CustomInputMethod.HGD);
+		popup = menu(10);
+		((GridView) popup.getContentView().findViewById(R.id.emojicon_grid)).performItemClick(null, 1, 1);
+		assertEquals("!", editor.getText().toString());
+		assertEquals(0, spans().length);
+		assertTrue(popup.isShowing());
 	}
 }
