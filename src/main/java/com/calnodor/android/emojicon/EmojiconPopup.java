@@ -31,7 +31,7 @@ public class EmojiconPopup extends PopupWindow implements EmojiconIconSource, Vi
 	/**
 	 * The categories in tab order.
 	 */
-	public static final Emoji[][] categories = { PictographEmojis.pictographs, SymbolEmojis.symbols, MiscSymbols.symbols,
+	private static final Emoji[][] categories = { PictographEmojis.pictographs, SymbolEmojis.symbols, MiscSymbols.symbols,
 			PunctuationEmojis.punctuation, PunctuationSymbols.symbols, BoxDrawingSymbols.symbols };
 	private static final String[] icons = { "1\u20e3", "\u2122", "\u2600", "\u2661", "\u275d", "\u253c" };
 
