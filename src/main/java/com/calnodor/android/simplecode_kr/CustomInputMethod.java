@@ -22,6 +22,7 @@ import android.view.inputmethod.InputMethodSubtype;
 import android.webkit.WebView;
 import android.widget.Toast;
 
+import com.calnodor.android.emojicon.EmojiconPopup;
 import com.calnodor.android.emoticon.EmoticonPopup;
 
 import java.util.ArrayList;
@@ -60,6 +61,7 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
     StringBuilder emojiBuffer = new StringBuilder();
     int fontMode;
     Typeface emojiFont;
+    EmojiconPopup emojiconPopup;
     ReloadReceiver reloadReceiver;
     /** The key sounds by sound_type (0 to 17), then the function key click of func_sound_type. */
     static final int[] KEY_SOUNDS = {R.raw.silence, R.raw.nimclick045, R.raw.xpstart, R.raw.blop, R.raw.xpballoon,
@@ -270,14 +272,40 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
     void emojiMenu(int item) {
         if (item == 7) showEmoticonPopup("emoticon");
         else if (item == 11) showEmoticonPopup("spChar");
+        else if (item == 6 && (composer.containsWord("number") || composer.containsWord("bpAll")
+                || composer.containsWord("abcAll"))) showEmojicons("emoji");
+        else if (item == 10) showEmojicons(composer.containsWord("12key") ? "spCharMini12" : "spCharMini34");
     }
 
     // issue 10: emoji
     void resetEmoji(StringBuilder buffer) {
+        buffer.setLength(0);
     }
 
     // issue 10: emoji
     void resetCharMode() {
+        if (emojiconPopup != null) {
+            emojiconPopup.dismiss();
+        }
+    }
+
+    /**
+     * Ends the syllable being composed and opens the glyph tables over the keyboard; a tap
+     * commits through EmojiconSelectListener in the font mode of the emoji_font preference. The
+     * mini special characters (category spCharMini12 on the 12-key keyboards, else spCharMini34)
+     * open on the punctuation table. The glyph popup shown before is closed.
+     */
+    void showEmojicons(String category) {
+        composer.close();
+        resetCharMode();
+        fontMode = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(this).getString("emoji_font", "0"));
+        emojiconPopup = new EmojiconPopup(keyboardView, this);
+        emojiconPopup.setOnEmojiconClickedListener(new EmojiconSelectListener(this, category));
+        emojiconPopup.setCategoryListener(new EmojiconManagerListener(this, emojiconPopup));
+        if (category.startsWith("spCharMini")) {
+            emojiconPopup.showCategory(3);
+        }
+        emojiconPopup.show();
     }
 
     @Override
