@@ -13,11 +13,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Typeface;
 import android.inputmethodservice.InputMethodService;
+import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.preference.PreferenceManager;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -29,6 +29,7 @@ import android.view.inputmethod.InputMethodSubtype;
 import android.webkit.WebView;
 import android.widget.Toast;
 
+import com.calnodor.android.emojicon.EmojiconPopup;
 import com.calnodor.android.emoticon.EmoticonPopup;
 import com.calnodor.android.permission.PermissionRequester;
 
@@ -69,7 +70,16 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
     StringBuilder emojiBuffer = new StringBuilder();
     int fontMode;
     Typeface emojiFont;
+    EmojiconPopup emojiconPopup;
     ReloadReceiver reloadReceiver;
+    /** The key sounds by sound_type (0 to 17), then the function key click of func_sound_type. */
+    static final int[] KEY_SOUNDS = {R.raw.silence, R.raw.nimclick045, R.raw.xpstart, R.raw.blop, R.raw.xpballoon,
+            R.raw.woosh00480170, R.raw.bananaslap, R.raw.keyboardtypingslow02540589, R.raw.keyboardtypingon04820795,
+            R.raw.keyboardtypngoncomputer15101886, R.raw.shellsfalls00000851, R.raw.pindrop00240883,
+            R.raw.palyingpool00360748, R.raw.penclicking00000553, R.raw.toggleswitch00000500, R.raw.clickbutton2,
+            R.raw.buttonpress, R.raw.buttonclickon, R.raw.silence, R.raw.buttonclicking};
+    final int[] soundIds = new int[KEY_SOUNDS.length];
+    SoundPool keySounds;
     HangulAutomaton automaton;
     HangulComposer lgComposer;
     HangulComposer2 skyComposer;
@@ -79,6 +89,8 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
         super.onCreate();
         composer = new InputEditor(this);
         handler = new UpdateHandler(this);
+        keySounds = new SoundPool.Builder().setMaxStreams(1).build();
+        for (int i = 0; i < KEY_SOUNDS.length; i++) soundIds[i] = keySounds.load(this, KEY_SOUNDS[i], 1);
         automaton = new HangulAutomaton();
         automaton.setEditor(composer);
         lgComposer = new HangulComposer();
@@ -119,6 +131,7 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
     @Override
     public void onDestroy() {
         unregisterReceiver(reloadReceiver);
+        keySounds.release();
         super.onDestroy();
     }
 
@@ -365,14 +378,40 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
         if (item == 7) showEmoticonPopup("emoticon");
         else if (item == 11) showEmoticonPopup("spChar");
         else if (item == 6 && composer.containsWord("hgd+")) showHanja();
+        else if (item == 6 && (composer.containsWord("number") || composer.containsWord("bpAll")
+                || composer.containsWord("abcAll"))) showEmojicons("emoji");
+        else if (item == 10) showEmojicons(composer.containsWord("12key") ? "spCharMini12" : "spCharMini34");
     }
 
     // issue 10: emoji
     void resetEmoji(StringBuilder buffer) {
+        buffer.setLength(0);
     }
 
     // issue 10: emoji
     void resetCharMode() {
+        if (emojiconPopup != null) {
+            emojiconPopup.dismiss();
+        }
+    }
+
+    /**
+     * Ends the syllable being composed and opens the glyph tables over the keyboard; a tap
+     * commits through EmojiconSelectListener in the font mode of the emoji_font preference. The
+     * mini special characters (category spCharMini12 on the 12-key keyboards, else spCharMini34)
+     * open on the punctuation table. The glyph popup shown before is closed.
+     */
+    void showEmojicons(String category) {
+        composer.close();
+        resetCharMode();
+        fontMode = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(this).getString("emoji_font", "0"));
+        emojiconPopup = new EmojiconPopup(keyboardView, this);
+        emojiconPopup.setOnEmojiconClickedListener(new EmojiconSelectListener(this, category));
+        emojiconPopup.setCategoryListener(new EmojiconManagerListener(this, emojiconPopup));
+        if (category.startsWith("spCharMini")) {
+            emojiconPopup.showCategory(3);
+        }
+        emojiconPopup.show();
     }
 
     @Override
@@ -409,6 +448,13 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
             else if (currentKeyboard == LG) lgComposer.onDelete();
             else if (currentKeyboard == SKY) skyComposer.handleDelete();
             else automaton.onBackspace();
+        } else if (keyCode == -2001 || keyCode == -2002) {
+            // The cursor key dragged left or right moves the cursor a character that way.
+            if (composer.composingLength() > 0) composer.close();
+            InputConnection ic = getCurrentInputConnection();
+            int cursor = ic.getTextBeforeCursor(100000, 0).length()
+                    + (keyCode == -2001 ? -1 : ic.getTextAfterCursor(1, 0).length());
+            if (cursor >= 0) ic.setSelection(cursor, cursor);
         } else if (keyCode == 10) {
             commitText("\n");
         } else if (keyCode > 0) {
@@ -443,8 +489,15 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
         return false;
     }
 
+    /** A key goes down: its sound (sound_type, or func_sound_type for a function key) and vibration. */
     @Override
-    public void onPopupOpen(int index) {
+    public void onPopupOpen(int keyCode) {
+        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
+        boolean function = keyCode < 0 || keyCode == 10 || keyCode == 32;
+        int sound = function ? ("1".equals(settings.getString("func_sound_type", "1")) ? 19 : 0)
+                : Integer.parseInt(settings.getString("sound_type", "1"));
+        if (sound > 0) keySounds.play(soundIds[sound], 1, 1, 0, 0, 1.0f);
+        composer.appendCode(Long.parseLong(settings.getString("vibrate_level", "0")));
     }
 
     @Override
