@@ -381,6 +381,8 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
         else if (item == 6 && (composer.containsWord("number") || composer.containsWord("bpAll")
                 || composer.containsWord("abcAll"))) showEmojicons("emoji");
         else if (item == 10) showEmojicons(composer.containsWord("12key") ? "spCharMini12" : "spCharMini34");
+        else if (item == 1) requestSticker();
+        else if (item == 14) showHelp();
     }
 
     // issue 10: emoji

@@ -16,9 +16,12 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import com.calnodor.android.keyboard.KeyboardKey;
 import com.calnodor.android.permission.PermissionsActivity;
 import com.sun.net.httpserver.HttpServer;
 
@@ -81,10 +84,22 @@ public class StickerTest {
 		System.clearProperty("http.proxyPort");
 	}
 
-	private AlertDialog openStickers() {
-		ime.requestSticker();
+	/** The ☻ key (5) held, let go on the menu item. */
+	private AlertDialog pick(int item) {
+		KeyboardKey from = ime.keyboardView.keys[5], to = ime.keyboardView.keys[item];
+		long now = SystemClock.uptimeMillis();
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		for (int i = 0; i < actions.length; i++) {
+			MotionEvent event = MotionEvent.obtain(now, now, actions[i], (i == 0 ? from : to).x + 5, (i == 0 ? from : to).y + 5, 0);
+			ime.keyboardView.onTouchEvent(event);
+			event.recycle();
+		}
 		shadowOf(Looper.getMainLooper()).idle();
 		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	private AlertDialog openStickers() {
+		return pick(1);
 	}
 
 	private void longPress(WebView page, int type, String url) {
@@ -158,8 +173,7 @@ public class StickerTest {
 
 	@Test
 	public void helpPagesStepAndShareTheApp() {
-		ime.showHelp();
-		AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog first = pick(14);
 		assertEquals("Help 1/3", shadowOf(first).getTitle().toString());
 		AlertDialog second = click(first, DialogInterface.BUTTON_POSITIVE);
 		assertEquals("Help 2/3", shadowOf(second).getTitle().toString());
