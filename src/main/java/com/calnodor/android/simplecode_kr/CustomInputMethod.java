@@ -457,6 +457,8 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
             int cursor = ic.getTextBeforeCursor(100000, 0).length()
                     + (keyCode == -2001 ? -1 : ic.getTextAfterCursor(1, 0).length());
             if (cursor >= 0) ic.setSelection(cursor, cursor);
+        } else if (keyCode == -4) {
+            showHelp();
         } else if (keyCode == 10) {
             commitText("\n");
         } else if (keyCode > 0) {

@@ -3,6 +3,7 @@ package com.calnodor.android.simplecode_kr;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,7 +87,12 @@ public class StickerTest {
 
 	/** The ☻ key (5) held, let go on the menu item. */
 	private AlertDialog pick(int item) {
-		KeyboardKey from = ime.keyboardView.keys[5], to = ime.keyboardView.keys[item];
+		return touch(5, item);
+	}
+
+	/** A touch from one key to another: down, move, up. */
+	private AlertDialog touch(int key, int item) {
+		KeyboardKey from = ime.keyboardView.keys[key], to = ime.keyboardView.keys[item];
 		long now = SystemClock.uptimeMillis();
 		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
 		for (int i = 0; i < actions.length; i++) {
@@ -173,7 +179,11 @@ public class StickerTest {
 
 	@Test
 	public void helpPagesStepAndShareTheApp() {
-		AlertDialog first = pick(14);
+		AlertDialog fromMenu = pick(14);
+		assertEquals("Help 1/3", shadowOf(fromMenu).getTitle().toString());
+		// the Help key (14) tapped
+		AlertDialog first = touch(14, 14);
+		assertNotSame(fromMenu, first);
 		assertEquals("Help 1/3", shadowOf(first).getTitle().toString());
 		AlertDialog second = click(first, DialogInterface.BUTTON_POSITIVE);
 		assertEquals("Help 2/3", shadowOf(second).getTitle().toString());
