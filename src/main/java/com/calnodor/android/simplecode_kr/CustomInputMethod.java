@@ -457,6 +457,10 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
             int cursor = ic.getTextBeforeCursor(100000, 0).length()
                     + (keyCode == -2001 ? -1 : ic.getTextAfterCursor(1, 0).length());
             if (cursor >= 0) ic.setSelection(cursor, cursor);
+        } else if (keyCode == -201) {
+            // The ☻ key tapped: the view draws the emoji panel (state 93) until the next tap.
+            setInputState(93);
+            keyboardView.invalidateKeys();
         } else if (keyCode == -4) {
             showHelp();
         } else if (keyCode == 10) {
@@ -562,6 +566,8 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
             searchMenu(item);
         } else if (heldMenu == -4) {
             configMenu(item);
+        } else if (composer.inputState == 93) {
+            panelMenu(item);
         } else if (composer.keyboardId == MODE_MENU) {
             modeMenu(item);
         } else if (view.lastEventA == -2 && view.keys.length < 30) {
@@ -577,6 +583,19 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
         heldMenu = 0;
         view.repeatCountHolder = 1;
         view.clearTrail();
+    }
+
+    /** The emoji panel's item at the given key index, as CustomKeyboardView labels it in state 93. */
+    void panelMenu(int item) {
+        setInputState(0);
+        keyboardView.invalidateKeys();
+        if (item == 10) showEmojicons("emoji");
+        else if (item == 15) showModeMenu();
+        else if (item == 16) requestSticker();
+        else if (item == 17) showEmoticonPopup("spChar");
+        else if (item == 18) showEmoticonPopup("emoticon");
+        // The mode menu's items that it draws too; ". . ." (0, 4) and ☻ (5) only close it.
+        else if (item != 0 && item != 4 && item != 5) modeMenu(item);
     }
 
     /** Shows the mode menu's items on the keys of the keyboard in use. */

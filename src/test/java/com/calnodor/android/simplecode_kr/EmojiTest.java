@@ -44,7 +44,12 @@ public class EmojiTest {
 
 	/** Holds the ☻ key (5), lets go on the menu item, and returns the glyph popup it opened. */
 	private EmojiconPopup menu(int item) {
-		KeyboardKey from = ime.keyboardView.keys[5], to = ime.keyboardView.keys[item];
+		return slide(5, item);
+	}
+
+	/** Slides from one key to another (a tap where they are the same key). */
+	private EmojiconPopup slide(int fromKey, int item) {
+		KeyboardKey from = ime.keyboardView.keys[fromKey], to = ime.keyboardView.keys[item];
 		long now = SystemClock.uptimeMillis();
 		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
 		for (int i = 0; i < actions.length; i++) {
@@ -104,5 +109,16 @@ public class EmojiTest {
 		assertEquals("!", editor.getText().toString());
 		assertEquals(0, spans().length);
 		assertTrue(popup.isShowing());
+	}
+
+	@Test
+	public void tappedSmileyKeyShowsThePanelWhoseItemOpensTheGlyphs() throws Exception {
+		bind("0", CustomInputMethod.HGD);
+		slide(5, 5);
+		assertEquals(93, ime.composer.getPanelState());
+		EmojiconPopup popup = slide(10, 10);
+		assertEquals(0, ime.composer.getPanelState());
+		assertTrue(popup.isShowing());
+		assertEquals("", editor.getText().toString());
 	}
 }
