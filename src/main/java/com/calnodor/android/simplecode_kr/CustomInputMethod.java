@@ -609,7 +609,7 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
 
     /** The mode menu item at the given key index, as CustomKeyboardView labels it. */
     void modeMenu(int item) {
-        int[] keyboards = { currentKeyboard, HGD, NUMBER, BP, ABC, -1, KEY12, -1, QWERTY_HANGUL, QWERTY, -1, -1, -1, -1,
+        int[] keyboards = { currentKeyboard, HGD, NUMBER, BP, ABC, CALC, KEY12, -1, QWERTY_HANGUL, QWERTY, -1, -1, -1, -1,
                 -1, SS, LG, SKY, -1 };
         if (item < 0) return;
         if (keyboards[item] >= 0) {
@@ -624,11 +624,10 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
             voiceInput(manager);
         } else if (item == 14) {
             manager.showInputMethodPicker();
-        } else if (item != 5) {
+        } else {
             return;
         }
         switchKeyboard(currentKeyboard);
-        if (item == 5) onKeyPress(-201, keyboardView.modifierState);
     }
 
     /** Switches to the first enabled input method that offers a voice subtype. */

@@ -133,7 +133,9 @@ public class MenusTest {
 
     @Test
     public void calculatorCommitsTheResult() {
-        ime.switchKeyboard(CustomInputMethod.CALC);
+        // the mode menu's calculator item (key 5)
+        tap(0, 5);
+        assertEquals(CustomInputMethod.CALC, ime.composer.getComposingLength());
         // 1 2 + 3 × 4 =
         tap(11, 12, 16, 13, 9, 6, 18);
         assertEquals("12+3*4=24", text());
