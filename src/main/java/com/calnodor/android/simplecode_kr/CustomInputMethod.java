@@ -210,30 +210,30 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
         handler.sendEmptyMessageDelayed(0, delay);
     }
 
-    /** Sets the input state: 0 composes as usual, 1 starts each consonant on a new syllable. */
+    /** Sets the input state: 0 as usual, 1 starts each consonant on a new syllable, 93 shows the emoji panel. */
     void setInputState(int state) {
         composer.inputState = state;
     }
 
-    // issue 8: hanja
+    /** Ends composing and leaves the composed text as it is (the hanja compose dialog). */
     void clearCompose() {
         composer.close();
     }
 
-    // issue 8: hanja
+    /** Puts the text in place of the syllable being composed and ends composing. */
     void commitString(String text) {
         composer.composing.replace(composer.composingLength() - 1, composer.composingLength(), text);
         composer.close();
     }
 
-    // issue 8: hanja
+    /** Puts the chosen hanja in place of the text before the cursor. */
     void commitCandidate(String value, String text) {
         InputConnection ic = getCurrentInputConnection();
         ic.deleteSurroundingText(text.length(), 0);
         ic.commitText(value, 1);
     }
 
-    // issue 8: hanja. The 漢 key (key 6 of the key 5 menu in the hgd+ mode): the candidates for
+    // The 漢 key (key 6 of the key 5 menu in the hgd+ mode): the candidates for
     // the syllable being composed, or else the hangul before the cursor.
     void showHanja() {
         CharSequence before = getCurrentInputConnection().getTextBeforeCursor(1, 0);
@@ -270,7 +270,6 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
         dialog = buildDialog(dialogBuilder);
     }
 
-    // issue 11: help pages
     /** Opens the help pages at the first one, which NextPageListener shows. */
     void showHelp() {
         pages = new ArrayList(Arrays.asList(getResources().getStringArray(R.array.help_pages)));
@@ -287,7 +286,7 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
         dialogBuilder.setNeutralButton(R.string.help_share_app, new ShareAppListener(this));
     }
 
-    // issue 11: help pages
+    /** A help page in a web view. */
     WebView createPageView(String page) {
         WebView webView = new WebView(this);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -297,7 +296,7 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
         return webView;
     }
 
-    // issue 11: help pages and stickers
+    /** Creates the dialog and shows it over the keyboard. */
     AlertDialog buildDialog(AlertDialog.Builder builder) {
         AlertDialog alertDialog = builder.create();
         showOverKeyboard(alertDialog);
@@ -325,7 +324,7 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
         new Handler().postDelayed(new ToastCanceler(inputMethod, toast), durationMillis);
     }
 
-    // issue 11: stickers
+    /** Shows the progress dialog while StickerLoadRunnable opens the sticker page. */
     void requestSticker() {
         ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.sticker_loading));
@@ -333,7 +332,6 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
         handler.post(new StickerLoadRunnable(this, progressDialog));
     }
 
-    // issue 11: stickers
     /** Opens the sticker page in a dialog: a tap or long press picks a sticker, send shares it. */
     void loadStickers(Context context, SQLiteDatabase session) {
         WebView webView = new WebView(context);
@@ -348,7 +346,6 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
         dialog = buildDialog(dialogBuilder);
     }
 
-    // issue 11: stickers
     /** Asks for the storage permission when it is missing, and empties the folder of stickers sent before. */
     void prepareTempDir(String path) {
         String[] permissions = { Manifest.permission.WRITE_EXTERNAL_STORAGE };
@@ -359,7 +356,7 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
         if (sent != null) for (File file : sent) file.delete();
     }
 
-    // issue 9: the emoticon ("emoticon") or special-character ("spChar") popup over the keyboard;
+    // The emoticon ("emoticon") or special-character ("spChar") popup over the keyboard;
     // a pick commits through EmoticonClickListener and switches back to the keyboard in use now;
     // the popup shown before is closed (saving recents)
     void showEmoticonPopup(String type) {
@@ -385,12 +382,11 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
         else if (item == 14) showHelp();
     }
 
-    // issue 10: emoji
     void resetEmoji(StringBuilder buffer) {
         buffer.setLength(0);
     }
 
-    // issue 10: emoji
+    /** Closes the glyph popup. */
     void resetCharMode() {
         if (emojiconPopup != null) {
             emojiconPopup.dismiss();
@@ -521,7 +517,7 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
     public void onStateChange(int oldState) {
     }
 
-    // issues 6 and 7: the mode, search and config menus, Latin shift, the calculator
+    // The mode, search and config menus, Latin shift, the calculator
 
     /** The keyboard id of the mode menu: the view draws the menu items on the keys while it is 0. */
     static final int MODE_MENU = 0;
