@@ -5,17 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.text.TextPaint;
-import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 
 import com.calnodor.android.emojicon.EmojiconPopup;
 import com.calnodor.android.emojicon.glyphs.Emoji;
-import com.calnodor.android.keyboard.KeyboardKey;
 import com.calnodor.android.utility.TypefaceSpan;
 
 import org.junit.Test;
@@ -49,16 +46,7 @@ public class EmojiTest {
 
 	/** Slides from one key to another (a tap where they are the same key). */
 	private EmojiconPopup slide(int fromKey, int item) {
-		KeyboardKey from = ime.keyboardView.keys[fromKey], to = ime.keyboardView.keys[item];
-		long now = SystemClock.uptimeMillis();
-		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
-		for (int i = 0; i < actions.length; i++) {
-			float part = Math.min(i, 2) / 2f;
-			MotionEvent event = MotionEvent.obtain(now, now, actions[i], from.x + from.width / 2f + (to.x - from.x) * part,
-					from.y + from.height / 2f + (to.y - from.y) * part, 0);
-			ime.keyboardView.onTouchEvent(event);
-			event.recycle();
-		}
+		StartApp.slide(ime, fromKey, item);
 		return ime.emojiconPopup;
 	}
 

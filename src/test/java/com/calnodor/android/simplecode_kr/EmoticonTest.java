@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -19,7 +17,6 @@ import com.calnodor.android.emoticon.EmoticonPopup;
 import com.calnodor.android.emoticon.RecentStore;
 import com.calnodor.android.emoticon.stamp.FaceStamps;
 import com.calnodor.android.emoticon.stamp.Stamp;
-import com.calnodor.android.keyboard.KeyboardKey;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,21 +70,6 @@ public class EmoticonTest {
 		assertEquals(3, reread.getLastTab());
 	}
 
-	/** Presses the key, slides to the other and lets go, as a finger on the keyboard. */
-	private static void slide(CustomInputMethod ime, int key, int to) {
-		KeyboardKey from = ime.keyboardView.keys[key];
-		KeyboardKey end = ime.keyboardView.keys[to];
-		long now = SystemClock.uptimeMillis();
-		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
-		for (int i = 0; i < actions.length; i++) {
-			float part = Math.min(i, 2) / 2f;
-			MotionEvent event = MotionEvent.obtain(now, now, actions[i], from.x + from.width / 2f + (end.x - from.x) * part,
-					from.y + from.height / 2f + (end.y - from.y) * part, 0);
-			ime.keyboardView.onTouchEvent(event);
-			event.recycle();
-		}
-	}
-
 	@Test
 	public void emojiMenuPopupsCommitThePicks() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -97,7 +79,7 @@ public class EmoticonTest {
 		ime.switchKeyboard(CustomInputMethod.NUMBER);
 		ime.switchKeyboard(CustomInputMethod.HGD);
 		// the ☻ key held, let go on the emoticon item
-		slide(ime, 5, 7);
+		StartApp.slide(ime, 5, 7);
 		EmoticonPopup emoticons = ime.emoticonPopup;
 		assertTrue(emoticons.isShowing());
 		String face = FaceStamps.faceStamps[0].getText();
@@ -115,7 +97,7 @@ public class EmoticonTest {
 		assertEquals(Arrays.asList(FaceStamps.faceStamps[0]), RecentStore.getInstance(ime));
 
 		// the special-character item: the emoticon popup closes, a pick has no newline
-		slide(ime, 5, 11);
+		StartApp.slide(ime, 5, 11);
 		assertFalse(emoticons.isShowing());
 		EmoticonPopup chars = ime.emoticonPopup;
 		assertEquals(face, item(chars, 0, 0).getText().toString());

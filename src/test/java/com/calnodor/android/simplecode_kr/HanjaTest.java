@@ -10,14 +10,11 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.calnodor.android.keyboard.KeyboardKey;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,15 +41,7 @@ public class HanjaTest {
 
 	/** The ☻ key (5) held, let go on its 漢 item (6). */
 	private AlertDialog pressHanjaKey() {
-		KeyboardKey from = ime.keyboardView.keys[5], to = ime.keyboardView.keys[6];
-		long now = SystemClock.uptimeMillis();
-		int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-		for (int i = 0; i < actions.length; i++) {
-			MotionEvent event = MotionEvent.obtain(now, now, actions[i], (i == 0 ? from : to).x + 5,
-					(i == 0 ? from : to).y + 5, 0);
-			ime.keyboardView.onTouchEvent(event);
-			event.recycle();
-		}
+		StartApp.slide(ime, 5, 6);
 		shadowOf(Looper.getMainLooper()).idle();
 		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 	}

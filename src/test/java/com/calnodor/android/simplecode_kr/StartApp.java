@@ -1,5 +1,8 @@
 package com.calnodor.android.simplecode_kr;
 
+import com.calnodor.android.keyboard.KeyboardKey;
+import android.view.MotionEvent;
+import android.os.SystemClock;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -71,6 +74,21 @@ public class StartApp {
         keyboard.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/keyboard.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Presses the key of the bound keyboard, slides to the other and lets go, as a finger does. */
+    static void slide(CustomInputMethod ime, int key, int to) {
+        KeyboardKey from = ime.keyboardView.keys[key];
+        KeyboardKey end = ime.keyboardView.keys[to];
+        long now = SystemClock.uptimeMillis();
+        int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+        for (int i = 0; i < actions.length; i++) {
+            float part = Math.min(i, 2) / 2f;
+            MotionEvent event = MotionEvent.obtain(now, now, actions[i], from.x + from.width / 2f + (end.x - from.x) * part,
+                    from.y + from.height / 2f + (end.y - from.y) * part, 0);
+            ime.keyboardView.onTouchEvent(event);
+            event.recycle();
         }
     }
 }

@@ -17,12 +17,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.EditText;
 
-import com.calnodor.android.keyboard.KeyboardKey;
 import com.calnodor.android.permission.PermissionsActivity;
 import com.sun.net.httpserver.HttpServer;
 
@@ -92,14 +89,7 @@ public class StickerTest {
 
 	/** A touch from one key to another: down, move, up. */
 	private AlertDialog touch(int key, int item) {
-		KeyboardKey from = ime.keyboardView.keys[key], to = ime.keyboardView.keys[item];
-		long now = SystemClock.uptimeMillis();
-		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
-		for (int i = 0; i < actions.length; i++) {
-			MotionEvent event = MotionEvent.obtain(now, now, actions[i], (i == 0 ? from : to).x + 5, (i == 0 ? from : to).y + 5, 0);
-			ime.keyboardView.onTouchEvent(event);
-			event.recycle();
-		}
+		StartApp.slide(ime, key, item);
 		shadowOf(Looper.getMainLooper()).idle();
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
