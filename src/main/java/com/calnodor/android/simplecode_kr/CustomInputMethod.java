@@ -373,6 +373,11 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
     /** The emoji menu item at the given key index, shown while the ☻ key (5) is held. */
     void emojiMenu(int item) {
         if (item == 7) showEmoticonPopup("emoticon");
+        else if (item == 3) {
+            // Stamp: the emoticon popup on its stamp page (StampMessages)
+            showEmoticonPopup("emoticon");
+            emoticonPopup.viewPager.setCurrentItem(5, false);
+        }
         else if (item == 11) showEmoticonPopup("spChar");
         else if (item == 6 && composer.containsWord("hgd+")) showHanja();
         else if (item == 6 && (composer.containsWord("number") || composer.containsWord("bpAll")

@@ -104,4 +104,17 @@ public class EmoticonTest {
 		item(chars, 1, 0).performClick();
 		assertEquals(expected + "\u2460", editor.getText().toString());
 	}
+
+	@Test
+	public void stampItemOpensTheStampPage() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		EditText editor = new EditText(activity);
+		activity.setContentView(editor);
+		CustomInputMethod ime = StartApp.bindInputMethod(editor);
+		// the ☻ key held, let go on the Stamp item; the example stamp picked
+		StartApp.slide(ime, 5, 3);
+		assertEquals(5, ime.emoticonPopup.viewPager.getCurrentItem());
+		item(ime.emoticonPopup, 5, 1).performClick();
+		assertEquals(ime.getString(R.string.stamp_string), editor.getText().toString());
+	}
 }
