@@ -736,7 +736,7 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
         }
         InputConnection ic = getCurrentInputConnection();
         CharSequence before = ic == null ? null : ic.getTextBeforeCursor(1000, 0);
-        String expression = before == null ? "" : before.toString().replaceAll("(?s).*[^0-9.+*/^@-]", "");
+        String expression = before == null ? "" : before.toString().replaceAll("(?s).*[^0-9.+*/^@-]\\.?", "");
         commitText("=" + calculator.evaluate(expression, 10));
         return true;
     }

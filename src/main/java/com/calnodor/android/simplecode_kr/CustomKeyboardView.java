@@ -528,7 +528,8 @@ public class CustomKeyboardView extends BaseKeyboardView {
 			if (keyInfo.width == 2) {
 				autoCode = findPrimaryCode(firstKey, lastKey);
 			}
-		} else if (inputWrapper.containsWord("bpCap") && firstLabel >= 65 && firstLabel <= 90) {
+		} else if (inputWrapper.containsWord("bpCap") && firstLabel >= 65 && firstLabel <= 122) {
+			// A letter held until the shift comes on still recorded its lower-case code.
 			if (keyInfo.width == 2) {
 				autoCode = findPrimaryCode(firstKey, lastKey);
 			}
@@ -540,7 +541,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 			if (keyInfo.width == 2) {
 				autoCode = findKeyCodeInRow(firstKey, lastKey);
 			}
-		} else if (inputWrapper.containsWord("abcCap") && firstLabel >= 33 && firstLabel <= 90) {
+		} else if (inputWrapper.containsWord("abcCap") && firstLabel >= 33 && firstLabel <= 122) {
 			if (keyInfo.width == 2) {
 				autoCode = findKeyCodeInRow(firstKey, lastKey);
 			}

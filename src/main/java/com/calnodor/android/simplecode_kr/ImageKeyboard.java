@@ -109,7 +109,8 @@ public class ImageKeyboard extends KeyboardLayout {
             double ratio = 1.0 * getHeight() / super.getHeight();
             
             for (KeyboardKey key : getKeys()) {
-                key.height = (int)(key.height * ratio);
+                // The bottom edge is scaled as the next row's top is, so no row of pixels is left between them.
+                key.height = (int)((key.y + key.height) * ratio) - (int) (key.y * ratio);
                 key.y = (int) (key.y * ratio);
             }
         }

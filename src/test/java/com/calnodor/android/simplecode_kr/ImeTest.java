@@ -173,6 +173,31 @@ public class ImeTest {
     }
 
     @Test
+    public void highestPreviewLevelShowsThePreviewOn19KeysInPortrait() throws Exception {
+        String[] levels = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.pref_preview_level_values);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("preview_level", levels[levels.length - 1]).commit();
+        bind(CustomInputMethod.HGD);
+        touch(MotionEvent.ACTION_DOWN, view.keys[1], 0, 0);
+        ShadowLooper.idleMainLooper();
+        assertTrue(view.previewLabel.isShown());
+    }
+
+    @Test
+    public void dragMovingOverEveryRowOfPixelsKeepsItsKeys() throws Exception {
+        // keypad_height 340 scales the keys by a fraction
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("keypad_height", "340").commit();
+        bind(CustomInputMethod.SS);
+        KeyboardKey from = view.keys[6];
+        int rows = view.keys[11].y - from.y;
+        touch(MotionEvent.ACTION_DOWN, from, 0, 0);
+        for (int dy = 1; dy <= rows; dy++) touch(MotionEvent.ACTION_MOVE, from, 0, dy);
+        touch(MotionEvent.ACTION_UP, from, 0, rows);
+        assertEquals("ㄲ", editor.getText().toString());
+    }
+
+    @Test
     public void cursorKeyMovesTheCursor() throws Exception {
         bind(CustomInputMethod.HGD);
         assertEquals("가", tap(1, 15));

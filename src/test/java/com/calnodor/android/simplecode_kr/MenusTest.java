@@ -103,15 +103,15 @@ public class MenusTest {
     @Test
     public void qwertyShiftAndCapsLock() {
         ime.switchKeyboard(CustomInputMethod.QWERTY);
-        tap(27, 15, 7, 7);
+        tap(19, 15, 7, 7);
         assertEquals("Hii", text());
-        event(MotionEvent.ACTION_DOWN, 27);
+        event(MotionEvent.ACTION_DOWN, 19);
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
-        event(MotionEvent.ACTION_UP, 27);
-        tap(7, 7, 27, 7);
+        event(MotionEvent.ACTION_UP, 19);
+        tap(7, 7, 19, 7);
         // A drag from e to t: the accented letter of qwertyChars for the pair, a capital while shifted.
         slide(2, 4, 0);
-        tap(27);
+        tap(19);
         slide(2, 4, 0);
         assertEquals("HiiIIi\u00e9\u00c9", text());
     }
@@ -124,7 +124,7 @@ public class MenusTest {
         tap(1, 16, 17);
         // On qwerty 123/특 gives the symbols, whose Recent Hangul key gives Sky back.
         ime.switchKeyboard(CustomInputMethod.QWERTY);
-        tap(30);
+        tap(28);
         assertEquals(30, ime.keyboardView.keys.length);
         tap(12, 24);
         assertEquals(CustomInputMethod.SKY, ime.composer.getComposingLength());
@@ -141,6 +141,32 @@ public class MenusTest {
         assertEquals("12+3*4=24", text());
         tap(11, 5, 10, 18);
         assertTrue(text(), text().endsWith("=" + "계산식 오류 입니다. 0 으로 나눌 수 없습니다."));
+        // the next expression, typed straight after the message, does not take its last dot in
+        tap(13, 17, 12, 15, 7, 18);
+        assertTrue(text(), text().endsWith("다.3-2.5=0.5"));
+    }
+
+    @Test
+    public void heldLetterDraggedGivesTheCapitalOfTheGuide() {
+        // abc: the abc key held until the shift comes on, then dragged right to def: B
+        ime.switchKeyboard(CustomInputMethod.ABC);
+        slide(2, 3, 600);
+        // bp: key 1 held, dragged right: P
+        ime.switchKeyboard(CustomInputMethod.BP);
+        slide(1, 2, 600);
+        assertEquals("BP", text());
+        assertTrue(ime.composer.containsWord("bp"));
+    }
+
+    @Test
+    public void splitQwertyKeysDoNotOverlap() {
+        PreferenceManager.getDefaultSharedPreferences(ime).edit().putString("keyboard_split", "3").commit();
+        // q . , ⌫ on the split qwerty, then . on the split qwerty Hangul
+        ime.switchKeyboard(CustomInputMethod.QWERTY);
+        tap(0, 30, 29, 27);
+        ime.switchKeyboard(CustomInputMethod.QWERTY_HANGUL);
+        tap(31);
+        assertEquals("q..", text());
     }
 
     @Test
