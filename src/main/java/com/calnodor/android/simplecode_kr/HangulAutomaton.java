@@ -72,7 +72,14 @@ public class HangulAutomaton {
      */
     static final int[] dragIndexFlags = {-3, 1, 2, 3, -3, -3, 6, 7, 8, -3, -3, 11, 12, 13, -3, 15, 16, 17, -3};
     static final int[][] dragTypeTable = {{-3, -1, -1, -1, -3, -3, 1, 2, 3, -3, -3, 6, 7, 8, -3, 11, 12, 13, -3},{-3, 6, 7, 8, -3, -3, 11, 12, 13, -3, -3, 15, 16, 17, -3, -1, -1, -1, -3},{-3, 0, 1, 2, -3, -3, 5, 6, 7, -3, -3, 10, 11, 12, -3, 10, 15, 16, -3},{-3, 2, 3, 4, -3, -3, 7, 8, 9, -3, -3, 12, 13, 14, -3, 16, 17, 18, -3}};
+    /**
+     * Indexed like dragTypeTable: the drag results for the SS keyboard's key positions (its
+     * ssLabels), used on every keyboard but hgd. 3x is the tense and 4x the aspirated form of
+     * stroke x; other results are plain strokes.
+     */
     static final int[][] dragResultTable = {{-3, -1, -1, -1, -3, -3, -9, -9, -9, -3, -3, 36, 37, 39, -3, -9, -9, -9, -3},{-3, -9, -9, -9, -3, -3, 31, -9, 33, -3, -3, 36, 37, 39, -3, -1, -1, -1, -3},{-3, -9, -9, -9, -3, -3, 41, 4, 43, -3, -3, 46, 0, 49, -3, -9, 5, -9, -3},{-3, -9, -9, -9, -3, -3, 41, 4, 43, -3, -3, 46, 0, 49, -3, -9, 5, -9, -3}};
+    /** The same for the hgd keyboard's key positions (its mainLabels), used on hgd alone. */
+    static final int[][] dragResultTableHgd = {{-3, -1, -1, -1, -3, -3, -9, -9, 36, -3, -3, 37, 0, 39, -3, -9, -9, -9, -3},{-3, 31, -9, 33, -3, -3, -9, -9, 36, -3, -3, -9, -9, -9, -3, -1, -1, -1, -3},{-3, 41, -9, 43, -3, -3, -9, -9, 46, -3, -3, -9, 0, 49, -3, -9, -9, -9, -3},{-3, 41, -9, 43, -3, -3, -9, -9, 46, -3, -3, -9, 0, 49, -3, -9, -9, -9, -3}};
 
     /**
      * Looks up a combined index in row 0 of the choseong table (type 1) or the jongseong table
@@ -866,10 +873,12 @@ public class HangulAutomaton {
 
     /**
      * The rows are tried in order and the first row that matches secondIdx with a non-negative
-     * result wins. firstIdx must be 0..18. It returns -10 if no row matches.
+     * result wins. firstIdx must be 0..18. It returns -10 if no row matches. The results come
+     * from the hgd table on hgd and from the SS one elsewhere.
      */
     public int findTransition(int firstIdx, int secondIdx) {
         int result = -10;
+        int[][] dragResultTable = editor.containsWord("hgd") ? dragResultTableHgd : HangulAutomaton.dragResultTable;
         if (dragTypeTable[0][firstIdx] >= 0 && dragTypeTable[0][firstIdx] == secondIdx && dragResultTable[0][firstIdx] >= 0) {
             result = dragResultTable[0][firstIdx];
         } else if (dragTypeTable[1][firstIdx] >= 0 && dragTypeTable[1][firstIdx] == secondIdx && dragResultTable[1][firstIdx] >= 0) {

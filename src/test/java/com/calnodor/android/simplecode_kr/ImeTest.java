@@ -135,6 +135,10 @@ public class ImeTest {
         assertEquals("ㄸ", drag(2, 7));
         bind(CustomInputMethod.SKY);
         assertEquals("ㅍ", drag(12, 11));
+        // hgd has its own key positions: ㅂ (8) to the left is ㅍ, ㄱ (1) down is ㄲ.
+        bind(CustomInputMethod.HGD);
+        assertEquals("ㅍ", drag(8, 7));
+        assertEquals("ㅍㄲ", drag(1, 6));
     }
 
     @Test
