@@ -483,10 +483,10 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
     public void onCodes(int[] codes) {
     }
 
-    /** A drag over the keys: on a Hangul keyboard its composer reads the strokes from it. */
+    /** A drag over the keys: on a 19-key Hangul keyboard its composer reads the strokes from it. */
     @Override
     public boolean onKeyMatch(KeyInfo info, int[] codes) {
-        if (composer.mode != 1) return false;
+        if (composer.mode != 1 || keyboardView.keys.length > 19) return false;
         if (currentKeyboard == LG) lgComposer.processDrag(info, codes);
         else if (currentKeyboard == SKY) skyComposer.processDragGesture(info, codes);
         else automaton.handleDrag(info, codes);
