@@ -83,6 +83,7 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
     HangulAutomaton automaton;
     HangulComposer lgComposer;
     HangulComposer2 skyComposer;
+    QwertyHangulComposer qwertyComposer;
 
     @Override
     public void onCreate() {
@@ -97,6 +98,8 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
         lgComposer.setEditor(composer);
         skyComposer = new HangulComposer2();
         skyComposer.setEditor(composer);
+        qwertyComposer = new QwertyHangulComposer();
+        qwertyComposer.setEditor(composer);
         currentKeyboard = previousKeyboard = HGD;
         reloadReceiver = new ReloadReceiver(this);
         IntentFilter filter = new IntentFilter(ACTION_RELOAD);
@@ -202,6 +205,7 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
         automaton.reset();
         lgComposer.reset();
         skyComposer.reset();
+        qwertyComposer.reset();
         composer.active = 0;
     }
 
@@ -441,10 +445,15 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
             if (currentKeyboard == LG) lgComposer.onButton(keyCode);
             else if (currentKeyboard == SKY) skyComposer.handleButton(keyCode);
             else automaton.onButtonPressed(keyCode);
+        } else if (currentKeyboard == QWERTY_HANGUL && (keyCode == -1 || keyCode >= 97 && keyCode <= 122)) {
+            // The qwerty Hangul letters type their jamo; its shift holds for the next jamo only.
+            if (keyCode > 0) qwertyComposer.onKey(keyCode, composer.isShifted());
+            setShift(keyCode < 0 && !composer.isShifted(), false);
         } else if (keyCode == -5) {
             if (composer.mode == 0) composer.sendDeleteKey();
             else if (currentKeyboard == LG) lgComposer.onDelete();
             else if (currentKeyboard == SKY) skyComposer.handleDelete();
+            else if (currentKeyboard == QWERTY_HANGUL) qwertyComposer.onDelete();
             else automaton.onBackspace();
         } else if (keyCode == -2001 || keyCode == -2002) {
             // The cursor key dragged left or right moves the cursor a character that way.

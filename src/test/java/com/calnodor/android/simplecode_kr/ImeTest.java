@@ -182,4 +182,31 @@ public class ImeTest {
         drag(8, 9);
         assertEquals(2, editor.getSelectionStart());
     }
+
+    /** The index of the key whose code is the given one. */
+    int key(int code) {
+        for (int i = 0; ; i++) if (view.keys[i].codes[0] == code) return i;
+    }
+
+    /** Taps the keys of the given characters by their codes, ⇧ before a capital. */
+    String type(String letters) {
+        for (char letter : letters.toCharArray()) {
+            if (Character.isUpperCase(letter)) tap(key(-1));
+            tap(key(Character.toLowerCase(letter)));
+        }
+        return editor.getText().toString();
+    }
+
+    @Test
+    public void qwertyHangulKeysComposeTheirJamo() throws Exception {
+        bind(CustomInputMethod.QWERTY_HANGUL);
+        // The final ㄹ moves on to 라; ㄹㄱ make ㄺ until ㅗ takes the ㄱ on, and backspace takes ㅗ back.
+        assertEquals("사랑해 맑", type("tkfkdgo akfr"));
+        assertEquals("사랑해 말고", type("h"));
+        assertEquals("사랑해 맑", tap(key(-5)));
+        // The compound vowel ㅙ and final ㄶ, and ⇧ for ㅆ.
+        assertEquals("사랑해 맑 괜찮았어", type(" rhoscksgdkTdj"));
+        // A drag from ㅡ (a key past the 19 of the drag tables) down to space types nothing.
+        assertEquals("사랑해 맑 괜찮았어", drag(key('m'), key(' ')));
+    }
 }
