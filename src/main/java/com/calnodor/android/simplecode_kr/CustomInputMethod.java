@@ -83,6 +83,7 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
     HangulAutomaton automaton;
     HangulComposer lgComposer;
     HangulComposer2 skyComposer;
+    QwertyHangulComposer qwertyComposer;
 
     @Override
     public void onCreate() {
@@ -97,6 +98,8 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
         lgComposer.setEditor(composer);
         skyComposer = new HangulComposer2();
         skyComposer.setEditor(composer);
+        qwertyComposer = new QwertyHangulComposer();
+        qwertyComposer.setEditor(composer);
         currentKeyboard = previousKeyboard = HGD;
         reloadReceiver = new ReloadReceiver(this);
         IntentFilter filter = new IntentFilter(ACTION_RELOAD);
@@ -202,6 +205,7 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
         automaton.reset();
         lgComposer.reset();
         skyComposer.reset();
+        qwertyComposer.reset();
         composer.active = 0;
     }
 
@@ -446,10 +450,15 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
             if (currentKeyboard == LG) lgComposer.onButton(keyCode);
             else if (currentKeyboard == SKY) skyComposer.handleButton(keyCode);
             else automaton.onButtonPressed(keyCode);
+        } else if (currentKeyboard == QWERTY_HANGUL && (keyCode == -1 || keyCode >= 97 && keyCode <= 122)) {
+            // The qwerty Hangul letters type their jamo; its shift holds for the next jamo only.
+            if (keyCode > 0) qwertyComposer.onKey(keyCode, composer.isShifted());
+            setShift(keyCode < 0 && !composer.isShifted(), false);
         } else if (keyCode == -5) {
             if (composer.mode == 0) composer.sendDeleteKey();
             else if (currentKeyboard == LG) lgComposer.onDelete();
             else if (currentKeyboard == SKY) skyComposer.handleDelete();
+            else if (currentKeyboard == QWERTY_HANGUL) qwertyComposer.onDelete();
             else automaton.onBackspace();
         } else if (keyCode == -2001 || keyCode == -2002) {
             // The cursor key dragged left or right moves the cursor a character that way.
@@ -488,10 +497,10 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
     public void onCodes(int[] codes) {
     }
 
-    /** A drag over the keys: on a Hangul keyboard its composer reads the strokes from it. */
+    /** A drag over the keys: on a 19-key Hangul keyboard its composer reads the strokes from it. */
     @Override
     public boolean onKeyMatch(KeyInfo info, int[] codes) {
-        if (composer.mode != 1) return false;
+        if (composer.mode != 1 || keyboardView.keys.length > 19) return false;
         if (currentKeyboard == LG) lgComposer.processDrag(info, codes);
         else if (currentKeyboard == SKY) skyComposer.processDragGesture(info, codes);
         else automaton.handleDrag(info, codes);
