@@ -39,6 +39,16 @@ public class EmoticonTest {
 		return (TextView) grid.getAdapter().getView(position, null, grid);
 	}
 
+	private EditText editor;
+
+	/** The input method bound to a new editor. */
+	private CustomInputMethod bind() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		editor = new EditText(activity);
+		activity.setContentView(editor);
+		return StartApp.bindInputMethod(editor);
+	}
+
 	@Test
 	public void popupPicksAreRecentAndTheTabIsKept() {
 		EmoticonPopup popup = new EmoticonPopup(new View(app), app, "emoticon");
@@ -72,10 +82,7 @@ public class EmoticonTest {
 
 	@Test
 	public void emojiMenuPopupsCommitThePicks() throws Exception {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		EditText editor = new EditText(activity);
-		activity.setContentView(editor);
-		CustomInputMethod ime = StartApp.bindInputMethod(editor);
+		CustomInputMethod ime = bind();
 		ime.switchKeyboard(CustomInputMethod.NUMBER);
 		ime.switchKeyboard(CustomInputMethod.HGD);
 		// the ☻ key held, let go on the emoticon item
@@ -107,10 +114,7 @@ public class EmoticonTest {
 
 	@Test
 	public void stampItemOpensTheStampPage() throws Exception {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		EditText editor = new EditText(activity);
-		activity.setContentView(editor);
-		CustomInputMethod ime = StartApp.bindInputMethod(editor);
+		CustomInputMethod ime = bind();
 		// the ☻ key held, let go on the Stamp item; the example stamp picked
 		StartApp.slide(ime, 5, 3);
 		assertEquals(5, ime.emoticonPopup.viewPager.getCurrentItem());
