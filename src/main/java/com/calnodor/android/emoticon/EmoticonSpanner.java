@@ -67,11 +67,11 @@ public final class EmoticonSpanner {
                 }
                 if ((resId == 0) && (start + firstCharLen < end)) {
                     int second = Character.codePointAt(spannable, start + firstCharLen);
+                    // Only a keycap mark joins the char before it; any other char gets its own
+                    // step.
                     if (second == 8419) {
                         firstCharLen += Character.charCount(second);
-                    } else {
-                        firstCharLen += Character.charCount(second);
-                    }                 
+                    }
                 }
             }
             

@@ -69,8 +69,9 @@ public class EmoticonTextView extends TextView {
 
 	@Override
 	public void setText(CharSequence text, BufferType type) {
-		// Spans go on a mutable copy, so the caller's CharSequence is never modified.
-		Spannable span = new SpannableStringBuilder(text);
+		// Spans go on a mutable copy, so the caller's CharSequence is never modified. Null is
+		// empty text, as for a plain TextView.
+		Spannable span = new SpannableStringBuilder(text == null ? "" : text);
 		EmoticonSpanner.applySpans(getContext(), span, emoticonSize, emoticonMode, emoticonLimit);
 		super.setText(span, type);
 	}

@@ -98,6 +98,7 @@ public class KeyboardLayout {
         } catch (Exception e) {
             Log.e("KeyboardLayout", "Parse error: " + e);
         }
+        parser.close();
         totalHeight = y - defaultVerticalGap;
     }
 

@@ -42,12 +42,14 @@ public class Calculator {
         
         // A minus right after another operator is a sign as well
         originalT = originalT.replace("*-", "*~")
+                .replace("+-", "+~")
+                .replace("--", "-~")
                 .replace("/-", "/~")
                 .replace("^-", "^~")
                 .replace("@-", "@~");
         // The '~' marks keep signs inside operands, e.g. "-2*-3" becomes "~2*~3" and splits to
-        // ["~2", "~3"].
-        String[] stringArray = originalT.split("[-*/+^@]");
+        // ["~2", "~3"]. A trailing operator keeps its empty operand, which then fails to parse.
+        String[] stringArray = originalT.split("[-*/+^@]", -1);
         
         char[] originalCharArray = originalT.toCharArray();
         // n operands and n-1 operators take at least 2n-1 characters; e.g. "12+3*4" gives 3 slots,

@@ -1975,7 +1975,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 				&& hoverIndex != pressedHoverIndex && hoverIndex < keys.length) {
 			ImageKey key = keys[hoverIndex];
 			Drawable backgroundImage = key.getPressedBackground();
-			if (!keys[pressedHoverIndex].functional
+			if (!keys[hoverIndex].functional
 					&& (inputWrapper.getSelectionEnd() == 3 || inputWrapper.getSelectionEnd() == 4)) {
 				backgroundImage = getResources().getDrawable(R.drawable.bkg_dn_34);
 			}
@@ -2153,13 +2153,14 @@ public class CustomKeyboardView extends BaseKeyboardView {
 
 	/**
 	 * With no key pressed, an open preview is dismissed through message 2 after 50 ms. Functional
-	 * keys never get a preview, and other keys only when the host row reaches getRowType.
+	 * keys never get a preview, nor any key of a style without a preview layout, and other keys
+	 * only when the host row reaches getRowType.
 	 */
 	void showPreviewFor(int pressedKeyIdx) {
 		if (pressedKeyIdx == NOT_A_KEY && previewPopup.isShowing()) {
 			handler.sendMessageDelayed(handler.obtainMessage(2), 50L);
 		}
-		if (pressedKeyIdx != NOT_A_KEY && !keys[pressedKeyIdx].functional) {
+		if (previewEnabled && pressedKeyIdx != NOT_A_KEY && !keys[pressedKeyIdx].functional) {
 			if (inputWrapper.getRow() >= getRowType(pressedKeyIdx)) {
 				showPreviewPopup(pressedKeyIdx);
 			}
@@ -2498,6 +2499,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 	 * thread 500 ms later.
 	 */
 	private void startDelayTimer() {
+		if (delayTimer != null) delayTimer.cancel();
 		delayTask = new PreviewDismissTask(this);
 		delayTimer = new Timer();
 		delayTimer.schedule(delayTask, 500L);
@@ -2760,6 +2762,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 		}
 		handler.removeMessages(MSG_LONGPRESS_OPEN);
 		handler.removeMessages(1);
+		delayTimer.cancel();
 		keyboardBitmap = null;
 		overlayBitmap = null;
 		dragBitmap = null;
@@ -2990,6 +2993,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 					if (longPressKeyIdx != NOT_A_KEY) {
 						onLongPressFire();
 					}
+					handler.removeMessages(MSG_LONGPRESS_OPEN);
 					Message msg_long = handler.obtainMessage(MSG_LONGPRESS_OPEN);
 					handler.sendMessageDelayed(msg_long, 400L);
 				}

@@ -412,7 +412,7 @@ public class HangulAutomaton {
                         emitSyllable(2);
                         level += 1;
                         levelState[level] = 1;
-                        keyCounts[level][1] = 2;
+                        curCount = keyCounts[level][1] = 2;
                         keyCodes[level][1][1] = 0;
                         keyCodes[level][1][2] = 7;
                         emitCurrent();
@@ -770,7 +770,7 @@ public class HangulAutomaton {
         // Stroke patterns by jungseong index 0..20.
         String[] jungs = {"1210", "121012", "121010", "12101012", "1012", "101212",
                 "101012", "10101212", "1011", "10111210", "1011121012", "101112",
-                "101011", "1110", "11101012", "1110101212", "111012", "121010", "11", "1112",
+                "101011", "1110", "11101012", "1110101212", "111012", "111010", "11", "1112",
                 "12"};
         // Stroke patterns by jongseong index 0..27. Entry 0 is never parsed, because a syllable
         // without a final leaves keyCounts[1][3] at 0.
@@ -1128,6 +1128,16 @@ public class HangulAutomaton {
             } else if (levelState[level] == 4) {
                 curCount = keyCounts[level][levelState[level]] = curCount - 1;
                 editor.moveCursor(cc - 1, cc);
+                // The emptied standalone vowel gives control back to the syllable saved when it
+                // started, as onBackspace does, or leaves level 0 empty.
+                levelState[level] = 0;
+                if (savedLevel != 0 && savedState != 0) {
+                    level = savedLevel;
+                    levelState[level] = savedState;
+                    curCount = keyCounts[level][levelState[level]];
+                    savedState = 0;
+                    savedLevel = 0;
+                }
             }
         } else if (curCount > 1) {
             Log.w("AutomataSS", "bc bf reduce=" + curCount);

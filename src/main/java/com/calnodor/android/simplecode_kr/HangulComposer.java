@@ -191,8 +191,9 @@ public class HangulComposer {
                     if (jF == 3 && compoundLevel >= 2 && slotCodes[depth][1][1] == 7 && slotCodes[depth][1][2] == 7 && btn == 7
                             && depth > 1 && slotCounts[depth - 1] == 3 && slotLengths[depth - 1][3] == 1
                             && slotCodes[depth - 1][3][1] == 6) {
-                        // Returns -1 here, so this lead is treated as not formed.
-                        return dotVal;
+                        // Marker for onVowel when the previous final is the one button 6 and this
+                        // lead is 7,7,7. onVowel moves one 7 into that final and keeps the lead 7,7.
+                        return -777;
                     }
                     if (jF == 3 && compoundLevel >= 2 && slotCodes[depth][1][1] == 7 && slotCodes[depth][1][2] == 7 && btn == 7
                             && depth > 1 && slotCounts[depth - 1] == 3 && slotLengths[depth - 1][3] == 2
@@ -528,7 +529,7 @@ public class HangulComposer {
                     // During a drag (batchMode 1), repeating button 1 or 7 is forced to be
                     // invalid. The repeat then starts a new syllable instead of doubling the
                     // final.
-                    if (slotCodes[depth][slotCounts[depth]][slotLengths[depth][slotCounts[depth]]] == btn
+                    if (slotCodes[depth][slotCounts[depth]][slotLengths[depth][slotCounts[depth]] - 1] == btn
                             && (btn == 1 || btn == 7) && batchMode == 1) {
                         temp = -1;
                     }
@@ -690,7 +691,7 @@ public class HangulComposer {
             int temp = finalIndex();
             // A valid index merges the two characters into one syllable (commitSlots(2)).
             // Otherwise the final returns to one button and depth moves forward again.
-            if ((slotCodes[depth][slotCounts[depth]][slotLengths[depth][slotCounts[depth]]] == btn
+            if ((slotCodes[depth][slotCounts[depth]][slotLengths[depth][slotCounts[depth]] - 1] == btn
                     && (btn == 1 || btn == 7) && batchMode == 1 ? -1 : temp) > -1) {
                 codePoints[depth][slotCounts[depth]] = 0xac00 + (leadIndex() * 21 * 28 + vowelIndex() * 28 + finalIndex());
                 commitSlots(2);

@@ -37,7 +37,7 @@ public class HangulComposer2 {
 	final static int[]  splitLengths = {0,2,0,3,0,2,0,3,0,2,2,2,0,0,2,2,2,0,0,1,0};
 	
 	// 복모음을 지울 때 남는 모음 버튼 수
-	final static int[] nextState = {0,0,0,0,0,0,0,0,0,1,1,1,0,0,1,1,1,0,0,1,0};
+	final static int[] nextState = {0,0,0,0,0,0,0,0,0,1,1,1,0,0,1,1,1,0,0,2,0};
 
 	
 	final static int[][] symbolTableA = {
@@ -402,7 +402,7 @@ public class HangulComposer2 {
 		if(editor.composingLength() > 0 && (levelState[depth] == 1 ||levelState[depth] == 3 )) // 자음으로 끝날때
 			result = 99;
 		else if(idxOrder== 1) {// 단일 중성
-			if(btnVal>=11 && btnVal <= 14)
+			if(btnVal>=11 && btnVal <= 15)
 				result = vowelTable[0][btnVal -10];
 			else
 				result = -2;
@@ -821,6 +821,16 @@ public class HangulComposer2 {
 			else if(levelState[depth] == 4)	{
 				currentPos = positions[depth][levelState[depth]] = currentPos -1;
 				editor.deleteComposing(orgCol-1, orgCol);
+				// The emptied standalone vowel gives control back to the syllable saved when it
+				// started, as handleDelete does, or leaves depth 0 empty.
+				levelState[depth] = 0;
+				if(savedDepth!= 0 && pendingDepth!= 0 ) {
+					depth = savedDepth;
+					levelState[depth] = pendingDepth;
+					currentPos = positions[depth][levelState[depth]];
+					pendingDepth = 0;
+					savedDepth = 0;
+				}
 			}
 		}
 		else {

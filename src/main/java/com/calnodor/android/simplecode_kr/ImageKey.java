@@ -44,7 +44,7 @@ public class ImageKey extends KeyboardKey {
         // when unset.
         this.charColor = defaultCharColor;
 		this.previewDrawable = a.getDrawable(3);
-		this.letterName = a.getString(3);
+		this.letterName = a.getString(4);
 		this.keyLabel   = a.getString(12);
 		this.subLabel   = a.getString(17);
         this.upperLabel = a.getString(18);

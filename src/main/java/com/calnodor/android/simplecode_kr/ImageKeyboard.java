@@ -194,6 +194,7 @@ public class ImageKeyboard extends KeyboardLayout {
             Log.e("ImgKeyboard", "Parse error:" + e);
             e.printStackTrace();
         }
+        parser.close();
 
     }
 

@@ -103,6 +103,7 @@ public class KeyboardSettings extends PreferenceActivity implements SharedPrefer
 
 	// 사운드 출력을 위한 사운드 풀을 생성하고 효과음을 로드한다.
 	public void loadSounds() {
+		if (soundPool != null) soundPool.release();
 		soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 		// soundType indexes this array directly, so sound_type values must stay within 0-19. Slot
 		// 19 must stay the function-key click, because playKeySound takes the last slot.
@@ -305,6 +306,14 @@ public class KeyboardSettings extends PreferenceActivity implements SharedPrefer
 		onSharedPreferenceChanged(appPreferences, "emoji_font");
 		
 		this.resuming = false;
+	}
+
+	@Override
+	protected void onDestroy() {
+		getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+		if (soundPool != null) soundPool.release();
+		soundPool = null;
+		super.onDestroy();
 	}
 
 	@Override

@@ -75,6 +75,12 @@ public class KeyboardSettingsLanguage extends PreferenceActivity implements Shar
 	}
 
 	@Override
+	protected void onDestroy() {
+		getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
 		String selectedLang = "";
 

@@ -17,6 +17,11 @@ class StickerDownloadCallback implements com.a.a.b.g<File> {
 
 	@Override
 	public void a(Exception e, File file) {
+		// A failed download has no image to share.
+		if (e != null || file == null) {
+			owner.inputMethod.showMessage(owner.inputMethod.keyboardView.getContext(), owner.inputMethod.getResources().getString(R.string.sticker_download_failed), 1000);
+			return;
+		}
 		Intent shareImageIntent = new Intent(Intent.ACTION_SEND);
 		shareImageIntent.setType("image/*");
 		

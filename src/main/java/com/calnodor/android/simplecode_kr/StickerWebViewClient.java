@@ -1,6 +1,7 @@
 package com.calnodor.android.simplecode_kr;
 
 import android.content.Intent;
+import android.net.MailTo;
 import android.net.Uri;
 import android.util.Log;
 import android.webkit.WebView;
@@ -43,7 +44,7 @@ class StickerWebViewClient extends WebViewClient {
 	            	Log.w("CustomInputMethod", "http url clicked....");
 	                ret = false;
 	            } else if (url.startsWith("tel:")) {        // tel:  clicked
-	            	Intent intentCall = new Intent(Intent.ACTION_CALL,Uri.parse("tel:010-1234-5678"));
+	            	Intent intentCall = new Intent(Intent.ACTION_DIAL,Uri.parse(url));
                     intentCall.addCategory(Intent.CATEGORY_DEFAULT); 
                     intentCall.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     inputMethod.startActivity(intentCall);
@@ -52,9 +53,10 @@ class StickerWebViewClient extends WebViewClient {
 	            } else if (url.startsWith("mailto:")) {        // mailto:  clicked
 					Intent intent = new Intent(Intent.ACTION_SEND);
 					intent.setType("application/octet-stream");
-					intent.putExtra(Intent.EXTRA_EMAIL, new String[] {"email address"});  
+					intent.putExtra(Intent.EXTRA_EMAIL, new String[] {MailTo.parse(url).getTo()});  
 					intent.putExtra(Intent.EXTRA_SUBJECT, "Subject");
 					intent.putExtra(Intent.EXTRA_TEXT, "Enter your Question, Enquiry or Feedback below:\n\n");
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					inputMethod.startActivity(intent);
 					inputMethod.dialog.dismiss();
 					ret = true;	            	

@@ -130,6 +130,6 @@ public class Tab1Activity extends Activity {
         PermissionRequestConfig config = new PermissionRequestConfig();
         config.setTitle("Info").setDialogTitle("Warning");
         // The result is delivered to StoragePermissionCallback.
-        PermissionRequester.requestPermissions(this, permissions, null, null, new StoragePermissionCallback(this));
+        PermissionRequester.requestPermissions(this, permissions, null, config, new StoragePermissionCallback(this));
     }
 }

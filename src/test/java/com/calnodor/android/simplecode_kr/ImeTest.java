@@ -139,6 +139,10 @@ public class ImeTest {
         bind(CustomInputMethod.HGD);
         assertEquals("ㅍ", drag(8, 7));
         assertEquals("ㅍㄲ", drag(1, 6));
+        // LG: a drag from ㄱ after the final ㄹ makes the compound final ㄺ
+        bind(CustomInputMethod.LG);
+        assertEquals("갈", tap(1, 3, 6));
+        assertEquals("갉", drag(1, 7));
     }
 
     @Test
@@ -152,6 +156,11 @@ public class ImeTest {
         assertEquals("콰", tap(1, 15, 8, 3));
         assertEquals("코", tap(4));
         assertEquals("ㅋ", tap(4));
+        // SS: 유 (ㅇ ㅡ ㆍ ㆍ) is left of four syllables and rebuilt from the text; ㅣ makes it 워
+        bind(CustomInputMethod.SS);
+        assertEquals("유이이이", tap(16, 3, 2, 2, 16, 1, 16, 1, 16, 1));
+        assertEquals("유", tap(4, 4, 4, 4, 4, 4));
+        assertEquals("워", tap(1));
     }
 
     @Test

@@ -144,6 +144,9 @@ public class MenusTest {
         // the next expression, typed straight after the message, does not take its last dot in
         tap(13, 17, 12, 15, 7, 18);
         assertTrue(text(), text().endsWith("다.3-2.5=0.5"));
+        // an expression ending in an operator gives the message
+        tap(11, 16, 18);
+        assertTrue(text(), text().endsWith("0.51+=계산식 오류 입니다. 계산식을 확인하세요."));
     }
 
     @Test

@@ -130,6 +130,15 @@ public class StickerTest {
 		Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
 		assertEquals("content://com.calnodor.android.simplecode_kr.fileprovider/temp/smile.png", uri.toString());
 		assertArrayEquals(IMAGE, app.getContentResolver().openInputStream(uri).readAllBytes());
+
+		// a sticker the host does not find is not shared
+		longPress(page, WebView.HitTestResult.IMAGE_TYPE, "http://cdn.sticker-host.example/sticker/gone.gif");
+		click(dialog, DialogInterface.BUTTON_POSITIVE);
+		for (int i = 0; i < 100 && requested.size() < 2; i++) Thread.sleep(50);
+		Thread.sleep(100);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(app.getString(R.string.sticker_download_failed), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
 	@Test
@@ -159,6 +168,13 @@ public class StickerTest {
 		assertEquals(STICKER, ime.stickerUrl);
 		assertFalse(client.shouldOverrideUrlLoading(page, "https://other.example/page"));
 		assertEquals(STICKER, ime.stickerUrl);
+
+		// phone and mail links go to the number and address they name
+		assertTrue(client.shouldOverrideUrlLoading(page, "tel:02-123-4567"));
+		assertEquals(Uri.parse("tel:02-123-4567"), shadowOf(app).getNextStartedActivity().getData());
+		assertTrue(client.shouldOverrideUrlLoading(page, "mailto:help@sticker-host.example"));
+		Intent mail = shadowOf(app).getNextStartedActivity();
+		assertArrayEquals(new String[] { "help@sticker-host.example" }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
 	}
 
 	private AlertDialog click(AlertDialog dialog, int button) {
