@@ -134,10 +134,12 @@ public class StickerTest {
 		// a sticker the host does not find is not shared
 		longPress(page, WebView.HitTestResult.IMAGE_TYPE, "http://cdn.sticker-host.example/sticker/gone.gif");
 		click(dialog, DialogInterface.BUTTON_POSITIVE);
-		for (int i = 0; i < 100 && requested.size() < 2; i++) Thread.sleep(50);
-		Thread.sleep(100);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(app.getString(R.string.sticker_download_failed), ShadowToast.getTextOfLatestToast());
+		String failed = app.getString(R.string.sticker_download_failed);
+		for (int i = 0; i < 100 && !failed.equals(ShadowToast.getTextOfLatestToast()); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(failed, ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
