@@ -5,9 +5,11 @@ import android.net.Uri;
 import android.support.v4.content.FileProvider;
 import android.util.Log;
 
+import com.koushikdutta.async.future.FutureCallback;
+
 import java.io.File;
 
-class StickerDownloadCallback implements com.a.a.b.g<File> {
+class StickerDownloadCallback implements FutureCallback<File> {
 
 	final StickerDownloadListener owner;
 	
@@ -16,7 +18,7 @@ class StickerDownloadCallback implements com.a.a.b.g<File> {
 	}
 
 	@Override
-	public void a(Exception e, File file) {
+	public void onCompleted(Exception e, File file) {
 		// A failed download has no image to share.
 		if (e != null || file == null) {
 			owner.inputMethod.showMessage(owner.inputMethod.keyboardView.getContext(), owner.inputMethod.getResources().getString(R.string.sticker_download_failed), 1000);

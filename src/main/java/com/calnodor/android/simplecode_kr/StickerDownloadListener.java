@@ -6,6 +6,8 @@ import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
 
+import com.koushikdutta.ion.Ion;
+
 import java.io.File;
 
 /**
@@ -48,7 +50,7 @@ class StickerDownloadListener implements DialogInterface.OnClickListener {
     			 inputMethod.prepareTempDir(tempDir.toString());
     			 // 이미지를 다운로드한 뒤 콜백에서 공유한다
 	    		 File fImage = new File(inputMethod.stickerFilePath);
-	    		 ((com.a.b.b.d) com.a.b.r.a(inputMethod.keyboardView.getContext()).b(inputMethod.stickerUrl)).b(fImage).a(new StickerDownloadCallback(this));
+	    		 Ion.with(inputMethod.keyboardView.getContext()).load(inputMethod.stickerUrl).write(fImage).setCallback(new StickerDownloadCallback(this));
 	    	}
 	}
 

@@ -4,6 +4,8 @@ import com.calnodor.android.keyboard.KeyboardKey;
 import android.view.MotionEvent;
 import android.os.SystemClock;
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.inputmethodservice.InputMethodService;
@@ -20,6 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
@@ -46,13 +49,17 @@ public class StartApp {
 
     /**
      * Starts the input method on the editor as the system does: the editor's InputConnection
-     * through InputMethodService's doStartInput, then the input view and onStartInputView. The
+     * through InputMethodService's doStartInput, then the input view and onStartInputView; the
+     * activity manager lists the service as running, as it does a bound input method. The
      * keyboard view is laid out at the width of the screen.
      */
     static CustomInputMethod bindInputMethod(EditText editor) throws Exception {
         EditorInfo info = new EditorInfo();
         InputConnection connection = editor.onCreateInputConnection(info);
         CustomInputMethod ime = Robolectric.setupService(CustomInputMethod.class);
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(ime, CustomInputMethod.class);
+        shadowOf(ime.getSystemService(ActivityManager.class)).setServices(List.of(running));
         Method start = InputMethodService.class.getDeclaredMethod("doStartInput", InputConnection.class, EditorInfo.class, boolean.class);
         start.setAccessible(true);
         start.invoke(ime, connection, info, false);

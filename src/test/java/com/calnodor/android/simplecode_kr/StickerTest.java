@@ -21,6 +21,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.calnodor.android.permission.PermissionsActivity;
+import com.koushikdutta.ion.Ion;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -53,22 +54,20 @@ public class StickerTest {
 	private Application app;
 	private CustomInputMethod ime;
 
-	/** The sticker host is reached through a proxy setting that points at a server on this machine. */
+	/** The sticker host is reached through Ion's proxy setting, which points at a server on this machine. */
 	@Before
 	public void setUp() throws Exception {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
 			requested.add(exchange.getRequestURI().toString());
-			boolean found = exchange.getRequestURI().getPath().endsWith(".png");
-			exchange.sendResponseHeaders(found ? 200 : 404, found ? IMAGE.length : -1);
+			exchange.sendResponseHeaders(200, IMAGE.length);
 			try (OutputStream out = exchange.getResponseBody()) {
-				if (found) out.write(IMAGE);
+				out.write(IMAGE);
 			}
 		});
 		server.start();
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
 		app = RuntimeEnvironment.getApplication();
+		Ion.getDefault(app).configure().proxy("127.0.0.1", server.getAddress().getPort());
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		EditText editor = new EditText(activity);
 		activity.setContentView(editor);
@@ -78,8 +77,7 @@ public class StickerTest {
 	@After
 	public void tearDown() {
 		server.stop(0);
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
+		Ion.getDefault(app).configure().disableProxy();
 	}
 
 	/** The ☻ key (5) held, let go on the menu item. */
@@ -131,7 +129,8 @@ public class StickerTest {
 		assertEquals("content://com.calnodor.android.simplecode_kr.fileprovider/temp/smile.png", uri.toString());
 		assertArrayEquals(IMAGE, app.getContentResolver().openInputStream(uri).readAllBytes());
 
-		// a sticker the host does not find is not shared
+		// a sticker the download fails for is not shared: the host can no longer be reached
+		server.stop(0);
 		longPress(page, WebView.HitTestResult.IMAGE_TYPE, "http://cdn.sticker-host.example/sticker/gone.gif");
 		click(dialog, DialogInterface.BUTTON_POSITIVE);
 		String failed = app.getString(R.string.sticker_download_failed);
