@@ -13,8 +13,8 @@ class StickerDownloadCallback implements FutureCallback<File> {
 
 	final StickerDownloadListener owner;
 	
-	StickerDownloadCallback(StickerDownloadListener me) {
-		owner = me;
+	StickerDownloadCallback(StickerDownloadListener owner) {
+		this.owner = owner;
 	}
 
 	@Override
@@ -28,16 +28,14 @@ class StickerDownloadCallback implements FutureCallback<File> {
 		shareImageIntent.setType("image/*");
 		
 		// 공유할 이미지 파일을 FileProvider Uri 형식으로 변환한다.
-		File f = file;
-		Uri U = null;
 		// The authority must be the package name plus ".fileprovider" to match the declared
 		// provider. Otherwise getUriForFile throws.
-		U = FileProvider.getUriForFile(owner.inputMethod.getApplicationContext(), owner.inputMethod.getPackageName() + ".fileprovider", f);
-		Log.w("CustomInputMethod", "imgUri="+U);
+		Uri uri = FileProvider.getUriForFile(owner.inputMethod.getApplicationContext(), owner.inputMethod.getPackageName() + ".fileprovider", file);
+		Log.w("CustomInputMethod", "imgUri="+uri);
 		
 		// The content Uri is shared rather than a raw file path, so the receiving app can read the
 		// file.
-		shareImageIntent.putExtra(Intent.EXTRA_STREAM, U); // file URI
+		shareImageIntent.putExtra(Intent.EXTRA_STREAM, uri);
 		shareImageIntent.putExtra(Intent.EXTRA_TEXT, owner.inputMethod.getResources().getString(R.string.stamp_KimMinKyum_keyboard)+"\n" + "http://www.sticker-host.example/xe/18750" ); 
 		Intent chooser = Intent.createChooser(shareImageIntent, owner.inputMethod.getResources().getString(R.string.sticker_send_title));
 		// NEW_TASK is required because the chooser is started from the input method's non-Activity
