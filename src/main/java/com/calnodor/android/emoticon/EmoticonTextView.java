@@ -53,9 +53,9 @@ public class EmoticonTextView extends TextView {
 			emoticonSize = (int) getTextSize();
 		} else {
 			TypedArray typedArray = getContext().obtainStyledAttributes(attrs, Styleable.Emoticon);
-			emoticonSize = (int) typedArray.getDimension(0, getTextSize());
-			emoticonMode = typedArray.getInteger(1, 0);
-			emoticonLimit = typedArray.getInteger(2, -1);
+			emoticonSize = (int) typedArray.getDimension(Styleable.Emoticon_emoticonSize, getTextSize());
+			emoticonMode = typedArray.getInteger(Styleable.Emoticon_emoticonTextStart, 0);
+			emoticonLimit = typedArray.getInteger(Styleable.Emoticon_emoticonTextLength, -1);
 			typedArray.recycle();
 		}
 		// Re-spanning is harmless because applySpans first removes any EmoticonSpans already on
