@@ -22,14 +22,14 @@ public final class EmoticonSpanner {
     }
 
     /**
-     * Example: length 10, mode 2, limit 3 gives end = 5, so only chars 2 to 4 are scanned. If mode
-     * is not below the length, nothing is scanned.
+     * Example: length 10, textStart 2, textLength 3 gives end = 5, so only chars 2 to 4 are
+     * scanned. If textStart is not below the length, nothing is scanned.
      */
-    public static void applySpans(Context context, Spannable spannable, int sizeThreshold, int mode, int limit) {
-        int start = mode;
+    public static void applySpans(Context context, Spannable spannable, int emoticonSize, int textStart, int textLength) {
+        int start = textStart;
         int end = spannable.length();
-        if (limit >= 0 && limit < end - start) {
-            end = start + limit;
+        if (textLength >= 0 && textLength < end - start) {
+            end = start + textLength;
         }
         
         // Old spans are cleared first so that repeated calls never stack spans.
@@ -78,7 +78,7 @@ public final class EmoticonSpanner {
             // Only a found resource gets a span, and it covers exactly the chars consumed in this
             // step.
             if (resId > 0) {
-                spannable.setSpan(new EmoticonSpan(context, resId, sizeThreshold), start, start + firstCharLen, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(new EmoticonSpan(context, resId, emoticonSize), start, start + firstCharLen, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             start += firstCharLen;
         }

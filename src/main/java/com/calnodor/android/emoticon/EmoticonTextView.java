@@ -23,11 +23,11 @@ public class EmoticonTextView extends TextView {
 	 * Passed to the spanner as the index where scanning starts, so 0 scans from the first
 	 * character.
 	 */
-	private int emoticonMode = 0;
+	private int emoticonTextStart = 0;
 	/**
 	 * Maximum number of chars scanned; any negative value means no cap.
 	 */
-	private int emoticonLimit = -1;
+	private int emoticonTextLength = -1;
 
 	public EmoticonTextView(Context context) {
 		super(context);
@@ -54,8 +54,8 @@ public class EmoticonTextView extends TextView {
 		} else {
 			TypedArray typedArray = getContext().obtainStyledAttributes(attrs, Styleable.Emoticon);
 			emoticonSize = (int) typedArray.getDimension(Styleable.Emoticon_emoticonSize, getTextSize());
-			emoticonMode = typedArray.getInteger(Styleable.Emoticon_emoticonTextStart, 0);
-			emoticonLimit = typedArray.getInteger(Styleable.Emoticon_emoticonTextLength, -1);
+			emoticonTextStart = typedArray.getInteger(Styleable.Emoticon_emoticonTextStart, 0);
+			emoticonTextLength = typedArray.getInteger(Styleable.Emoticon_emoticonTextLength, -1);
 			typedArray.recycle();
 		}
 		// Re-spanning is harmless because applySpans first removes any EmoticonSpans already on
@@ -72,7 +72,7 @@ public class EmoticonTextView extends TextView {
 		// Spans go on a mutable copy, so the caller's CharSequence is never modified. Null is
 		// empty text, as for a plain TextView.
 		Spannable span = new SpannableStringBuilder(text == null ? "" : text);
-		EmoticonSpanner.applySpans(getContext(), span, emoticonSize, emoticonMode, emoticonLimit);
+		EmoticonSpanner.applySpans(getContext(), span, emoticonSize, emoticonTextStart, emoticonTextLength);
 		super.setText(span, type);
 	}
 }
