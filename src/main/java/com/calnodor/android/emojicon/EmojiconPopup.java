@@ -68,16 +68,16 @@ public class EmojiconPopup extends PopupWindow implements EmojiconIconSource, Vi
 	}
 
 	/**
-	 * Fills the grid with the table of category i and marks its tab.
+	 * Fills the grid with the table of the category at index and marks its tab.
 	 */
-	public void showCategory(int i) {
-		category = i;
+	public void showCategory(int index) {
+		category = index;
 		for (int j = 0; j < tabViews.length; j++) {
-			tabViews[j].setBackgroundResource(j == i ? R.color.emojicon_tab_selected : R.color.emojicon_tab);
+			tabViews[j].setBackgroundResource(j == index ? R.color.emojicon_tab_selected : R.color.emojicon_tab);
 		}
-		String[] glyphs = new String[categories[i].length];
+		String[] glyphs = new String[categories[index].length];
 		for (int j = 0; j < glyphs.length; j++) {
-			glyphs[j] = categories[i][j].getEmoji();
+			glyphs[j] = categories[index][j].getEmoji();
 		}
 		gridView.setAdapter(new ArrayAdapter<String>(gridView.getContext(), R.layout.emojicon_item, glyphs));
 	}

@@ -21,14 +21,14 @@ class EmoticonPagerAdapter extends PagerAdapter {
 		return pages.size();
 	}
 	@Override
-	public Object instantiateItem(ViewGroup container, int i) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		// Reuses the page's existing root view instead of inflating a new one.
-		View view = ((EmoticonPage) pages.get(i)).rootView;
+		View view = ((EmoticonPage) pages.get(position)).rootView;
 		((ViewPager)container).addView(view, 0);		
 		return view;
 	}
 	@Override
-	public void destroyItem(ViewGroup container, int i, Object obj) {
+	public void destroyItem(ViewGroup container, int position, Object obj) {
 		((ViewPager)container).removeView((View)obj);
 	}		
 	@Override

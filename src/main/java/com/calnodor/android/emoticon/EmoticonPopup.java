@@ -93,16 +93,16 @@ public class EmoticonPopup extends PopupWindow implements ViewPager.OnPageChange
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
 	@Override
-	public void onPageSelected(int i) {
-		Log.w("EmoticonsPopup", "onPageSelected() i = " + i);
+	public void onPageSelected(int position) {
+		Log.w("EmoticonsPopup", "onPageSelected() position = " + position);
 		// Reselecting the current tab does nothing. Only pages 0 to 5 are styled.
-		if (selectedTab != i) {
-			switch (i) {
+		if (selectedTab != position) {
+			switch (position) {
 			case 0:
 			case 1:
 			case 2:
@@ -112,7 +112,7 @@ public class EmoticonPopup extends PopupWindow implements ViewPager.OnPageChange
 				// The previous tab is restored to the plain style. It is skipped while selectedTab
 				// is still -1.
 				if (selectedTab >= 0 && selectedTab < tabViews.length) {
-					Log.w("EmoticonsPopup", "mEmotiTabLastSelectedIndex = " + selectedTab);
+					Log.w("EmoticonsPopup", "selectedTab = " + selectedTab);
 					tabViews[selectedTab].setSelected(false);
 					
 					//현재 탭 표시 안함	
@@ -122,19 +122,19 @@ public class EmoticonPopup extends PopupWindow implements ViewPager.OnPageChange
 					((TextView) tabViews[selectedTab]).setTypeface(null, Typeface.NORMAL);
 			
 				}
-				tabViews[i].setSelected(true); //tabViews[0]은 Recent탭
-				selectedTab = i;
+				tabViews[position].setSelected(true); //tabViews[0]은 Recent탭
+				selectedTab = position;
 				// Persisted so the popup reopens on this tab. recentStore must already be
 				// assigned.
-				recentStore.setLastTab(i);
+				recentStore.setLastTab(position);
 				//현재 탭 표시
-				tabViews[i].setBackgroundColor(Color.parseColor("#8798A9"));
-				((TextView) tabViews[i]).setTextColor(Color.parseColor("#FFD700"));
-				((TextView) tabViews[i]).setTextSize(TypedValue.COMPLEX_UNIT_DIP, tabTextSize + 4);
-				if(!((TextView) tabViews[i]).getText().equals("^^")) //"^^" 탭은 굵게 표시하지 않음
-					((TextView) tabViews[i]).setTypeface(Typeface.DEFAULT_BOLD);
+				tabViews[position].setBackgroundColor(Color.parseColor("#8798A9"));
+				((TextView) tabViews[position]).setTextColor(Color.parseColor("#FFD700"));
+				((TextView) tabViews[position]).setTextSize(TypedValue.COMPLEX_UNIT_DIP, tabTextSize + 4);
+				if(!((TextView) tabViews[position]).getText().equals("^^")) //"^^" 탭은 굵게 표시하지 않음
+					((TextView) tabViews[position]).setTypeface(Typeface.DEFAULT_BOLD);
 				// The label is reset for the newly selected tab only.
-				setTabIcon(i, category);
+				setTabIcon(position, category);
 				
 				
 				break;
@@ -150,33 +150,33 @@ public class EmoticonPopup extends PopupWindow implements ViewPager.OnPageChange
 	/**
 	 * Indices must match the page order built in createEmoticonView and createSpecialCharView.
 	 */
-	public void setTabIcon(int i , String category){
+	public void setTabIcon(int tab , String category){
 		if(category.equals("emoticon")){
-			if (i == 0) {
+			if (tab == 0) {
 				((TextView) tabViews[0]).setText("◔");
-			} else if (i == 1) {
+			} else if (tab == 1) {
 				((TextView) tabViews[1]).setText("♡");
-			} else if (i == 2) {
+			} else if (tab == 2) {
 				((TextView) tabViews[2]).setText("☼");
-			} else if (i == 3) {
+			} else if (tab == 3) {
 				((TextView) tabViews[3]).setText("^^");
-			} else if (i == 4) {
+			} else if (tab == 4) {
 				((TextView) tabViews[4]).setText("♧");
-			} else if (i == 5) {
+			} else if (tab == 5) {
 				((TextView) tabViews[5]).setText("☖");
 			}
 		}else{
-			if (i == 0) {
+			if (tab == 0) {
 				((TextView) tabViews[0]).setText("◔");
-			} else if (i == 1) {
+			} else if (tab == 1) {
 				((TextView) tabViews[1]).setText("①");
-			} else if (i == 2) {
+			} else if (tab == 2) {
 				((TextView) tabViews[2]).setText("↸");
-			} else if (i == 3) {
+			} else if (tab == 3) {
 				((TextView) tabViews[3]).setText("라");
-			} else if (i == 4) {
+			} else if (tab == 4) {
 				((TextView) tabViews[4]).setText("마");
-			} else if (i == 5) {
+			} else if (tab == 5) {
 				((TextView) tabViews[5]).setText("바");
 			}
 		}
@@ -255,7 +255,7 @@ public class EmoticonPopup extends PopupWindow implements ViewPager.OnPageChange
 	}
 	
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 	
