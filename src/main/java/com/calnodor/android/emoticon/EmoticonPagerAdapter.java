@@ -1,7 +1,6 @@
 package com.calnodor.android.emoticon;
 
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -24,12 +23,12 @@ class EmoticonPagerAdapter extends PagerAdapter {
 	public Object instantiateItem(ViewGroup container, int position) {
 		// Reuses the page's existing root view instead of inflating a new one.
 		View view = ((EmoticonPage) pages.get(position)).rootView;
-		((ViewPager)container).addView(view, 0);		
+		container.addView(view, 0);		
 		return view;
 	}
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object obj) {
-		((ViewPager)container).removeView((View)obj);
+		container.removeView((View)obj);
 	}		
 	@Override
 	public boolean isViewFromObject(View view, Object obj) {
