@@ -8,10 +8,10 @@ import com.calnodor.android.emoticon.EmoticonPopupListener;
  */
 class EmoticonSetListener implements EmoticonPopupListener {
   final CustomInputMethod inputMethod;
-  private final EmoticonPopup emoticonData;
+  private final EmoticonPopup emoticonPopup;
 
-  EmoticonSetListener(CustomInputMethod inputMethod, EmoticonPopup emoticonData) {
+  EmoticonSetListener(CustomInputMethod inputMethod, EmoticonPopup emoticonPopup) {
     this.inputMethod = inputMethod;
-    this.emoticonData = emoticonData;
+    this.emoticonPopup = emoticonPopup;
   }
 }

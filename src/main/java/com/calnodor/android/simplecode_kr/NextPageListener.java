@@ -13,7 +13,7 @@ class NextPageListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface v, int which) {
+	public void onClick(DialogInterface dialog, int which) {
 		
 				inputMethod.updateState(65);
 				 inputMethod.dialogBuilder = new AlertDialog.Builder(inputMethod.getBaseContext());

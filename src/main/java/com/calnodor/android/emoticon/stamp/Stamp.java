@@ -13,8 +13,8 @@ public class Stamp implements Serializable {
 
     public static Context context;
 
-    private Stamp(Context c) {
-        context = c;
+    private Stamp(Context context) {
+        Stamp.context = context;
     }
 
     public Stamp(String text) {
