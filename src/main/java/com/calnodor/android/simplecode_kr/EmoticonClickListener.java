@@ -22,9 +22,8 @@ class EmoticonClickListener implements EmoticonSelectListener {
   public void onEmoticonSelected(Stamp stamp) {
     this.inputMethod.switchKeyboard(this.inputMethod.previousKeyboard);
     this.inputMethod.setInputState(0);
-    CustomInputMethod ime = this.inputMethod;
     // Drives the every-fifth-emoticon rule below; the counter wraps to 0 at 5000.
-    ime.stampClickCount = (1 + ime.stampClickCount);
+    this.inputMethod.stampClickCount = (1 + this.inputMethod.stampClickCount);
     String text = stamp.getText();
     this.inputMethod.stampText = this.inputMethod.getResources().getString(R.string.stamp_string);
     // The example stamp, in either language, commits the stamp_string resource instead of its own
