@@ -207,12 +207,12 @@ public class EmoticonPopup extends PopupWindow implements ViewPager.OnPageChange
 		View view = inflater.inflate(R.layout.emoticons, null /* root */, false);
 		viewPager = (ViewPager) view.findViewById(R.id.emotis_pager);
 		viewPager.setOnPageChangeListener(this);
-		List pages = Arrays.asList(new EmoticonPage[] { new RecentEmoticonPage(context, null, null, this, "eomoticon"),
-			 												new EmoticonPage(context, LoveStamps.loveStamps, this, this, "eomoticon"),
-			 												new EmoticonPage(context, StampList.stamps, this, this, "eomoticon"), 
-			 												new EmoticonPage(context, FaceStamps.faceStamps, this, this, "eomoticon"), 
-			 												new EmoticonPage(context, EmoticonStamps.stamps, this, this, "eomoticon"), 
-			 												new EmoticonPage(context, StampMessages.stamps, this, this, "eomoticon") });
+		List pages = Arrays.asList(new EmoticonPage[] { new RecentEmoticonPage(context, null, null, this, "emoticon"),
+			 												new EmoticonPage(context, LoveStamps.loveStamps, this, this, "emoticon"),
+			 												new EmoticonPage(context, StampList.stamps, this, this, "emoticon"), 
+			 												new EmoticonPage(context, FaceStamps.faceStamps, this, this, "emoticon"), 
+			 												new EmoticonPage(context, EmoticonStamps.stamps, this, this, "emoticon"), 
+			 												new EmoticonPage(context, StampMessages.stamps, this, this, "emoticon") });
 		EmoticonPagerAdapter adapter = new EmoticonPagerAdapter(pages);
 		this.pagerAdapter = adapter;
 		viewPager.setAdapter(adapter);
