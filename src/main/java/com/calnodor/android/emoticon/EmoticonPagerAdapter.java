@@ -1,7 +1,6 @@
 package com.calnodor.android.emoticon;
 
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -21,15 +20,15 @@ class EmoticonPagerAdapter extends PagerAdapter {
 		return pages.size();
 	}
 	@Override
-	public Object instantiateItem(ViewGroup container, int i) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		// Reuses the page's existing root view instead of inflating a new one.
-		View view = ((EmoticonPage) pages.get(i)).rootView;
-		((ViewPager)container).addView(view, 0);		
+		View view = ((EmoticonPage) pages.get(position)).rootView;
+		container.addView(view, 0);		
 		return view;
 	}
 	@Override
-	public void destroyItem(ViewGroup container, int i, Object obj) {
-		((ViewPager)container).removeView((View)obj);
+	public void destroyItem(ViewGroup container, int position, Object obj) {
+		container.removeView((View)obj);
 	}		
 	@Override
 	public boolean isViewFromObject(View view, Object obj) {
