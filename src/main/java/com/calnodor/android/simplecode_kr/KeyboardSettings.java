@@ -96,7 +96,7 @@ public class KeyboardSettings extends PreferenceActivity implements SharedPrefer
 		// 웹브라우징시 새창 뜨는 것을 방지한다.
 		displayWebView.setWebViewClient(new SettingsWebViewClient(KeyboardSettings.this));
 		
-		displayWebView.setOnLongClickListener(new WebViewLongClickListener2(KeyboardSettings.this));
+		displayWebView.setOnLongClickListener(new SettingsWebViewLongClickListener(KeyboardSettings.this));
 
 		return displayWebView;
 	}

@@ -3,9 +3,9 @@ package com.calnodor.android.simplecode_kr;
 import android.util.Log;
 import android.view.View;
 
-class WebViewLongClickListener2 implements View.OnLongClickListener {
+class SettingsWebViewLongClickListener implements View.OnLongClickListener {
     final KeyboardSettings settings;
-    WebViewLongClickListener2(KeyboardSettings pKeyboardSettings) {
+    SettingsWebViewLongClickListener(KeyboardSettings pKeyboardSettings) {
         settings = pKeyboardSettings;
     }
 
