@@ -8,9 +8,9 @@ import android.widget.Toast;
 class ActivityToastCanceler implements Runnable {
 	final Tab1Activity activity;
     private final Toast toast;
-    ActivityToastCanceler(Tab1Activity pTab1Activity, Toast t) {
-    	activity = pTab1Activity;
-        toast = t;
+    ActivityToastCanceler(Tab1Activity activity, Toast toast) {
+    	this.activity = activity;
+        this.toast = toast;
     }
     public void run() {
         toast.cancel();

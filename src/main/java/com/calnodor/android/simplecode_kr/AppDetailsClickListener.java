@@ -7,8 +7,8 @@ import android.view.View;
 class AppDetailsClickListener implements View.OnClickListener {
     final Tab1Activity activity;
 
-    AppDetailsClickListener(Tab1Activity pTab1Activity) {
-    	activity = pTab1Activity;
+    AppDetailsClickListener(Tab1Activity activity) {
+    	this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.view.inputmethod.InputMethodManager;
 class InputMethodPickerClickListener implements View.OnClickListener {
     final Tab1Activity activity;
 
-    InputMethodPickerClickListener(Tab1Activity pTab1Activity) {
-    	activity = pTab1Activity;
+    InputMethodPickerClickListener(Tab1Activity activity) {
+    	this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.view.View;
 class InputMethodSettingsClickListener implements View.OnClickListener {
     final Tab1Activity activity;
 
-    InputMethodSettingsClickListener(Tab1Activity pTab1Activity) {
-    	activity = pTab1Activity;
+    InputMethodSettingsClickListener(Tab1Activity activity) {
+    	this.activity = activity;
     }
 
     @Override

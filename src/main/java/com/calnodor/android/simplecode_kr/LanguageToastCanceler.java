@@ -8,9 +8,9 @@ import android.widget.Toast;
 class LanguageToastCanceler implements Runnable {
     final KeyboardSettingsLanguage language;
     private final Toast toast;
-    LanguageToastCanceler(KeyboardSettingsLanguage pKeyboardSettingsLanguage, Toast t) {
-        language = pKeyboardSettingsLanguage;
-        toast = t;
+    LanguageToastCanceler(KeyboardSettingsLanguage language, Toast toast) {
+        this.language = language;
+        this.toast = toast;
     }
     public void run() {
         toast.cancel();

@@ -7,9 +7,9 @@ import android.net.Uri;
 class NeutralBrowseListener implements DialogInterface.OnClickListener {
     final KeyboardSettings settings;
     private final String url;
-    NeutralBrowseListener(KeyboardSettings pKeyboardSettings, String u) {
-        settings = pKeyboardSettings;
-        url = u;
+    NeutralBrowseListener(KeyboardSettings settings, String url) {
+        this.settings = settings;
+        this.url = url;
     }
     /**
      * Opens the dialog's page in a full browser.

@@ -7,8 +7,8 @@ import android.view.View;
 class OverlayPermissionClickListener implements View.OnClickListener {
     final Tab1Activity activity;
 
-    OverlayPermissionClickListener(Tab1Activity pTab1Activity) {
-    	activity = pTab1Activity;
+    OverlayPermissionClickListener(Tab1Activity activity) {
+    	this.activity = activity;
     }
 
     @Override

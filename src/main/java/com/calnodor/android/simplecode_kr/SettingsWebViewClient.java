@@ -5,8 +5,8 @@ import android.webkit.WebViewClient;
 
 class SettingsWebViewClient extends WebViewClient {
     final KeyboardSettings settings;
-    SettingsWebViewClient(KeyboardSettings pKeyboardSettings) {
-        settings = pKeyboardSettings;
+    SettingsWebViewClient(KeyboardSettings settings) {
+        this.settings = settings;
     }
     /**
      * Loads every link in the dialog's own WebView, so no browser window opens.

@@ -5,8 +5,8 @@ import android.view.View;
 
 class SettingsWebViewLongClickListener implements View.OnLongClickListener {
     final KeyboardSettings settings;
-    SettingsWebViewLongClickListener(KeyboardSettings pKeyboardSettings) {
-        settings = pKeyboardSettings;
+    SettingsWebViewLongClickListener(KeyboardSettings settings) {
+        this.settings = settings;
     }
 
     @Override

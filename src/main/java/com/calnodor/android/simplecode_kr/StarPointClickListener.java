@@ -6,8 +6,8 @@ import android.preference.Preference;
 
 class StarPointClickListener implements Preference.OnPreferenceClickListener {
     final KeyboardSettings settings;
-    StarPointClickListener(KeyboardSettings pKeyboardSettings) {
-        settings = pKeyboardSettings;
+    StarPointClickListener(KeyboardSettings settings) {
+        this.settings = settings;
     }
     /**
      * Opens this app's store page to rate it; returning true marks the click handled.

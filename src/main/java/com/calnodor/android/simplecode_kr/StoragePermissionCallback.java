@@ -4,8 +4,8 @@ import com.calnodor.android.permission.PermissionResultHandler;
 
 class StoragePermissionCallback extends PermissionResultHandler {
 	final Tab1Activity activity;
-    StoragePermissionCallback(Tab1Activity pTab1Activity) {
-        activity = pTab1Activity;
+    StoragePermissionCallback(Tab1Activity activity) {
+        this.activity = activity;
     }
     @Override
 	public void onRequestDone() {

@@ -4,8 +4,8 @@ import android.preference.Preference;
 
 class WebLinkClickListener implements Preference.OnPreferenceClickListener {
     final KeyboardSettings settings;
-    WebLinkClickListener(KeyboardSettings pKeyboardSettings) {
-        settings = pKeyboardSettings;
+    WebLinkClickListener(KeyboardSettings settings) {
+        this.settings = settings;
     }
     /**
      * Opens the help page in the settings web dialog; returning true marks the click handled.
