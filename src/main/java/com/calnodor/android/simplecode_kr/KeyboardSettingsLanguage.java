@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.ListPreference;
-import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 import android.util.Log;
@@ -28,13 +27,12 @@ public class KeyboardSettingsLanguage extends PreferenceActivity implements Shar
 		int index = 0;
 
 		// langValue must be non-null.
-		while ((index < 3) && (langCodes[index].compareTo(langValue.toString())) != 0) {
+		while ((index < 3) && (langCodes[index].compareTo(langValue)) != 0) {
 			index++;
 		}
 		// 일치하는 값이 없으면 첫 번째 항목을 사용한다.
 		if (index == 3) index = 0;
-		Preference langPref = (Preference) languagePref;
-		langPref.setSummary(langTitles[index]);
+		languagePref.setSummary(langTitles[index]);
 		selectedLang = langTitles[index];
 		selectedValue = langCodes[index];
 

@@ -39,10 +39,10 @@ public class Tab1Activity extends Activity {
      */
     private void initButtons() {
         if(btnImeSettings == null) {
-            btnImeSettings = (Button) findViewById(R.id.tab1_btn1);
-            btnImeSelector = (Button) findViewById(R.id.tab1_btn2);
-            btnOverlay = (Button) findViewById(R.id.tab1_btn3);
-            btnAppDetail = (Button) findViewById(R.id.tab1_btn4);
+            btnImeSettings = findViewById(R.id.tab1_btn1);
+            btnImeSelector = findViewById(R.id.tab1_btn2);
+            btnOverlay = findViewById(R.id.tab1_btn3);
+            btnAppDetail = findViewById(R.id.tab1_btn4);
         }
     }
 
@@ -87,7 +87,7 @@ public class Tab1Activity extends Activity {
         // Must come before the findViewById calls below, which search this layout.
         setContentView(R.layout.tab1);
 
-        ImageView imgView = (ImageView)findViewById(R.id.tab1_imageView1);
+        ImageView imgView = findViewById(R.id.tab1_imageView1);
 
         // Only a Korean default locale swaps in the Korean image; other locales keep the image set
         // in the layout.
