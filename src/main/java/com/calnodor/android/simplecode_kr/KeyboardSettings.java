@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.media.SoundPool;
-import android.os.Build;
 import android.os.Bundle;
 import android.preference.CheckBoxPreference;
 import android.preference.EditTextPreference;
@@ -85,9 +84,6 @@ public class KeyboardSettings extends PreferenceActivity implements SharedPrefer
 
 		WebSettings webSettings = displayWebView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
-		if (Build.VERSION.SDK_INT >= 8) {
-			int sdkVersion = Build.VERSION.SDK_INT;
-		}
 		// 롱터치시 컨텍스트 메뉴가 발생하지 않도록 한다.
 		displayWebView.setLongClickable(false);
 

@@ -53,8 +53,7 @@ public class KeyboardSettingsLanguage extends PreferenceActivity implements Shar
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		@SuppressWarnings("unused")
-		SharedPreferences appPreferences = PreferenceManager.getDefaultSharedPreferences(this);
+		PreferenceManager.getDefaultSharedPreferences(this);
 		addPreferencesFromResource(R.xml.prefs_language);
 
 		languagePref = (ListPreference) findPreference("language_selection");

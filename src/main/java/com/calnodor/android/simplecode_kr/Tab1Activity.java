@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import java.util.Locale;
@@ -77,12 +76,7 @@ public class Tab1Activity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String CLASS = this.getClass().getSimpleName();
-
         baseContext = getBaseContext();
-
-        TextView view = new TextView(this);
-        view.setText(CLASS);
 
         // Must come before the findViewById calls below, which search this layout.
         setContentView(R.layout.tab1);

@@ -2,7 +2,6 @@ package com.calnodor.android.simplecode_kr;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.widget.TextView;
 
 /**
  * Tab page that only shows the tab3 layout and keeps no state.
@@ -11,11 +10,6 @@ public class Tab3Activity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String CLASS = this.getClass().getSimpleName();
-
-        TextView view = new TextView(this);
-        view.setText(CLASS);
-
         setContentView(R.layout.tab3);
     }
 }
