@@ -16,8 +16,7 @@ class OpenSettingsClickListener implements DialogInterface.OnClickListener {
         // Opens this app's system details page through a "package:" URI. The result returns under
         // code 6739, which differs from the permission request's 6937.
         final Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        final Uri uri = Uri.fromParts("package", activity.getPackageName(), null);
-        intent.setData(uri);
+        intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
         activity.startActivityForResult(intent, 6739);
     }
 }

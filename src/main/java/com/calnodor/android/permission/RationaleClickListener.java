@@ -13,8 +13,7 @@ class RationaleClickListener implements DialogInterface.OnClickListener {
         // Positive re-requests the filtered permissions under code 6937. Any other button ends the
         // request.
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            String[] permissions = PermissionsActivity.filterPermissions(activity, activity.permissions);
-            activity.requestPermissions(permissions, 6937);
+            activity.requestPermissions(PermissionsActivity.filterPermissions(activity, activity.permissions), 6937);
         } else {
             activity.finishRequest();
         }

@@ -17,11 +17,10 @@ class AppDetailsClickListener implements View.OnClickListener {
         // hand.
         if (!activity.hasStoragePermissions()) {
     	    // NEW_TASK allows starting from baseContext, which need not be an activity.
-    	    Intent settingsIntent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+    	    activity.baseContext.startActivity(new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                 .setData(Uri
                     .parse("package:" + activity.getBaseContext().getPackageName()))
-                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    	    activity.baseContext.startActivity(settingsIntent);
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     	} else {
     		activity.showToast(activity.baseContext,
     				"이미 권한이 설정되어 있거나, 안드로이드 마시멜로 미만 버전입니다.", 1000);

@@ -13,7 +13,6 @@ class InputMethodSettingsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the system screen where the user enables input methods, such as this keyboard.
-        Intent inputMethodSettialsIntent = new Intent(android.provider.Settings.ACTION_INPUT_METHOD_SETTINGS);
-        activity.startActivity(inputMethodSettialsIntent);
+        activity.startActivity(new Intent(android.provider.Settings.ACTION_INPUT_METHOD_SETTINGS));
     }
 }

@@ -16,7 +16,6 @@ import android.preference.PreferenceScreen;
 import android.util.Log;
 import android.view.Window;
 import android.view.WindowManager;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.calnodor.android.utility.ApplicationClass;
@@ -82,8 +81,7 @@ public class KeyboardSettings extends PreferenceActivity implements SharedPrefer
 	public WebView createWebView(String url) {
 		WebView displayWebView = new WebView(this);
 
-		WebSettings webSettings = displayWebView.getSettings();
-		webSettings.setJavaScriptEnabled(true);
+		displayWebView.getSettings().setJavaScriptEnabled(true);
 		// 롱터치시 컨텍스트 메뉴가 발생하지 않도록 한다.
 		displayWebView.setLongClickable(false);
 
@@ -142,9 +140,8 @@ public class KeyboardSettings extends PreferenceActivity implements SharedPrefer
 		}
 		// 기능키 발음 타입이 버튼클릭인 경우는 해당 효과음을 재생한다.
 		if((Integer.parseInt(funcSoundTypePref.getValue()) == 1) && (keyType.equals("funcSound"))){
-			// With 20 slots this is 20, so soundIds[19] plays at volume 0.8.
-			int last = soundIds.length;
-			soundPool.play(soundIds[last - 1], 0.8f, 0.8f, 0, 0, 1.0f);
+			// With 20 slots this is soundIds[19], played at volume 0.8.
+			soundPool.play(soundIds[soundIds.length - 1], 0.8f, 0.8f, 0, 0, 1.0f);
 		} else { // 그외의 경우에는 상황에 따라 해당 효과음을 재생한다.
 			// Full volume on both channels, priority 0, no loop, normal rate.
 			soundPool.play(soundIds[soundType], 1, 1, 0, 0, 1.0f);
@@ -172,10 +169,8 @@ public class KeyboardSettings extends PreferenceActivity implements SharedPrefer
 		AlertDialog.Builder builder = new AlertDialog.Builder(KeyboardSettings.this);
 		builder.setCancelable(true);
 
-		WebView displayWebView = createWebView(url);
-
 		// Webview를 삽입한다.
-		builder.setView(displayWebView);
+		builder.setView(createWebView(url));
 
 		// 웹뷰 전체 화면
 		builder.setNeutralButton(getResources().getString(R.string.btn_full_browsing), new NeutralBrowseListener(KeyboardSettings.this, url));

@@ -21,7 +21,6 @@ public class KeyboardSettingsLanguage extends PreferenceActivity implements Shar
 	 * least three entries in matching order.
 	 */
 	private String selectLanguage(String langValue) {
-		String selectedLang = "";
 		String[] langCodes = getResources().getStringArray(R.array.pref_language_selection_values);
 		String[] langTitles = getResources().getStringArray(R.array.pref_language_selection);
 		int index = 0;
@@ -33,10 +32,9 @@ public class KeyboardSettingsLanguage extends PreferenceActivity implements Shar
 		// 일치하는 값이 없으면 첫 번째 항목을 사용한다.
 		if (index == 3) index = 0;
 		languagePref.setSummary(langTitles[index]);
-		selectedLang = langTitles[index];
 		selectedValue = langCodes[index];
 
-		return selectedLang;
+		return langTitles[index];
 	}
 
 	private void showDelayedToast(Context context, String text, int delay) {

@@ -20,9 +20,8 @@ class OverlayPermissionClickListener implements View.OnClickListener {
 	    } else {
 	    	// The package URI opens the overlay setting for this app; NEW_TASK starts settings in
 	    	// its own task.
-	    	Intent permission = new Intent(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
-					Uri.parse("package:" + activity.getPackageName())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	    	activity.startActivity(permission);
+	    	activity.startActivity(new Intent(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+					Uri.parse("package:" + activity.getPackageName())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 	    }
     }
     
