@@ -6,14 +6,13 @@ import android.view.View;
 class InputMethodSettingsClickListener implements View.OnClickListener {
     final Tab1Activity activity;
 
-    InputMethodSettingsClickListener(Tab1Activity pTab1Activity) {
-    	activity = pTab1Activity;
+    InputMethodSettingsClickListener(Tab1Activity activity) {
+    	this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         // Opens the system screen where the user enables input methods, such as this keyboard.
-        Intent inputMethodSettialsIntent = new Intent(android.provider.Settings.ACTION_INPUT_METHOD_SETTINGS);
-        activity.startActivity(inputMethodSettialsIntent);
+        activity.startActivity(new Intent(android.provider.Settings.ACTION_INPUT_METHOD_SETTINGS));
     }
 }

@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.ListPreference;
-import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 import android.util.Log;
@@ -22,23 +21,20 @@ public class KeyboardSettingsLanguage extends PreferenceActivity implements Shar
 	 * least three entries in matching order.
 	 */
 	private String selectLanguage(String langValue) {
-		String selectedLang = "";
 		String[] langCodes = getResources().getStringArray(R.array.pref_language_selection_values);
 		String[] langTitles = getResources().getStringArray(R.array.pref_language_selection);
 		int index = 0;
 
 		// langValue must be non-null.
-		while ((index < 3) && (langCodes[index].compareTo(langValue.toString())) != 0) {
+		while ((index < 3) && (langCodes[index].compareTo(langValue)) != 0) {
 			index++;
 		}
 		// 일치하는 값이 없으면 첫 번째 항목을 사용한다.
 		if (index == 3) index = 0;
-		Preference langPref = (Preference) languagePref;
-		langPref.setSummary(langTitles[index]);
-		selectedLang = langTitles[index];
+		languagePref.setSummary(langTitles[index]);
 		selectedValue = langCodes[index];
 
-		return selectedLang;
+		return langTitles[index];
 	}
 
 	private void showDelayedToast(Context context, String text, int delay) {
@@ -55,8 +51,7 @@ public class KeyboardSettingsLanguage extends PreferenceActivity implements Shar
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		@SuppressWarnings("unused")
-		SharedPreferences appPreferences = PreferenceManager.getDefaultSharedPreferences(this);
+		PreferenceManager.getDefaultSharedPreferences(this);
 		addPreferencesFromResource(R.xml.prefs_language);
 
 		languagePref = (ListPreference) findPreference("language_selection");
