@@ -422,8 +422,6 @@ public class CustomKeyboardView extends BaseKeyboardView {
 		dimPaint.setARGB(6, 0, 0, 0);
 
 		hoverImage = new ImageView(context);
-		// Attributes are matched by their raw positions in KeyboardStyleable.ImgKeyboard, so that
-		// array's order must keep these numbers.
 		TypedArray array = context.obtainStyledAttributes(attrs, Styleable.ImgKeyboard, defStyle, R.style.skin_4);
 		LayoutInflater inflate = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -431,23 +429,23 @@ public class CustomKeyboardView extends BaseKeyboardView {
 		int n = array.getIndexCount();
 		for (int i = 0; i < n; ++i) {
 			int index = array.getIndex(i);
-			if (index == 26) {
+			if (index == Styleable.ImgKeyboard_keyPreviewLayout) {
 				layoutId = array.getResourceId(index, 0);
-			} else if (index == 24) {
+			} else if (index == Styleable.ImgKeyboard_keyBackground) {
 				normalBackground = array.getDrawable(index);
-			} else if (index == 25) {
+			} else if (index == Styleable.ImgKeyboard_fnBackground) {
 				pressedBackground = array.getDrawable(index);
-			} else if (index == 13) {
+			} else if (index == Styleable.ImgKeyboard_keyCharSize) {
 				keyLabelSize = array.getDimensionPixelSize(index, 27);
-			} else if (index == 14) {
+			} else if (index == Styleable.ImgKeyboard_keyCharColor) {
 				keyLabelColor = array.getColor(index, 0xFF000000);
-			} else if (index == 15) {
+			} else if (index == Styleable.ImgKeyboard_labelCharSize) {
 				keyLabelSizeLarge = array.getDimensionPixelSize(index, 13);
-			} else if (index == 16) {
+			} else if (index == Styleable.ImgKeyboard_labelCharColor) {
 				keyLabelColorLarge = array.getColor(index, 0xFFFFFFFF);
-			} else if (index == 21) {
+			} else if (index == Styleable.ImgKeyboard_subLabelCharSize) {
 				subLabelSize = array.getDimensionPixelSize(index, 13);
-			} else if (index == 22) {
+			} else if (index == Styleable.ImgKeyboard_subLabelCharColor) {
 				subLabelColor = array.getColor(index, 0xFF999999);
 			}
 		}
@@ -457,8 +455,8 @@ public class CustomKeyboardView extends BaseKeyboardView {
 		labelPaint.setTextAlign(Paint.Align.CENTER);
 		labelPaint.setAlpha(255);
 		labelPadding = new Rect(0, 0, 0, 0);
-		// The style must supply both backgrounds (indices 24 and 25), since getPadding is called
-		// on them unconditionally. The second call overwrites the first, so labelPadding holds the
+		// The style must supply both keyBackground and fnBackground, since getPadding is called on
+		// them unconditionally. The second call overwrites the first, so labelPadding holds the
 		// pressed background's padding.
 		normalBackground.getPadding(labelPadding);
 		pressedBackground.getPadding(labelPadding);
@@ -469,8 +467,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 		miniKeyboardPopup.setAnimationStyle(R.style.MiniKeyboardAnimation);
 
 		previewPopup = new PopupWindow(context);
-		// Without a preview layout (index 26), previewLabel stays null and previewEnabled is
-		// false.
+		// Without a keyPreviewLayout, previewLabel stays null and previewEnabled is false.
 		if (layoutId != 0) {
 			previewLabel = (TextView) inflate.inflate(layoutId, null);
 			previewLargeSize = (int) getResources().getDimension(R.dimen.key_preview_text_size_large);

@@ -34,31 +34,28 @@ public class ImageKey extends KeyboardKey {
 	public ImageKey(ImageKeyboard owner, Resources res, Row parent, int x, int y, XmlResourceParser parser) {
 		super(res, parent, x, y, parser);
 		this.owner = owner;
-		// Literal indexes follow the Styleable.ImgKeyboard_* constants, e.g. 5 skinUp, 6 skinDown,
-		// 12 keyLabel, 14 keyCharColor.
 		TypedArray a = res.obtainAttributes(Xml.asAttributeSet(parser), Styleable.ImgKeyboard);
-		this.background = a.getDrawable(5);
-        this.skinDownDrawable = a.getDrawable(6);
-        this.defaultCharColor = a.getColor(14, Color.BLACK);
+		this.background = a.getDrawable(Styleable.ImgKeyboard_skinUp);
+        this.skinDownDrawable = a.getDrawable(Styleable.ImgKeyboard_skinDown);
+        this.defaultCharColor = a.getColor(Styleable.ImgKeyboard_keyCharColor, Color.BLACK);
         // charColor is public and may change later; defaultCharColor keeps the XML value, black
         // when unset.
         this.charColor = defaultCharColor;
-		this.previewDrawable = a.getDrawable(3);
-		this.letterName = a.getString(4);
-		this.keyLabel   = a.getString(12);
-		this.subLabel   = a.getString(17);
-        this.upperLabel = a.getString(18);
-        this.smallLabel = a.getString(19);
-        this.helpLabel = a.getString(20);
-        this.draggable = a.getBoolean(7, false);
-        this.functional = a.getBoolean(23, false);
-        this.isPopupEnabled = a.getBoolean(8, false);
+		this.previewDrawable = a.getDrawable(Styleable.ImgKeyboard_letterOneKey);
+		this.letterName = a.getString(Styleable.ImgKeyboard_letterName);
+		this.keyLabel   = a.getString(Styleable.ImgKeyboard_keyLabel);
+		this.subLabel   = a.getString(Styleable.ImgKeyboard_subLabel);
+        this.upperLabel = a.getString(Styleable.ImgKeyboard_arrowLabel);
+        this.smallLabel = a.getString(Styleable.ImgKeyboard_arrowLabel4);
+        this.helpLabel = a.getString(Styleable.ImgKeyboard_ruSubLabel);
+        this.draggable = a.getBoolean(Styleable.ImgKeyboard_isDragEnabled, false);
+        this.functional = a.getBoolean(Styleable.ImgKeyboard_isFn, false);
+        this.isPopupEnabled = a.getBoolean(Styleable.ImgKeyboard_isPopupEnabled, false);
         
-        // 10 is numOfLetter and 11 is letterId; an unset value gives 0, which loads no letter
-        // images.
-        int numOfLetterDrawables = a.getInteger(10, 0);
+        // An unset numOfLetter or letterId gives 0, which loads no letter images.
+        int numOfLetterDrawables = a.getInteger(Styleable.ImgKeyboard_numOfLetter, 0);
         int firstLetterId = 0;
-        int fontId = a.getInteger(11, 0);
+        int fontId = a.getInteger(Styleable.ImgKeyboard_letterId, 0);
         switch (fontId) {
 	        default:
 			// fontId 0 and any value outside 1..19 mean no letter image set.
@@ -98,7 +95,7 @@ public class ImageKey extends KeyboardKey {
 		
         a = res.obtainAttributes(Xml.asAttributeSet(parser),
                 Styleable.ImgKeyboard_ImgKey);
-        this.overlayIcon = a.getDrawable(8);
+        this.overlayIcon = a.getDrawable(Styleable.ImgKeyboard_ImgKey_keyIcon);
         if (this.overlayIcon != null) {
             // Bounds are set to the intrinsic size so the icon can be drawn without further
             // sizing.

@@ -200,13 +200,11 @@ public class ImageKeyboard extends KeyboardLayout {
 
     private void parseImageKeyboard(Resources res, XmlResourceParser parser) {
 
-        // Reads attributes by position in Styleable.ImgKeyboard, so these indexes must follow that
-        // array's order.
         TypedArray a = res.obtainAttributes(Xml.asAttributeSet(parser), Styleable.ImgKeyboard);
-        this.keyBackground = a.getDrawable(1);
-        this.keyPressedBackground = a.getDrawable(2);
-        this.skinUpDrawable = a.getDrawable(5);
-        this.skinDownDrawable = a.getDrawable(6);
+        this.keyBackground = a.getDrawable(Styleable.ImgKeyboard_letter);
+        this.keyPressedBackground = a.getDrawable(Styleable.ImgKeyboard_letterWide);
+        this.skinUpDrawable = a.getDrawable(Styleable.ImgKeyboard_skinUp);
+        this.skinDownDrawable = a.getDrawable(Styleable.ImgKeyboard_skinDown);
         Log.d("ImgKeyboard", "Default SkinUp/Down loaded: " + this.skinUpDrawable + ", " + this.skinDownDrawable);
 
         a.recycle();

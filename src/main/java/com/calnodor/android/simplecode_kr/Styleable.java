@@ -22,8 +22,7 @@ public final class Styleable {
     public static final int ImgBaseKeyboard_keyWidth = 0;
     public static final int ImgBaseKeyboard_verticalGap = 3;
     /**
-     * ImgKeyboard_* index the 27-entry ImgKeyboard array, 0..26; ImageKey reads several of these
-     * by literal value.
+     * ImgKeyboard_* index the 27-entry ImgKeyboard array, 0..26.
      */
     public static final int ImgKeyboard_CustomKeyboardViewStyle = 0;
     /**
