@@ -64,11 +64,11 @@ public class ImageKeyboard extends KeyboardLayout {
     private int keypadHeight = 320;
     private int screenWidth;
     private final int referenceHeight = 480;
-    private int heightPercent = 0;
+    private int hand = 0;
     private final double scale = 0.79;
     private boolean landscape;
-    private int rowCount = 10;
-    private int keyboardWidth;
+    private int split = 10;
+    private int keyboardHeight;
     private boolean shiftOn = false;
 
     public ImageKeyboard(Context context, int xmlLayoutResId, int mode) {
@@ -76,10 +76,10 @@ public class ImageKeyboard extends KeyboardLayout {
         this.context = context;
 
         // The default is the fifth entry of pref_keypad_height_values.
-        String defaultHeight = PreferenceManager.getDefaultSharedPreferences(context).getString("keypad_height", context.getResources().getStringArray(R.array.pref_keypad_height_values)[4]);
+        String keypadHeightSetting = PreferenceManager.getDefaultSharedPreferences(context).getString("keypad_height", context.getResources().getStringArray(R.array.pref_keypad_height_values)[4]);
 
         try{
-            keypadHeight = Integer.parseInt(defaultHeight);
+            keypadHeight = Integer.parseInt(keypadHeightSetting);
         }catch(NumberFormatException e){
             keypadHeight = 320;
             savePreference("keypad_height", "320");
@@ -98,9 +98,9 @@ public class ImageKeyboard extends KeyboardLayout {
             // Integer math multiplies before dividing. For example, width 1080 and height 320 give
             // 1080*320/480 = 720; in landscape, display height 1080 gives 0.9*720 = 648. getHeight
             // returns this value.
-            this.keyboardWidth = display.getWidth() * keypadHeight / referenceHeight;
+            this.keyboardHeight = display.getWidth() * keypadHeight / referenceHeight;
         }else{
-        	this.keyboardWidth = (int)(0.9*(display.getHeight() * keypadHeight / referenceHeight));
+        	this.keyboardHeight = (int)(0.9*(display.getHeight() * keypadHeight / referenceHeight));
         }
 
         // super.getHeight is the layout height, while getHeight is the computed one. For example,
@@ -116,29 +116,29 @@ public class ImageKeyboard extends KeyboardLayout {
         }
         
         try {
-          heightPercent = settings.getLength();
+          hand = settings.getLength();
         }catch(NullPointerException e){
-        	heightPercent = 0;
+        	hand = 0;
         } finally {
-        	heightPercent = 0;
+        	hand = 0;
         }
 
-        // mode packs two digits: the ones digit is heightPercent and the tens is rowCount.
-        // Math.round rounds up from a ones digit of 5, so 25 gives rowCount 3.
-        heightPercent = mode % 10;
-        rowCount = (int)Math.round(mode*0.1);
+        // mode packs two digits: the ones digit is the one-hand mode and the tens the split mode.
+        // Math.round rounds up from a ones digit of 5, so 25 gives split 3.
+        hand = mode % 10;
+        split = (int)Math.round(mode*0.1);
         
-        // Narrows each key to 79%; when heightPercent is 1 it also shifts the key right by 21% of
+        // Narrows each key to 79%; when hand is 1 it also shifts the key right by 21% of
         // the screen width (about 226 px on a 1080 px screen).
-        if(heightPercent != 0){
+        if(hand != 0){
         	for (KeyboardKey key : getKeys()) {
-        		// Layouts of 34 or more keys are skipped here when rowCount is above 1 in
+        		// Layouts of 34 or more keys are skipped here when split is above 1 in
         		// landscape or is 3 in portrait.
-        		if(getKeys().size() >= 34 && (rowCount > 1 && this.landscape || rowCount == 3 && this.landscape == false))
+        		if(getKeys().size() >= 34 && (split > 1 && this.landscape || split == 3 && this.landscape == false))
         			continue;
         		key.width = (int)(key.width * scale);
         		key.x = (int)(key.x * scale);
-        		if(heightPercent == 1)
+        		if(hand == 1)
         			key.x = (int)(key.x + display.getWidth() * (1.0 - scale));
         	}
         }
@@ -147,7 +147,7 @@ public class ImageKeyboard extends KeyboardLayout {
         // Split layout: keys in layouts of 30 or more are narrowed to 79%, and those marked 1 in
         // the table for their key count move right by 21% of the screen width. i counts every key,
         // so it matches the table index.
-        if((rowCount == 2 && this.landscape) || rowCount == 3){
+        if((split == 2 && this.landscape) || split == 3){
         	int i = 0;
         	for(KeyboardKey key : getKeys()){
         		if(getKeys().size() >= 30){
@@ -235,9 +235,9 @@ public class ImageKeyboard extends KeyboardLayout {
    
     @Override
     public int getHeight() {
-    	// Returns keyboardWidth, which is derived from the keypad height preference; the key
+    	// Returns keyboardHeight, which is derived from the keypad height preference; the key
     	// scaling in the constructor relies on this override.
-    	return this.keyboardWidth;
+    	return this.keyboardHeight;
     }
 
     /**

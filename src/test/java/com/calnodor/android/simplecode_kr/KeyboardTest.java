@@ -126,7 +126,7 @@ public class KeyboardTest {
         int width = context.getResources().getDisplayMetrics().widthPixels;
         int shift = (int) (width * (1.0 - 0.79));
         KeyboardKey whole = new ImageKeyboard(context, R.xml.kbd_hangul, 0).getKeys().get(6);
-        // Mode 11: one row count digit, one-hand to the right.
+        // Mode 11: split digit 1, one-hand to the right.
         KeyboardKey right = new ImageKeyboard(context, R.xml.kbd_hangul, 11).getKeys().get(6);
         assertEquals((int) (whole.width * 0.79), right.width);
         assertEquals((int) (whole.x * 0.79) + shift, right.x, 1);
