@@ -580,12 +580,12 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
             panelMenu(item);
         } else if (composer.keyboardId == MODE_MENU) {
             modeMenu(item);
-        } else if (view.lastEventA == -2 && view.keys.length < 30) {
+        } else if (view.downKeyCode == -2 && view.keys.length < 30) {
             if (item == 0) showModeMenu();
             else modeMenu(item);
-        } else if (view.lastEventA == -201 && view.keys.length == 19 && item != 5) {
+        } else if (view.downKeyCode == -201 && view.keys.length == 19 && item != 5) {
             emojiMenu(item);
-        } else if (view.lastEventA == -2 && item >= 0 && view.keys[item].codes[0] == -2) {
+        } else if (view.downKeyCode == -2 && item >= 0 && view.keys[item].codes[0] == -2) {
             switchKeyboard(currentKeyboard == SYMBOLS ? recentHangul : SYMBOLS);
         } else {
             return;

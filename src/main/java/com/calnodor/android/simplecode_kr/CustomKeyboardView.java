@@ -70,7 +70,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 	 * Guide labels indexed [direction row][focused key], parallel to keyRowMap; null means no
 	 * guide. Shown in "hgd" mode.
 	 */
-	static final String[][] mainLabels = new String[][] {
+	static final String[][] hgdLabels = new String[][] {
 			{ null, null, null, null, null, null, null, null, "\u3143", null,
 				null, "\u3146", "\u314e", "\u3149", null, null, null, null, null },
 			{ null, "\u3132", null, "\u3138", null, null, null, null, "\u3143", null,
@@ -81,7 +81,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 				null, null, "\u314e", "\u314a", null, null, null, null, null } };
 
 	/**
-	 * Guide labels for "SS" mode, indexed like mainLabels.
+	 * Guide labels for "SS" mode, indexed like hgdLabels.
 	 */
 	static final String[][] ssLabels = new String[][] {
 			{ null, null, null, null, null, null, null, null, null, null,
@@ -94,7 +94,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 				null, "\u314d", "\u314e", "\u314a", null, null, "\u3141", null, null } };
 
 	/**
-	 * Guide labels for "LG" mode, indexed like mainLabels.
+	 * Guide labels for "LG" mode, indexed like hgdLabels.
 	 */
 	static final String[][] lgLabels = new String[][] {
 			{ null, null, null, null, null, null, null, "\u3143", null, null,
@@ -107,7 +107,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 				null, "\u314a", null, null, null, null, null, null, null } };
 
 	/**
-	 * Guide labels for "Sky" mode, indexed like mainLabels.
+	 * Guide labels for "Sky" mode, indexed like hgdLabels.
 	 */
 	static final String[][] skyLabels = new String[][] {
 			{ null, null, null, null, null, null, "\u3138", null, null, null,
@@ -275,7 +275,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 	private Bitmap dragBitmap;
 	private CustomKeyboardView miniKeyboardView;
 	ImageKey[] keys;
-	private Rect scratchRect;
+	private Rect quarterRect;
 	Point touchPoint;
 	protected KeyboardHost inputWrapper;
 	private int shadowColor;
@@ -317,8 +317,8 @@ public class CustomKeyboardView extends BaseKeyboardView {
 	private final String heightProbeText = "H";
 	private final WeakHashMap<Object, Object> popupCache = new WeakHashMap<>();
 	List<Point> trailPoints = new ArrayList<>();
+	private List<String> pressedIndexStrings = new ArrayList<>();
 	private List<String> pressedCodeStrings = new ArrayList<>();
-	private List<String> pressedIdxStrings = new ArrayList<>();
 	int focusedKeyIdx = -1;
 	int lastKeyIdx = -1;
 	private String lastLabel = "";
@@ -362,12 +362,12 @@ public class CustomKeyboardView extends BaseKeyboardView {
 	 */
 	private int[] eventLog = new int[1000];
 	private int dragCount = 1;
-	private int tapCount = 1;
+	private int moveCount = 1;
 	/**
 	 * resetDragCounters restores this same value.
 	 */
-	int lastEventA = -1967;
-	int lastEventB = -1967;
+	int downKeyCode = -1967;
+	int secondDownKeyCode = -1967;
 	int lastEventC = -1967;
 	int startKeyIdx = -1;
 	public int pressedCode = 0;
@@ -393,11 +393,11 @@ public class CustomKeyboardView extends BaseKeyboardView {
 	private final int previewDelayIn;
 	private final int previewDelayOut;
 	private Drawable normalBackground;
-	private Drawable pressedBackground;
+	private Drawable fnBackground;
 	private int keyLabelSize;
 	private int keyLabelColor;
-	private int keyLabelSizeLarge;
-	private int keyLabelColorLarge;
+	private int labelCharSize;
+	private int labelCharColor;
 
 	public CustomKeyboardView(Context context, AttributeSet attrs) {
 		this(context, attrs, R.attr.CustomKeyboardViewStyle);
@@ -434,15 +434,15 @@ public class CustomKeyboardView extends BaseKeyboardView {
 			} else if (index == Styleable.ImgKeyboard_keyBackground) {
 				normalBackground = array.getDrawable(index);
 			} else if (index == Styleable.ImgKeyboard_fnBackground) {
-				pressedBackground = array.getDrawable(index);
+				fnBackground = array.getDrawable(index);
 			} else if (index == Styleable.ImgKeyboard_keyCharSize) {
 				keyLabelSize = array.getDimensionPixelSize(index, 27);
 			} else if (index == Styleable.ImgKeyboard_keyCharColor) {
 				keyLabelColor = array.getColor(index, 0xFF000000);
 			} else if (index == Styleable.ImgKeyboard_labelCharSize) {
-				keyLabelSizeLarge = array.getDimensionPixelSize(index, 13);
+				labelCharSize = array.getDimensionPixelSize(index, 13);
 			} else if (index == Styleable.ImgKeyboard_labelCharColor) {
-				keyLabelColorLarge = array.getColor(index, 0xFFFFFFFF);
+				labelCharColor = array.getColor(index, 0xFFFFFFFF);
 			} else if (index == Styleable.ImgKeyboard_subLabelCharSize) {
 				subLabelSize = array.getDimensionPixelSize(index, 13);
 			} else if (index == Styleable.ImgKeyboard_subLabelCharColor) {
@@ -456,10 +456,10 @@ public class CustomKeyboardView extends BaseKeyboardView {
 		labelPaint.setAlpha(255);
 		labelPadding = new Rect(0, 0, 0, 0);
 		// The style must supply both keyBackground and fnBackground, since getPadding is called on
-		// them unconditionally. The second call overwrites the first, so labelPadding holds the
-		// pressed background's padding.
+		// them unconditionally. The second call overwrites the first, so labelPadding holds
+		// fnBackground's padding.
 		normalBackground.getPadding(labelPadding);
-		pressedBackground.getPadding(labelPadding);
+		fnBackground.getPadding(labelPadding);
 		parentView = this;
 
 		miniKeyboardPopup = new PopupWindow(context);
@@ -523,12 +523,12 @@ public class CustomKeyboardView extends BaseKeyboardView {
 		// keeps -10, which the caller treats as no code.
 		if (inputWrapper.containsWord("bp") && firstLabel >= 97 && firstLabel <= 122) {
 			if (keyInfo.width == 2) {
-				autoCode = findPrimaryCode(firstKey, lastKey);
+				autoCode = findBpChar(firstKey, lastKey);
 			}
 		} else if (inputWrapper.containsWord("bpCap") && firstLabel >= 65 && firstLabel <= 122) {
 			// A letter held until the shift comes on still recorded its lower-case code.
 			if (keyInfo.width == 2) {
-				autoCode = findPrimaryCode(firstKey, lastKey);
+				autoCode = findBpChar(firstKey, lastKey);
 			}
 			// Example: a bpCap drag that finds 'p' (112) yields 80, its upper case.
 			if (autoCode > NOT_A_KEY) {
@@ -536,11 +536,11 @@ public class CustomKeyboardView extends BaseKeyboardView {
 			}
 		} else if (inputWrapper.containsWord("abc") && firstLabel >= 33 && firstLabel <= 122) {
 			if (keyInfo.width == 2) {
-				autoCode = findKeyCodeInRow(firstKey, lastKey);
+				autoCode = findAbcChar(firstKey, lastKey);
 			}
 		} else if (inputWrapper.containsWord("abcCap") && firstLabel >= 33 && firstLabel <= 122) {
 			if (keyInfo.width == 2) {
-				autoCode = findKeyCodeInRow(firstKey, lastKey);
+				autoCode = findAbcChar(firstKey, lastKey);
 			}
 			// Only codes from 'a' upward are shifted, so '!' and '?' from abcChars pass through
 			// unchanged.
@@ -592,7 +592,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 				// with two pointers. With one pointer it is kept only when the release key
 				// differs, more than 8 move events were counted, and the case of -2 while
 				// composing does not apply.
-				if (pointerCount != 2 && (pointerCount != 1 || primaryCode == keyCode || tapCount <= 8
+				if (pointerCount != 2 && (pointerCount != 1 || primaryCode == keyCode || moveCount <= 8
 						|| primaryCode == -2 && inputWrapper.getComposingLength() != 0)) {
 					keyCode = primaryCode;
 				}
@@ -727,7 +727,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 		if (focusedKeyIdx != -1 && hoverIdx == 0) {
 			keys[0].label.equals("Mode");
 		}
-		if (focusedKeyIdx != -1 && lastEventA == -4 && hoverIdx == 14 && keys[14].functional) {
+		if (focusedKeyIdx != -1 && downKeyCode == -4 && hoverIdx == 14 && keys[14].functional) {
 			int keysLength = keys.length;
 		}
 
@@ -789,12 +789,12 @@ public class CustomKeyboardView extends BaseKeyboardView {
 				}
 
 				if (inputWrapper.getSelectionEnd() == 1) {
-					pressedBackground = getResources().getDrawable(R.drawable.key_skin_fn_up);
+					fnBackground = getResources().getDrawable(R.drawable.key_skin_fn_up);
 				}
 
 				Drawable bckg_draw;
 				if (key.functional) {
-					bckg_draw = pressedBackground;
+					bckg_draw = fnBackground;
 				} else {
 					bckg_draw = normalBackground;
 				}
@@ -936,7 +936,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 				if (helpLabel != null
 						|| inputWrapper.getComposingLength() != 10 && !inputWrapper.containsWord("temp")
 								&& this.keys.length == 19 && i == 18
-						|| "Help".equals(label) && touchState == 1 && (lastEventA == -2 || lastEventA == -4)) {
+						|| "Help".equals(label) && touchState == 1 && (downKeyCode == -2 || downKeyCode == -4)) {
 					if (helpLabel == null) {
 						helpLabel = "\u2026";
 					}
@@ -1013,7 +1013,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 					}
 
 					int labelSize = keyLabelSize;
-					// Heights below 190 scale here, but a later assignment from keyLabelSizeLarge
+					// Heights below 190 scale here, but a later assignment from labelCharSize
 					// or keyLabelSize replaces this value. Heights of 190 or more are scaled after
 					// all adjustments.
 					if (inputWrapper.getHeight() < 190) {
@@ -1025,12 +1025,12 @@ public class CustomKeyboardView extends BaseKeyboardView {
 						labelColor = getThemeColor("dragLabelQwerty");
 					}
 					if (key.functional) {
-						labelSize = keyLabelSizeLarge;
-						labelColor = keyLabelColorLarge;
+						labelSize = labelCharSize;
+						labelColor = labelCharColor;
 					}
 					if (key.functional && (label.equals("Mode") || label.equals("\uc124\uc815")
 							|| label.equals("\ud55c\uae00"))) {
-						labelSize = (int) (keyLabelSizeLarge * 1.1);
+						labelSize = (int) (labelCharSize * 1.1);
 					} else if (key.functional && (label.equals("\u263a") || label.equals("\u263b"))) {
 						if (label.equals("\u263a")) {
 							labelSize = (int) (keyLabelSize * 0.65);
@@ -1044,7 +1044,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 					} else if (key.functional && label.length() == 1) {
 						labelSize = keyLabelSize;
 					} else if (!key.functional && composingLen == 0) {
-						labelSize = keyLabelSizeLarge;
+						labelSize = labelCharSize;
 						if (label.equals("\ud64d\uae38\ub3d9\uc790\ud310") || label.equals("\ucffc\ud2f0\ud55c\uae00")
 								|| label.equals("\uc0bc\uc131\uc790\ud310") || label.equals("LG\uc790\ud310")
 								|| label.equals("Sky\uc790\ud310")) {
@@ -1053,14 +1053,14 @@ public class CustomKeyboardView extends BaseKeyboardView {
 					} else if (!key.functional && (label.equals(".,?") || label.equals("\ub04a\uc74c")
 							|| label.equals("\ud68d\ucd94\uac00") || label.equals("\uc30d\uc790\uc74c"))) {
 						if (label.equals(".,?")) {
-							labelSize = (int) (keyLabelSizeLarge * 1.6);
+							labelSize = (int) (labelCharSize * 1.6);
 						} else {
-							labelSize = (int) (keyLabelSizeLarge * 1.3);
+							labelSize = (int) (labelCharSize * 1.3);
 						}
 						type = Typeface.DEFAULT_BOLD;
 					} else if (!key.functional && (composingLen == 14 || composingLen == 15)) {
 						if (label.length() > 1) {
-							labelSize = (int) (keyLabelSizeLarge * 1.3);
+							labelSize = (int) (labelCharSize * 1.3);
 						} else {
 							labelSize = keyLabelSize;
 						}
@@ -1120,7 +1120,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 					// This runs after setTextSize, so it changes the cached height and later size
 					// math, not the paint's current size.
 					if (hoverIdx == 0 && focusedKeyIdx == 0 && touchState == 1 && this.keys.length == 19
-							|| hoverIdx == 18 && shiftMode == 1 && lastEventA == 10 && this.keys.length == 19) {
+							|| hoverIdx == 18 && shiftMode == 1 && downKeyCode == 10 && this.keys.length == 19) {
 						labelSize = subLabelSize;
 					}
 
@@ -1148,7 +1148,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 
 					// While this holds, each key draws a replacement label chosen by its index
 					// instead of its own.
-					if (lastEventA == 10 && hoverKeyIdx == 18 && shiftMode == 1 && this.keys[18].functional
+					if (downKeyCode == 10 && hoverKeyIdx == 18 && shiftMode == 1 && this.keys[18].functional
 							&& this.keys.length == 19) {
 						if (i == 0) {
 							label = "Mode";
@@ -1180,7 +1180,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 
 						int searchLabelSize;
 						if (label.length() > 1) {
-							searchLabelSize = keyLabelSizeLarge;
+							searchLabelSize = labelCharSize;
 						} else {
 							searchLabelSize = keyLabelSize;
 						}
@@ -1192,7 +1192,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 						}
 						if (key.functional && (label.equals("Mode") || label.equals("\uc124\uc815")
 								|| label.equals("\ud55c\uae00"))) {
-							searchLabelSize = (int) (keyLabelSizeLarge * 1.1);
+							searchLabelSize = (int) (labelCharSize * 1.1);
 						}
 						paint.setTextSize(searchLabelSize);
 						paint.setColor(labelColor);
@@ -1205,7 +1205,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 							label = "\u263a";
 						}
 						if (i == 1 || i == 2 || i == 7 || i == 11) {
-							canvas.drawText("\u2196", keyLabelSizeLarge, (float) (keyLabelSizeLarge * 1.4), paint);
+							canvas.drawText("\u2196", labelCharSize, (float) (labelCharSize * 1.4), paint);
 						}
 						int segs = key.height;
 						int segments = countSegments(label);
@@ -1222,9 +1222,9 @@ public class CustomKeyboardView extends BaseKeyboardView {
 							float bottomBase = baseline - key.height / 10 + key.height / 7;
 							canvas.drawText(bottom, centerX, segs / 10 + bottomBase, paint);
 						}
-					} else if (lastEventA == -4 && hoverKeyIdx == 14 && this.keys[14].functional
+					} else if (downKeyCode == -4 && hoverKeyIdx == 14 && this.keys[14].functional
 							&& this.keys.length == 19) {
-						int backValueSet = keyLabelSizeLarge;
+						int backValueSet = labelCharSize;
 						if (inputWrapper.getHeight() >= 190) {
 							backValueSet = (int) (backValueSet * (inputWrapper.getHeight() / 100.0));
 						}
@@ -1310,7 +1310,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 							canvas.drawText(bottom, centerX, baseline - key.height / 10 + key.height / 7, paint);
 						}
 					} else if (inputWrapper.getPanelState() == 94 && touchState == 1) {
-						int lastEventB_Value = keyLabelSizeLarge;
+						int lastEventB_Value = labelCharSize;
 						if (inputWrapper.getHeight() >= 190) {
 							lastEventB_Value = (int) (lastEventB_Value * (inputWrapper.getHeight() / 100.0));
 						}
@@ -1338,11 +1338,11 @@ public class CustomKeyboardView extends BaseKeyboardView {
 							canvas.drawText(top, centerX, baseline - key.height / 10 - key.height / 9, paint);
 							canvas.drawText(bottom, centerX, baseline - key.height / 10 + key.height / 7, paint);
 						}
-					} else if (lastEventA == -2 && hoverIdx == 0 && touchState == 1 && focusedKeyIdx == 0
+					} else if (downKeyCode == -2 && hoverIdx == 0 && touchState == 1 && focusedKeyIdx == 0
 							&& this.keys.length < 34 || inputWrapper.getComposingLength() == 0
 							|| inputWrapper.getPanelState() == 93) {
 						int indexEnd = inputWrapper.getPanelState();
-						int symbolValue = keyLabelSizeLarge;
+						int symbolValue = labelCharSize;
 						if (inputWrapper.getHeight() >= 190) {
 							symbolValue = (int) (symbolValue * (inputWrapper.getHeight() / 100.0));
 						}
@@ -1431,7 +1431,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 						} else if (i == 13 && inputWrapper.getLength() > 0) {
 							label = getResources().getString(R.string.mode_2hands);
 						}
-						float baseHelp = centerY + keyLabelSizeLarge * 0.55F;
+						float baseHelp = centerY + labelCharSize * 0.55F;
 						if ((i != 0 && i != 10 && i != 18 && indexEnd != 93 || upperKeyLabel != null && indexEnd == 93)
 								&& touchState == 1) {
 							canvas.drawText(upperKeyLabel == null ? "\u2198" : upperKeyLabel, symbolValue,
@@ -1457,8 +1457,8 @@ public class CustomKeyboardView extends BaseKeyboardView {
 							canvas.drawText(bottom, centerX, baseHelp - key.height / 10 + key.height / 7, paint);
 						} else if (segments == 3) {
 							String seg1 = truncateAtSeparator(label);
-							String seg2 = extractSubLabel(label);
-							String seg3 = extractTertiary(label);
+							String seg2 = extractSecondSegment(label);
+							String seg3 = extractThirdSegment(label);
 							canvas.drawText(seg1, centerX, baseHelp - key.height / 6, paint);
 							canvas.drawText(seg2, centerX, baseHelp, paint);
 							canvas.drawText(seg3, centerX, key.height / 6 + baseHelp, paint);
@@ -1470,14 +1470,14 @@ public class CustomKeyboardView extends BaseKeyboardView {
 						if (label.equals("\u263b") && this.keys.length == 19) {
 							symColSizeVal = keyLabelSize;
 						} else {
-							symColSizeVal = keyLabelSizeLarge;
+							symColSizeVal = labelCharSize;
 						}
 						if (inputWrapper.getHeight() >= 190) {
 							symColSizeVal = (int) (symColSizeVal * (inputWrapper.getHeight() / 100.0));
 						}
 						if (i == 0) {
 							label = "Mode";
-							symColSizeVal = (int) (keyLabelSizeLarge * 1.1);
+							symColSizeVal = (int) (labelCharSize * 1.1);
 						} else if (i == 1) {
 							label = getResources().getString(R.string.emoji_sticker);
 						} else if (i == 2) {
@@ -1536,8 +1536,8 @@ public class CustomKeyboardView extends BaseKeyboardView {
 						paint.setTypeface(Typeface.DEFAULT);
 
 						if (touchState == 1 && smallKeyLabel != null) {
-							paint.setTextSize(keyLabelSizeLarge);
-							canvas.drawText(smallKeyLabel, keyLabelSizeLarge, (float) (keyLabelSizeLarge * 1.1), paint);
+							paint.setTextSize(labelCharSize);
+							canvas.drawText(smallKeyLabel, labelCharSize, (float) (labelCharSize * 1.1), paint);
 							paint.setTextSize(symColSizeVal);
 						}
 
@@ -1762,13 +1762,13 @@ public class CustomKeyboardView extends BaseKeyboardView {
 				// For the focused key, each of the four direction rows names a neighbour key. The
 				// key being drawn shows that row's guide when it is that neighbour. Example:
 				// focused key 8 has neighbours 3, 13, 7 and 9, so those keys show
-				// mainLabels[0..3][8]. These modes index 19 columns, so the focused index must be
+				// hgdLabels[0..3][8]. These modes index 19 columns, so the focused index must be
 				// below 19.
 				if (touchState == 1 && keyIndex > NOT_A_KEY && inputWrapper.containsWord("hgd")) {
 					guideStr = null;
 					for (int m = 0; m < 4; m++) {
-						if (keyRowMap[m][keyIndex] == i && mainLabels[m][keyIndex] != null) {
-							guideStr = mainLabels[m][keyIndex];
+						if (keyRowMap[m][keyIndex] == i && hgdLabels[m][keyIndex] != null) {
+							guideStr = hgdLabels[m][keyIndex];
 						}
 					}
 					if (keyIndex == 1 && i == 3) {
@@ -1989,17 +1989,17 @@ public class CustomKeyboardView extends BaseKeyboardView {
 	 * The argument is a text size, and the height is measured with labelPaint as currently set.
 	 * The caller must set that size first, or a wrong height is cached for it.
 	 */
-	private int getTextHeight(int width) {
+	private int getTextHeight(int textSize) {
 		Paint mutePt = labelPaint;
 		int textHeight;
-		Integer cached = textHeightCache.get(width);
+		Integer cached = textHeightCache.get(textSize);
 		if (cached != null) {
 			textHeight = cached;
 		} else {
 			Rect bounds = new Rect();
 			mutePt.getTextBounds("H", 0, 1, bounds);
 			textHeight = bounds.height();
-			textHeightCache.put(width, textHeight);
+			textHeightCache.put(textSize, textHeight);
 		}
 		return textHeight;
 	}
@@ -2021,9 +2021,9 @@ public class CustomKeyboardView extends BaseKeyboardView {
 		if (needsRedraw || bufferBitmap == null || bufferDirty || hoverKeyIdx != NOT_A_KEY) {
 			drawKeyboard(hoverKeyIdx);
 		}
-		if (focusedKeyIdx == 0 && keys[0].functional && lastEventA == -2) {
+		if (focusedKeyIdx == 0 && keys[0].functional && downKeyCode == -2) {
 		}
-		if (hoverKeyIdx == 18 && keys[18].functional && lastEventA == 10 && shiftMode == 1) {
+		if (hoverKeyIdx == 18 && keys[18].functional && downKeyCode == 10 && shiftMode == 1) {
 		}
 		canvas.drawBitmap(bufferBitmap, 0.0F, 0.0F, null);
 	}
@@ -2196,7 +2196,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 					previewLabel.setBackgroundDrawable(getResources().getDrawable(R.drawable.common_info_bubble));
 				}
 
-				float previewTextSizeFloat = !key.functional ? keyLabelSize : keyLabelSizeLarge;
+				float previewTextSizeFloat = !key.functional ? keyLabelSize : labelCharSize;
 				if (!key.functional && inputWrapper.getComposingLength() != 0 && inputWrapper.getComposingLength() != 14
 						&& inputWrapper.getComposingLength() != 15) {
 					// Example: size 27 becomes 48.6 at composing length 8 and 40.5 otherwise.
@@ -2285,9 +2285,9 @@ public class CustomKeyboardView extends BaseKeyboardView {
 			}
 
 			int popupPreviewX = key.x + (key.width - previewWidth) / 2;
-			// scratchRect comes from onSizeChanged, so the view must have been sized before a
+			// quarterRect comes from onSizeChanged, so the view must have been sized before a
 			// preview is shown.
-			int popupPreviewY = key.y - popupHeight - scratchRect.height() / 4;
+			int popupPreviewY = key.y - popupHeight - quarterRect.height() / 4;
 			if (popupPreviewX >= 0 && popupPreviewX > getWidth() - previewWidth) {
 				int clampedX = getWidth() - previewWidth;
 			}
@@ -2373,27 +2373,27 @@ public class CustomKeyboardView extends BaseKeyboardView {
 	}
 
 	/**
-	 * All drag thresholds derive from scratchRect, a quarter of the view height. An 800 px view
-	 * gives 200, so AA = 125, CC and EE = 33, and DD = 25.
+	 * All drag thresholds derive from quarterRect, a quarter of the view height. An 800 px view
+	 * gives 200, so the minimum gesture length is 125, CC and EE give 33, and DD 25.
 	 */
-	private double getDragParamAA() {
-		return scratchRect.height() / 1.6;
+	private double getMinGestureLength() {
+		return quarterRect.height() / 1.6;
 	}
 
 	private int getDragParamBB() {
-		return scratchRect.height() * 1000;
+		return quarterRect.height() * 1000;
 	}
 
 	private int getDragParamCC() {
-		return scratchRect.height() * 1 / 6;
+		return quarterRect.height() * 1 / 6;
 	}
 
 	private int getDragParamDD() {
-		return scratchRect.height() * 1 / 8;
+		return quarterRect.height() * 1 / 8;
 	}
 
 	private int getDragParamEE() {
-		return scratchRect.height() * 1 / 6;
+		return quarterRect.height() * 1 / 6;
 	}
 
 	/**
@@ -2485,8 +2485,8 @@ public class CustomKeyboardView extends BaseKeyboardView {
 	 * A cancelled Timer cannot schedule again, so each call makes a fresh Timer. The task runs on
 	 * that Timer's background thread, not the UI thread, 200 ms later.
 	 */
-	private void setReversalTimer(String label) {
-		reversalTask = new ResetHighlightTask(this, label);
+	private void setReversalTimer(String action) {
+		reversalTask = new ResetHighlightTask(this, action);
 		reversalTimer = new Timer();
 		reversalTimer.schedule(reversalTask, 200L);
 	}
@@ -2503,8 +2503,8 @@ public class CustomKeyboardView extends BaseKeyboardView {
 	}
 
 	/**
-	 * A drag over at least two recorded keys, with a path of at least getDragParamAA(), becomes a
-	 * gesture. Anything shorter is sent as a tap on the key under the first point.
+	 * A drag over at least two recorded keys, with a path of at least getMinGestureLength(),
+	 * becomes a gesture. Anything shorter is sent as a tap on the key under the first point.
 	 */
 	private void finishGesture() {
 		boolean focusedOnKey = false;
@@ -2513,7 +2513,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 			Point sndLastPt = getNonOverLastPt();
 			double cumulativeLen = getCumulativeLen();
 
-			if (pressedIdxStrings.size() >= 2 && !(cumulativeLen < getDragParamAA())) {
+			if (pressedCodeStrings.size() >= 2 && !(cumulativeLen < getMinGestureLength())) {
 				// The direction runs from the first point to the last trail point.
 				int gestureAngle = angleDegrees(firstTouchedPoint, sndLastPt);
 				KeyInfo keyInfo = new KeyInfo(this, focusedKeyIdx, gestureAngle);
@@ -2528,13 +2528,13 @@ public class CustomKeyboardView extends BaseKeyboardView {
 				if (keyInfo.y != NOT_A_KEY) {
 					keyInfo.gap = keys[keyInfo.y].codes[0];
 				}
-				// pressedIdxStrings holds key codes and pressedCodeStrings holds key indices, so
+				// pressedCodeStrings holds key codes and pressedIndexStrings holds key indices, so
 				// keyInfo.labels gets codes and keyInfo.codes gets indices. Down and move append
 				// to both lists in pairs, so the two iterators stay in step. parseInt cannot fail
 				// because every entry came from String.valueOf(int).
-				Iterator<String> labelTemp = pressedIdxStrings.iterator();
-				Iterator<String> codesTemp = pressedCodeStrings.iterator();
-				int size = pressedIdxStrings.size();
+				Iterator<String> labelTemp = pressedCodeStrings.iterator();
+				Iterator<String> codesTemp = pressedIndexStrings.iterator();
+				int size = pressedCodeStrings.size();
 				keyInfo.dragLen = keyInfo.width = size;
 				keyInfo.keyCodes = keyInfo.labels = new int[size];
 				keyInfo.keyIndices = keyInfo.codes = new int[size];
@@ -2576,15 +2576,15 @@ public class CustomKeyboardView extends BaseKeyboardView {
 	}
 
 	/**
-	 * With strictMode, the touched key, its code and the coordinates are recorded, even on a miss.
+	 * With record, the touched key, its code and the coordinates are recorded, even on a miss.
 	 * The list order matches keys because setKeyboard copies the list in order.
 	 */
-	protected int findKeyAt(float x, float y, boolean strictMode) {
+	protected int findKeyAt(float x, float y, boolean record) {
 		List keyList = getKeyboard().getKeys();
 		for (int i = 0; i < keyList.size(); i++) {
 			KeyboardKey key = (KeyboardKey) keyList.get(i);
 			if (key.isInside((int) x, (int) y)) {
-				if (strictMode) {
+				if (record) {
 					selectedKey = (ImageKey) key;
 					touchedKeyCode = selectedKey.codes[0];
 					touchX = x;
@@ -2593,7 +2593,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 				return i;
 			}
 		}
-		if (strictMode) {
+		if (record) {
 			selectedKey = null;
 			touchedKeyCode = NOT_A_KEY;
 			touchX = x;
@@ -2633,20 +2633,20 @@ public class CustomKeyboardView extends BaseKeyboardView {
 	}
 
 	/**
-	 * code is the start key index and pos the end key index. Rows are tried from 0 to 3 and the
-	 * first match wins; -10 means none. From key 2, ending on key 7 gives 'c' and ending on key 3
-	 * gives 'b'. The start index must be below 19.
+	 * firstKey is the start key index and lastKey the end key index. Rows are tried from 0 to 3
+	 * and the first match wins; -10 means none. From key 2, ending on key 7 gives 'c' and ending
+	 * on key 3 gives 'b'. The start index must be below 19.
 	 */
-	public int findKeyCodeInRow(int code, int pos) {
+	public int findAbcChar(int firstKey, int lastKey) {
 		int autoChar = -10;
-		if (keyRowMap[0][code] >= 0 && keyRowMap[0][code] == pos && abcChars[0][code] != null) {
-			autoChar = abcChars[0][code];
-		} else if (keyRowMap[1][code] >= 0 && keyRowMap[1][code] == pos && abcChars[1][code] != null) {
-			autoChar = abcChars[1][code];
-		} else if (keyRowMap[2][code] >= 0 && keyRowMap[2][code] == pos && abcChars[2][code] != null) {
-			autoChar = abcChars[2][code];
-		} else if (keyRowMap[3][code] >= 0 && keyRowMap[3][code] == pos && abcChars[3][code] != null) {
-			autoChar = abcChars[3][code];
+		if (keyRowMap[0][firstKey] >= 0 && keyRowMap[0][firstKey] == lastKey && abcChars[0][firstKey] != null) {
+			autoChar = abcChars[0][firstKey];
+		} else if (keyRowMap[1][firstKey] >= 0 && keyRowMap[1][firstKey] == lastKey && abcChars[1][firstKey] != null) {
+			autoChar = abcChars[1][firstKey];
+		} else if (keyRowMap[2][firstKey] >= 0 && keyRowMap[2][firstKey] == lastKey && abcChars[2][firstKey] != null) {
+			autoChar = abcChars[2][firstKey];
+		} else if (keyRowMap[3][firstKey] >= 0 && keyRowMap[3][firstKey] == lastKey && abcChars[3][firstKey] != null) {
+			autoChar = abcChars[3][firstKey];
 		}
 		return autoChar;
 	}
@@ -2667,16 +2667,16 @@ public class CustomKeyboardView extends BaseKeyboardView {
 	/**
 	 * Same search over bpChars. Example: from key 1 to key 2 gives 'p'.
 	 */
-	public int findPrimaryCode(int code, int pos) {
+	public int findBpChar(int firstKey, int lastKey) {
 		int autoChar = -10;
-		if (keyRowMap[0][code] >= 0 && keyRowMap[0][code] == pos && bpChars[0][code] != null) {
-			autoChar = bpChars[0][code];
-		} else if (keyRowMap[1][code] >= 0 && keyRowMap[1][code] == pos && bpChars[1][code] != null) {
-			autoChar = bpChars[1][code];
-		} else if (keyRowMap[2][code] >= 0 && keyRowMap[2][code] == pos && bpChars[2][code] != null) {
-			autoChar = bpChars[2][code];
-		} else if (keyRowMap[3][code] >= 0 && keyRowMap[3][code] == pos && bpChars[3][code] != null) {
-			autoChar = bpChars[3][code];
+		if (keyRowMap[0][firstKey] >= 0 && keyRowMap[0][firstKey] == lastKey && bpChars[0][firstKey] != null) {
+			autoChar = bpChars[0][firstKey];
+		} else if (keyRowMap[1][firstKey] >= 0 && keyRowMap[1][firstKey] == lastKey && bpChars[1][firstKey] != null) {
+			autoChar = bpChars[1][firstKey];
+		} else if (keyRowMap[2][firstKey] >= 0 && keyRowMap[2][firstKey] == lastKey && bpChars[2][firstKey] != null) {
+			autoChar = bpChars[2][firstKey];
+		} else if (keyRowMap[3][firstKey] >= 0 && keyRowMap[3][firstKey] == lastKey && bpChars[3][firstKey] != null) {
+			autoChar = bpChars[3][firstKey];
 		}
 		return autoChar;
 	}
@@ -2706,7 +2706,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 	/**
 	 * Returns the second segment: for segments a, b, c it gives b.
 	 */
-	public String extractSubLabel(String label) {
+	public String extractSecondSegment(String label) {
 		for (int i = 0; i < label.length(); i++) {
 			if (label.charAt(i) == separator) {
 				i++;
@@ -2726,11 +2726,11 @@ public class CustomKeyboardView extends BaseKeyboardView {
 	/**
 	 * Returns the third segment: for segments a, b, c it gives c.
 	 */
-	public String extractTertiary(String label) {
+	public String extractThirdSegment(String label) {
 		for (int i = 0; i < label.length(); i++) {
 			if (label.charAt(i) == separator) {
 				i++;
-				label = extractSubLabel(label.substring(i, label.length()));
+				label = extractSecondSegment(label.substring(i, label.length()));
 				break;
 			}
 		}
@@ -2771,7 +2771,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 		return keys.length;
 	}
 
-	public int getScreenWidth() {
+	public int getShortScreenSide() {
 		int width = getContext().getResources().getDisplayMetrics().widthPixels;
 		int height = getContext().getResources().getDisplayMetrics().heightPixels;
 		return width >= height ? height : width;
@@ -2783,8 +2783,8 @@ public class CustomKeyboardView extends BaseKeyboardView {
 
 	public void clearAll() {
 		trailPoints.clear();
+		pressedIndexStrings.clear();
 		pressedCodeStrings.clear();
-		pressedIdxStrings.clear();
 		pressCounter = 0;
 		pressedCode = startKeyIdx = pressedIdx = moveFlag = 0;
 		isDragging = false;
@@ -2798,8 +2798,8 @@ public class CustomKeyboardView extends BaseKeyboardView {
 	 */
 	public void clearTrail() {
 		trailPoints.clear();
+		pressedIndexStrings.clear();
 		pressedCodeStrings.clear();
-		pressedIdxStrings.clear();
 		pressCounter = 0;
 		pressedCode = pressedIdx = moveFlag = 0;
 	}
@@ -2848,9 +2848,9 @@ public class CustomKeyboardView extends BaseKeyboardView {
 
 	public void resetDragCounters() {
 		dragCount = 1;
-		tapCount = 1;
-		lastEventA = -1967;
-		lastEventB = -1967;
+		moveCount = 1;
+		downKeyCode = -1967;
+		secondDownKeyCode = -1967;
 	}
 
 	@Override
@@ -2863,22 +2863,22 @@ public class CustomKeyboardView extends BaseKeyboardView {
 		drawCursorDot(canvas);
 		int prelen = trailPoints.size() > 3
 				? (int) distance(trailPoints.iterator().next(), getNonOverLastPt()) : 0;
-		// The trail shows only once the drag passes half of getDragParamAA(), which is 62.5 px for
-		// an 800 px view.
-		if (prelen > getDragParamAA() / 2.0 || getCumulativeLen() > getDragParamAA() / 2.0) {
+		// The trail shows only once the drag passes half of getMinGestureLength(), which is 62.5 px
+		// for an 800 px view.
+		if (prelen > getMinGestureLength() / 2.0 || getCumulativeLen() > getMinGestureLength() / 2.0) {
 			drawTrail(canvas, trailPoints);
 		}
 	}
 
 	@Override
 	public void onSizeChanged(int w, int h, int oldw, int oldh) {
-		// scratchRect, and with it every drag threshold, follows the new size. Bitmaps are dropped
+		// quarterRect, and with it every drag threshold, follows the new size. Bitmaps are dropped
 		// and touch state is cleared.
 		super.onSizeChanged(w, h, oldw, oldh);
 		orientation = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()
 				.getOrientation();
 		Log.d("CustomKeyboardView", "keyboard size is changed, orientation: " + orientation);
-		scratchRect = new Rect(0, 0, getWidth() / 4, getHeight() / 4);
+		quarterRect = new Rect(0, 0, getWidth() / 4, getHeight() / 4);
 		dragBitmap = null;
 		bufferBitmap = null;
 		keyboardBitmap = null;
@@ -2958,24 +2958,24 @@ public class CustomKeyboardView extends BaseKeyboardView {
 			if (pointerCount == 1 || pointerCount == 2) {
 				if (pointerCount == 2) {
 					clearTrail();
-					tapCount = 0;
+					moveCount = 0;
 				}
-				// pressedCodeStrings receives the key index and pressedIdxStrings the key code.
-				// finishGesture reads them back with the same crossing, so a change here must be
-				// mirrored there.
+				// pressedIndexStrings receives the key index and pressedCodeStrings the key code, in
+				// pairs; finishGesture reads them back in step, so a change here must be mirrored
+				// there.
 				pressedIdx = startKeyIdx = findKeyIndex(downPoint);
-				pressedCodeStrings.add(String.valueOf(pressedIdx));
-				lastEventA = downKeyCode;
+				pressedIndexStrings.add(String.valueOf(pressedIdx));
+				this.downKeyCode = downKeyCode;
 				pressedCode = downKeyCode;
 				touchedKeyIndex = findKeyAt((int) me.getX(cu_index), (int) me.getY(cu_index), true);
-				pressedIdxStrings.add(String.valueOf(downKeyCode));
+				pressedCodeStrings.add(String.valueOf(downKeyCode));
 				eventLog[dragCount] = downKeyCode;
-				tapCount++;
+				moveCount++;
 			} else if (pointerCount == 2) {
 				findKeyAt((int) me.getX(cu_index), (int) me.getY(cu_index), true);
-				lastEventB = keyCodeAt(downPoint);
+				secondDownKeyCode = keyCodeAt(downPoint);
 				clearTrail();
-				tapCount = 0;
+				moveCount = 0;
 			}
 			// Popup-open is reported on every down except a second finger in tempDraggable mode.
 			if (!inputWrapper.containsWord("tempDraggable") || pointerCount != 2) {
@@ -3042,13 +3042,13 @@ public class CustomKeyboardView extends BaseKeyboardView {
 			if (trailPoints.size() > 0) {
 				trailPoints.add(upPoint);
 			}
-			if (trailPoints.size() < 8 && lastEventA != -2) {
+			if (trailPoints.size() < 8 && downKeyCode != -2) {
 			}
 			if (focusedKeyIdx != NOT_A_KEY) {
 				// A release counts as a gesture when the finger crossed another key from a
 				// draggable start key, or always in tempDraggable mode. Otherwise it is a tap,
 				// sent only if no long press fired and repeatCountHolder is 0.
-				if (pressedIdxStrings.size() > 1 && keys[focusedKeyIdx].draggable
+				if (pressedCodeStrings.size() > 1 && keys[focusedKeyIdx].draggable
 						|| inputWrapper.containsWord("tempDraggable")) {
 					finishGesture();
 				} else {
@@ -3085,8 +3085,8 @@ public class CustomKeyboardView extends BaseKeyboardView {
 			if (this.pointerCount == 2) {
 				touchState = 1;
 				this.pointerCount = 1;
-				tapCount = 0;
-				tapCount++;
+				moveCount = 0;
+				moveCount++;
 			}
 			break;
 		}
@@ -3109,17 +3109,17 @@ public class CustomKeyboardView extends BaseKeyboardView {
 				// key 4, gives indices [3, 4] plus two codes, which meets finishGesture's
 				// two-entry threshold.
 				if (pressedIdx != pressedIndex) {
-					pressedIdxStrings.add(String.valueOf(pressedKeyCode));
+					pressedCodeStrings.add(String.valueOf(pressedKeyCode));
 					pressedCode = pressedKeyCode;
-					pressedCodeStrings.add(String.valueOf(pressedIndex));
+					pressedIndexStrings.add(String.valueOf(pressedIndex));
 					pressedIdx = pressedIndex;
 					moveFlag = 1;
 				}
 				actionListener.onPopupClose(pressedKeyCode);
-				// tapCount counts move events and saturates at 2000. handleKeyAction compares it
+				// moveCount counts move events and saturates at 2000. handleKeyAction compares it
 				// with 8, and the move preview below needs more than 4.
-				if (tapCount < 2000) {
-					tapCount++;
+				if (moveCount < 2000) {
+					moveCount++;
 				}
 				if (focusedKeyIdx == NOT_A_KEY) {
 					setCurrentTouchedKeyIdx(pt);
@@ -3153,7 +3153,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 							emitSwipeEvent(hoverKeyIdx, key);
 						}
 						hoverKeyIdx = key;
-						if (tapCount > 4 && focusedKeyIdx != 32) {
+						if (moveCount > 4 && focusedKeyIdx != 32) {
 							showPreviewFor(hoverKeyIdx);
 						}
 						if (inputWrapper.getWidth() == 100) {
@@ -3297,11 +3297,11 @@ public class CustomKeyboardView extends BaseKeyboardView {
 		}
 	}
 
-	void setMovedKeyIdx(Point dragedPt) {
-		focusedKeyIdx = hoverKeyIdx = findKeyIndex(dragedPt);
+	void setMovedKeyIdx(Point draggedPt) {
+		focusedKeyIdx = hoverKeyIdx = findKeyIndex(draggedPt);
 		currentKeyIdx = focusedKeyIdx;
 		if (focusedKeyIdx != NOT_A_KEY && keys[focusedKeyIdx].draggable) {
-			trailPoints.add(dragedPt);
+			trailPoints.add(draggedPt);
 		}
 	}
 

@@ -78,7 +78,7 @@ public class HangulAutomaton {
      * stroke x; other results are plain strokes.
      */
     static final int[][] dragResultTable = {{-3, -1, -1, -1, -3, -3, -9, -9, -9, -3, -3, 36, 37, 39, -3, -9, -9, -9, -3},{-3, -9, -9, -9, -3, -3, 31, -9, 33, -3, -3, 36, 37, 39, -3, -1, -1, -1, -3},{-3, -9, -9, -9, -3, -3, 41, 4, 43, -3, -3, 46, 0, 49, -3, -9, 5, -9, -3},{-3, -9, -9, -9, -3, -3, 41, 4, 43, -3, -3, 46, 0, 49, -3, -9, 5, -9, -3}};
-    /** The same for the hgd keyboard's key positions (its mainLabels), used on hgd alone. */
+    /** The same for the hgd keyboard's key positions (its hgdLabels), used on hgd alone. */
     static final int[][] dragResultTableHgd = {{-3, -1, -1, -1, -3, -3, -9, -9, 36, -3, -3, 37, 0, 39, -3, -9, -9, -9, -3},{-3, 31, -9, 33, -3, -3, -9, -9, 36, -3, -3, -9, -9, -9, -3, -1, -1, -1, -3},{-3, 41, -9, 43, -3, -3, -9, -9, 46, -3, -3, -9, 0, 49, -3, -9, -9, -9, -3},{-3, 41, -9, 43, -3, -3, -9, -9, 46, -3, -3, -9, 0, 49, -3, -9, -9, -9, -3}};
 
     /**
