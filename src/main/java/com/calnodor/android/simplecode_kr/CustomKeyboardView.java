@@ -870,14 +870,14 @@ public class CustomKeyboardView extends BaseKeyboardView {
 							}
 						}
 					} else {
-						double densityCon = inputWrapper.getLength() == 0 ? 1.0 : 0.79;
+						double widthRatio = inputWrapper.getLength() == 0 ? 1.0 : 0.79;
 						if (inputWrapper.getCount() == 30 && subLabel.equals("\u263b")) {
-							densityCon = 0.79;
+							widthRatio = 0.79;
 						}
 						if (inputWrapper.getCount() == 20 && inputWrapper.getIndex() == 0) {
-							densityCon = 0.79;
+							widthRatio = 0.79;
 						}
-						int density = getContext().getResources().getDisplayMetrics().widthPixels;
+						int screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
 						float dpi = labelSize_s;
 						if (touchState != 1 || hoverIdx != 0 && hoverIdx != 14 || !subLabel.contains("\u6f22")) {
 							if (emojiTypeface == null) {
@@ -889,9 +889,9 @@ public class CustomKeyboardView extends BaseKeyboardView {
 								paint.setTypeface(emojiTypeface);
 								subLabel = "\u263a";
 							}
-							// Example: at 1080 px wide with densityCon 1.0 and size 13, x = 1080 *
+							// Example: at 1080 px wide with widthRatio 1.0 and size 13, x = 1080 *
 							// 0.15 - 11.7 = 150.3.
-							canvas.drawText(subLabel, (float) (densityCon * density * 0.15 - labelSize_s * 0.9),
+							canvas.drawText(subLabel, (float) (widthRatio * screenWidth * 0.15 - labelSize_s * 0.9),
 									(float) (labelSize_s * 1.2), paint);
 							if (Build.VERSION.SDK_INT < 19) {
 								subLabel.equals("\u263b");
@@ -906,10 +906,10 @@ public class CustomKeyboardView extends BaseKeyboardView {
 
 					if (subLabel.equals(getResources().getString(R.string.sublabel_space)) && touchState == 1
 							&& (focusedKeyIdx == 10 || focusedKeyIdx == 4)) {
-						float dpiDimension = labelSize_s * 0.67F;
+						float lineIndent = labelSize_s * 0.67F;
 						int lineSpacing_color = getThemeColor("4LineSpace");
 						if (inputWrapper.getLength() != 0) {
-							dpiDimension = labelSize_s * 0.4F;
+							lineIndent = labelSize_s * 0.4F;
 						}
 						paint.setTextSize(labelSize_s * 0.67F);
 						paint.setColor(lineSpacing_color);
@@ -920,10 +920,10 @@ public class CustomKeyboardView extends BaseKeyboardView {
 						String lineSpace2 = getResources().getString(R.string.sublabel_space2);
 						String lineSpace3 = getResources().getString(R.string.sublabel_space3);
 						String lineSpace4 = getResources().getString(R.string.sublabel_space4);
-						canvas.drawText(lineSpace1, 0.5F * dpiDimension, labelSize_s * 1.2F, paint);
-						canvas.drawText(lineSpace2, 0.5F * dpiDimension, labelSize_s * 2.2F, paint);
-						canvas.drawText(lineSpace3, 0.5F * dpiDimension, labelSize_s * 3.2F, paint);
-						canvas.drawText(lineSpace4, dpiDimension * 0.2F, key.height * 0.9F, paint);
+						canvas.drawText(lineSpace1, 0.5F * lineIndent, labelSize_s * 1.2F, paint);
+						canvas.drawText(lineSpace2, 0.5F * lineIndent, labelSize_s * 2.2F, paint);
+						canvas.drawText(lineSpace3, 0.5F * lineIndent, labelSize_s * 3.2F, paint);
+						canvas.drawText(lineSpace4, lineIndent * 0.2F, key.height * 0.9F, paint);
 						paint.setTextAlign(Paint.Align.CENTER);
 					}
 				}
@@ -940,25 +940,25 @@ public class CustomKeyboardView extends BaseKeyboardView {
 					if (helpLabel == null) {
 						helpLabel = "\u2026";
 					}
-					double dpiDimension = 1.0;
+					double widthRatio = 1.0;
 					if (inputWrapper.containsWord("12key") && inputWrapper.getLength() != 0) {
-						dpiDimension = 0.79;
+						widthRatio = 0.79;
 					} else if (inputWrapper.containsWord("qwtyType+")) {
 						if (inputWrapper.getIndex() == 0 && inputWrapper.getCount() >= 20) {
-							dpiDimension = 0.79;
+							widthRatio = 0.79;
 						} else if (inputWrapper.getIndex() == 0 && inputWrapper.getCount() >= 20) {
-							dpiDimension = 0.79;
+							widthRatio = 0.79;
 						} else if (inputWrapper.getIndex() == 0 && inputWrapper.getCount() == 10
 								&& inputWrapper.getLength() != 0) {
-							dpiDimension = 0.79;
+							widthRatio = 0.79;
 						} else if (inputWrapper.getIndex() == 1 && inputWrapper.getCount() <= 20
 								&& inputWrapper.getLength() != 0) {
-							dpiDimension = 0.79;
+							widthRatio = 0.79;
 						} else if (inputWrapper.getIndex() == 1 && inputWrapper.getCount() == 30) {
-							dpiDimension = 0.79;
+							widthRatio = 0.79;
 						}
 					}
-					int density = getContext().getResources().getDisplayMetrics().widthPixels;
+					int screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
 					int touch_color = getThemeColor("ruSubLabel");
 
 					paint.setTextSize(subLabelSize);
@@ -973,7 +973,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 					}
 					if (touchState != 1 || !isModeHelpActive("12keyModeHelp")
 							|| !helpLabel.equals("\u6f22") && !helpLabel.equals("\u263a")) {
-						float helpX = (float) (dpiDimension * density * 0.15 - subLabelSize * 0.9);
+						float helpX = (float) (widthRatio * screenWidth * 0.15 - subLabelSize * 0.9);
 						double helpSize = subLabelSize;
 						float helpY = (float) ((helpLabel.equals("\u2026") ? 0.5 : 1.2) * helpSize);
 						if (inputWrapper.containsWord("googleType") && helpLabel.equals("\u24bd")) {
@@ -1224,9 +1224,9 @@ public class CustomKeyboardView extends BaseKeyboardView {
 						}
 					} else if (downKeyCode == -4 && hoverKeyIdx == 14 && this.keys[14].functional
 							&& this.keys.length == 19) {
-						int backValueSet = labelCharSize;
+						int configLabelSize = labelCharSize;
 						if (inputWrapper.getHeight() >= 190) {
-							backValueSet = (int) (backValueSet * (inputWrapper.getHeight() / 100.0));
+							configLabelSize = (int) (configLabelSize * (inputWrapper.getHeight() / 100.0));
 						}
 						if (i == 0) {
 							label = getResources().getString(R.string.config_sound_none);
@@ -1271,14 +1271,14 @@ public class CustomKeyboardView extends BaseKeyboardView {
 
 						if (key.functional && (label.equals("Mode") || label.equals("Help")
 								|| label.equals("\ud55c\uae00"))) {
-							backValueSet = (int) (backValueSet * 1.1);
+							configLabelSize = (int) (configLabelSize * 1.1);
 						}
 
 						if (hoverKeyIdx == i) {
-							backValueSet = (int) ((label.equals("Help") ? 1.3 : 1.2) * backValueSet);
+							configLabelSize = (int) ((label.equals("Help") ? 1.3 : 1.2) * configLabelSize);
 						}
 
-						paint.setTextSize(backValueSet);
+						paint.setTextSize(configLabelSize);
 						paint.setColor(labelColor);
 						paint.setTypeface(Typeface.DEFAULT);
 						if (label.contains("#")) {
@@ -1286,8 +1286,8 @@ public class CustomKeyboardView extends BaseKeyboardView {
 						}
 						if (i == 0 || i == 1 || i == 2 || i == 3 || i == 4 || i == 11 || i == 12 || i == 13
 								|| i == 5 || i == 6 || i == 7 || i == 8 || i == 9 || i == 16 || i == 17 || i == 18) {
-							canvas.drawText(i != 16 && i != 17 && i != 18 ? "\u2196" : "\u2199", backValueSet,
-									(float) (backValueSet * 1.1), paint);
+							canvas.drawText(i != 16 && i != 17 && i != 18 ? "\u2196" : "\u2199", configLabelSize,
+									(float) (configLabelSize * 1.1), paint);
 						}
 
 						int segments = countSegments(label);
@@ -1297,7 +1297,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 							String top = truncateAtSeparator(label);
 							String bottom = afterSeparator(label);
 							if (top.equals("\ud83d\udc4d")) {
-								paint.setTextSize((int) (backValueSet * 1.2));
+								paint.setTextSize((int) (configLabelSize * 1.2));
 								if (emojiTypeface == null) {
 									Typeface.createFromAsset(getContext().getAssets(), "fonts/AndroidEmoji.ttf");
 								}
@@ -1305,28 +1305,28 @@ public class CustomKeyboardView extends BaseKeyboardView {
 							}
 							canvas.drawText(top, centerX, baseline - key.height / 10 - key.height / 9, paint);
 							if (bottom.equals("\u2605\u2605\u2605\u2605\u2605")) {
-								paint.setTextSize((int) ((inputWrapper.getLength() == 0 ? 0.7 : 0.6) * backValueSet));
+								paint.setTextSize((int) ((inputWrapper.getLength() == 0 ? 0.7 : 0.6) * configLabelSize));
 							}
 							canvas.drawText(bottom, centerX, baseline - key.height / 10 + key.height / 7, paint);
 						}
 					} else if (inputWrapper.getPanelState() == 94 && touchState == 1) {
-						int lastEventB_Value = labelCharSize;
+						int panelLabelSize = labelCharSize;
 						if (inputWrapper.getHeight() >= 190) {
-							lastEventB_Value = (int) (lastEventB_Value * (inputWrapper.getHeight() / 100.0));
+							panelLabelSize = (int) (panelLabelSize * (inputWrapper.getHeight() / 100.0));
 						}
 						if (label.equals("Config") || label.equals("Help")) {
 							labelColor = getThemeColor("yellow_blue");
 						} else if (label.contains("Pad Up") || label.contains("Pad Down")) {
 							labelColor = getThemeColor("orange_dark");
 						}
-						paint.setTextSize(lastEventB_Value);
+						paint.setTextSize(panelLabelSize);
 						paint.setColor(labelColor);
 						paint.setTypeface(Typeface.DEFAULT);
 						if (label.contains("#")) {
 							paint.setTypeface(Typeface.DEFAULT_BOLD);
 						}
 						if (upperKeyLabel != null) {
-							canvas.drawText(upperKeyLabel, lastEventB_Value, (float) (lastEventB_Value * 1.4), paint);
+							canvas.drawText(upperKeyLabel, panelLabelSize, (float) (panelLabelSize * 1.4), paint);
 						}
 
 						int segments = countSegments(label);
@@ -1341,10 +1341,10 @@ public class CustomKeyboardView extends BaseKeyboardView {
 					} else if (downKeyCode == -2 && hoverIdx == 0 && touchState == 1 && focusedKeyIdx == 0
 							&& this.keys.length < 34 || inputWrapper.getComposingLength() == 0
 							|| inputWrapper.getPanelState() == 93) {
-						int indexEnd = inputWrapper.getPanelState();
-						int symbolValue = labelCharSize;
+						int panelState = inputWrapper.getPanelState();
+						int modeLabelSize = labelCharSize;
 						if (inputWrapper.getHeight() >= 190) {
-							symbolValue = (int) (symbolValue * (inputWrapper.getHeight() / 100.0));
+							modeLabelSize = (int) (modeLabelSize * (inputWrapper.getHeight() / 100.0));
 						}
 
 						if (i == 0) {
@@ -1381,28 +1381,28 @@ public class CustomKeyboardView extends BaseKeyboardView {
 							label = getResources().getString(R.string.mode_Sky);
 						}
 
-						if (indexEnd == 93 && i == 0) {
+						if (panelState == 93 && i == 0) {
 							label = ". . .";
-						} else if (indexEnd == 93 && i == 4) {
+						} else if (panelState == 93 && i == 4) {
 							label = ". . .";
-						} else if (indexEnd == 93 && i == 9) {
+						} else if (panelState == 93 && i == 9) {
 							label = getResources().getString(R.string.mode_google);
-						} else if (indexEnd == 93 && i == 10) {
+						} else if (panelState == 93 && i == 10) {
 							label = "\u263b";
-						} else if (indexEnd == 93 && i == 14) {
+						} else if (panelState == 93 && i == 14) {
 							label = getResources().getString(R.string.mode_app_change);
-						} else if (indexEnd == 93 && i == 15) {
+						} else if (panelState == 93 && i == 15) {
 							label = "Mode";
-						} else if (indexEnd == 93 && i == 16) {
+						} else if (panelState == 93 && i == 16) {
 							label = getResources().getString(R.string.emoji_sticker);
-						} else if (indexEnd == 93 && i == 17) {
+						} else if (panelState == 93 && i == 17) {
 							label = getResources().getString(R.string.emoji_spchar);
-						} else if (indexEnd == 93 && i == 18) {
+						} else if (panelState == 93 && i == 18) {
 							label = getResources().getString(R.string.emoji_char_emoticon);
 						}
 						if (key.functional && (label.equals("Mode") || label.equals("Help")
 								|| label.equals("\ud55c\uae00"))) {
-							symbolValue = (int) (symbolValue * 1.1);
+							modeLabelSize = (int) (modeLabelSize * 1.1);
 						}
 						if (key.functional && !label.equals("\u263a")) {
 							label.equals("\u263b");
@@ -1417,10 +1417,10 @@ public class CustomKeyboardView extends BaseKeyboardView {
 						}
 
 						if (hoverKeyIdx == i) {
-							symbolValue = (int) (symbolValue * 1.3);
+							modeLabelSize = (int) (modeLabelSize * 1.3);
 						}
 
-						paint.setTextSize(symbolValue);
+						paint.setTextSize(modeLabelSize);
 						paint.setColor(labelColor);
 						paint.setTypeface(Typeface.DEFAULT);
 						if (i == 1) {
@@ -1431,11 +1431,11 @@ public class CustomKeyboardView extends BaseKeyboardView {
 						} else if (i == 13 && inputWrapper.getLength() > 0) {
 							label = getResources().getString(R.string.mode_2hands);
 						}
-						float baseHelp = centerY + labelCharSize * 0.55F;
-						if ((i != 0 && i != 10 && i != 18 && indexEnd != 93 || upperKeyLabel != null && indexEnd == 93)
+						float modeBaseline = centerY + labelCharSize * 0.55F;
+						if ((i != 0 && i != 10 && i != 18 && panelState != 93 || upperKeyLabel != null && panelState == 93)
 								&& touchState == 1) {
-							canvas.drawText(upperKeyLabel == null ? "\u2198" : upperKeyLabel, symbolValue,
-									(float) ((i == 5 ? 1.1 : 1.4) * symbolValue), paint);
+							canvas.drawText(upperKeyLabel == null ? "\u2198" : upperKeyLabel, modeLabelSize,
+									(float) ((i == 5 ? 1.1 : 1.4) * modeLabelSize), paint);
 						}
 
 						if ("\u263b".equals(label)) {
@@ -1449,35 +1449,35 @@ public class CustomKeyboardView extends BaseKeyboardView {
 
 						int segments = countSegments(label);
 						if (segments == 1) {
-							canvas.drawText(label, centerX, baseHelp, paint);
+							canvas.drawText(label, centerX, modeBaseline, paint);
 						} else if (segments == 2) {
 							String top = truncateAtSeparator(label);
 							String bottom = afterSeparator(label);
-							canvas.drawText(top, centerX, baseHelp - key.height / 10 - key.height / 9, paint);
-							canvas.drawText(bottom, centerX, baseHelp - key.height / 10 + key.height / 7, paint);
+							canvas.drawText(top, centerX, modeBaseline - key.height / 10 - key.height / 9, paint);
+							canvas.drawText(bottom, centerX, modeBaseline - key.height / 10 + key.height / 7, paint);
 						} else if (segments == 3) {
 							String seg1 = truncateAtSeparator(label);
 							String seg2 = extractSecondSegment(label);
 							String seg3 = extractThirdSegment(label);
-							canvas.drawText(seg1, centerX, baseHelp - key.height / 6, paint);
-							canvas.drawText(seg2, centerX, baseHelp, paint);
-							canvas.drawText(seg3, centerX, key.height / 6 + baseHelp, paint);
+							canvas.drawText(seg1, centerX, modeBaseline - key.height / 6, paint);
+							canvas.drawText(seg2, centerX, modeBaseline, paint);
+							canvas.drawText(seg3, centerX, key.height / 6 + modeBaseline, paint);
 						}
 					} else if (hoverIdx == 5 && touchState == 1 && focusedKeyIdx == 5 && this.keys[5].functional
 							&& this.keys.length == 19
 							|| inputWrapper.getComposingLength() >= 91 && inputWrapper.getComposingLength() <= 92) {
-						int symColSizeVal;
+						int emojiMenuLabelSize;
 						if (label.equals("\u263b") && this.keys.length == 19) {
-							symColSizeVal = keyLabelSize;
+							emojiMenuLabelSize = keyLabelSize;
 						} else {
-							symColSizeVal = labelCharSize;
+							emojiMenuLabelSize = labelCharSize;
 						}
 						if (inputWrapper.getHeight() >= 190) {
-							symColSizeVal = (int) (symColSizeVal * (inputWrapper.getHeight() / 100.0));
+							emojiMenuLabelSize = (int) (emojiMenuLabelSize * (inputWrapper.getHeight() / 100.0));
 						}
 						if (i == 0) {
 							label = "Mode";
-							symColSizeVal = (int) (labelCharSize * 1.1);
+							emojiMenuLabelSize = (int) (labelCharSize * 1.1);
 						} else if (i == 1) {
 							label = getResources().getString(R.string.emoji_sticker);
 						} else if (i == 2) {
@@ -1524,21 +1524,21 @@ public class CustomKeyboardView extends BaseKeyboardView {
 						}
 
 						if (label.length() == 1) {
-							symColSizeVal = (int) (keyLabelSize * 0.8);
+							emojiMenuLabelSize = (int) (keyLabelSize * 0.8);
 						}
 
 						// Multiplying before dividing keeps precision: 20 * 120 / 100 = 24.
 						if (i == 5 && hoverIdx == 5) {
-							symColSizeVal = symColSizeVal * inputWrapper.getWidth() / 100;
+							emojiMenuLabelSize = emojiMenuLabelSize * inputWrapper.getWidth() / 100;
 						}
-						paint.setTextSize(symColSizeVal);
+						paint.setTextSize(emojiMenuLabelSize);
 						paint.setColor(labelColor);
 						paint.setTypeface(Typeface.DEFAULT);
 
 						if (touchState == 1 && smallKeyLabel != null) {
 							paint.setTextSize(labelCharSize);
 							canvas.drawText(smallKeyLabel, labelCharSize, (float) (labelCharSize * 1.1), paint);
-							paint.setTextSize(symColSizeVal);
+							paint.setTextSize(emojiMenuLabelSize);
 						}
 
 						if (touchState != 1 && !inputWrapper.containsWord("temp") || i != 7) {
@@ -1640,10 +1640,10 @@ public class CustomKeyboardView extends BaseKeyboardView {
 									baseline = textHeight_full / 2 + baseline;
 									paint.setColor(getThemeColor("orange_dark"));
 								} else if (focusedKeyIdx == 27 && hoverKeyIdx == 27) {
-									int inputType = inputWrapper.getLength();
+									int hand = inputWrapper.getLength();
 									// Math.abs(26 - i) / 6 is integer division, so only i = 20 (6
 									// / 6 = 1) shifts; 21 to 26 give 0.
-									centerX = (int) (centerX - (inputType == 0 ? 1.0 : 0.5)
+									centerX = (int) (centerX - (hand == 0 ? 1.0 : 0.5)
 											* (textHeight_full / 2 * (Math.abs(26 - i) / 6)));
 									if (i == 20) {
 										labelSize = (int) (labelSize / 1.6);
@@ -1652,11 +1652,11 @@ public class CustomKeyboardView extends BaseKeyboardView {
 									} else if (i == 22) {
 										labelSize = (int) (labelSize / 1.2);
 									} else if (i == 24) {
-										labelSize = (int) ((inputType == 0 ? 1.2 : 1.1) * labelSize);
+										labelSize = (int) ((hand == 0 ? 1.2 : 1.1) * labelSize);
 									} else if (i == 25) {
-										labelSize = (int) ((inputType == 0 ? 1.4 : 1.3) * labelSize);
+										labelSize = (int) ((hand == 0 ? 1.4 : 1.3) * labelSize);
 									} else if (i == 26) {
-										labelSize = (int) ((inputType == 0 ? 1.6 : 1.4) * labelSize);
+										labelSize = (int) ((hand == 0 ? 1.6 : 1.4) * labelSize);
 									}
 									paint.setTextSize(labelSize);
 									baseline = centerY + (getTextHeight(labelSize) + textHeight_full) / 2 * 0.55F;
@@ -1863,21 +1863,21 @@ public class CustomKeyboardView extends BaseKeyboardView {
 					paint.setColor(guideCharColor);
 					paint.setTypeface(Typeface.DEFAULT);
 
-					float lastInputWord = 1.2F;
+					float guideYRatio = 1.2F;
 					if (inputWrapper.containsWord("abcAll")) {
-						lastInputWord = 1.1F;
+						guideYRatio = 1.1F;
 					}
-					int middleWord = (key.width + padding.left - padding.right) / 2;
-					float touchWord = (float) ((key.width - subLabelSize) * 1.2);
-					float prevInputWord = (float) (subLabelSize * 1.1);
+					int guideX = (key.width + padding.left - padding.right) / 2;
+					float qwertyGuideX = (float) ((key.width - subLabelSize) * 1.2);
+					float qwertyGuideY = (float) (subLabelSize * 1.1);
 
 					if (!inputWrapper.containsWord("qwtyAll") && guideChar != null) {
-						canvas.drawText(Character.toString(guideChar.charValue()), middleWord,
-								lastInputWord * subLabelSize, paint);
+						canvas.drawText(Character.toString(guideChar.charValue()), guideX,
+								guideYRatio * subLabelSize, paint);
 					} else if (inputWrapper.containsWord("qwtyAll") && guideChar != null) {
-						canvas.drawText(Character.toString(guideChar.charValue()), touchWord, prevInputWord, paint);
+						canvas.drawText(Character.toString(guideChar.charValue()), qwertyGuideX, qwertyGuideY, paint);
 					} else if (guideStr != null) {
-						canvas.drawText(guideStr, middleWord, subLabelSize * 1.2F, paint);
+						canvas.drawText(guideStr, guideX, subLabelSize * 1.2F, paint);
 					}
 				}
 
@@ -2906,17 +2906,17 @@ public class CustomKeyboardView extends BaseKeyboardView {
 		} else {
 			mIndex = pointerId;
 		}
-		int cu_index = me.findPointerIndex(mIndex);
+		int pointerIndex = me.findPointerIndex(mIndex);
 
 		// Three or more fingers are consumed here, so no other handler sees them.
-		if (pointerCount > 2 || cu_index == -1) {
+		if (pointerCount > 2 || pointerIndex == -1) {
 			return true;
 		}
 		if (pointerCount == 1) {
 			previousHoverIdx = -1;
 		}
 
-		int touchedKeyIndex = findKeyAt(me.getX(cu_index), me.getY(cu_index), true);
+		int touchedKeyIndex = findKeyAt(me.getX(pointerIndex), me.getY(pointerIndex), true);
 		// pt always follows the first pointer, while down and up use the pointer picked above.
 		Point pt = new Point((int) me.getX(), (int) me.getY());
 
@@ -2931,7 +2931,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 			// finger's key in previousHoverIdx when a second finger lands.
 			this.pointerCount = pointerCount;
 			lastKeyIdx = -1;
-			Point downPoint = new Point((int) me.getX(cu_index), (int) me.getY(cu_index));
+			Point downPoint = new Point((int) me.getX(pointerIndex), (int) me.getY(pointerIndex));
 			this.downPoint = downPoint;
 			int downKeyCode = keyCodeAt(downPoint);
 			touchState = 1;
@@ -2967,12 +2967,12 @@ public class CustomKeyboardView extends BaseKeyboardView {
 				pressedIndexStrings.add(String.valueOf(pressedIdx));
 				this.downKeyCode = downKeyCode;
 				pressedCode = downKeyCode;
-				touchedKeyIndex = findKeyAt((int) me.getX(cu_index), (int) me.getY(cu_index), true);
+				touchedKeyIndex = findKeyAt((int) me.getX(pointerIndex), (int) me.getY(pointerIndex), true);
 				pressedCodeStrings.add(String.valueOf(downKeyCode));
 				eventLog[dragCount] = downKeyCode;
 				moveCount++;
 			} else if (pointerCount == 2) {
-				findKeyAt((int) me.getX(cu_index), (int) me.getY(cu_index), true);
+				findKeyAt((int) me.getX(pointerIndex), (int) me.getY(pointerIndex), true);
 				secondDownKeyCode = keyCodeAt(downPoint);
 				clearTrail();
 				moveCount = 0;
@@ -2998,7 +2998,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 				// first by a move to another key, an up, or a second pointer.
 				Message msg = handler.obtainMessage(MSG_REPEAT_TEXT, me);
 				handler.sendMessageDelayed(msg, 600L);
-				findKeyAt((int) me.getX(cu_index), (int) me.getY(cu_index), true);
+				findKeyAt((int) me.getX(pointerIndex), (int) me.getY(pointerIndex), true);
 			}
 			showPreviewFor(hoverKeyIdx);
 			// At width 100, only keys with codes -1, -2 or -4 force a full buffer redraw on down;
@@ -3023,7 +3023,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 				clearTrail();
 				handler.removeMessages(MSG_REPEAT_TEXT);
 			}
-			Point upPoint = new Point((int) me.getX(cu_index), (int) me.getY(cu_index));
+			Point upPoint = new Point((int) me.getX(pointerIndex), (int) me.getY(pointerIndex));
 			int upKeyCode = keyCodeAt(upPoint);
 			// After a two-finger sequence the focus may already be cleared, so the key under the
 			// release point becomes the focus.
@@ -3142,17 +3142,17 @@ public class CustomKeyboardView extends BaseKeyboardView {
 										&& keys[movePressedIdx].draggable
 								|| dragMode == 1 && keys.length > 19 && movePressedIdx == 32
 										&& keys[movePressedIdx].draggable)) {
-					int key = findKeyIndex(pt);
-					if (key != NOT_A_KEY && key != hoverKeyIdx) {
-						if (movePressedIdx == 9 && keys[movePressedIdx].draggable && key < 5 && key > 9) {
+					int keyIdx = findKeyIndex(pt);
+					if (keyIdx != NOT_A_KEY && keyIdx != hoverKeyIdx) {
+						if (movePressedIdx == 9 && keys[movePressedIdx].draggable && keyIdx < 5 && keyIdx > 9) {
 							movePrevIndex = hoverKeyIdx;
-						} else if (movePressedIdx == 32 && keys[movePressedIdx].draggable && key < 19 && key > 27) {
+						} else if (movePressedIdx == 32 && keys[movePressedIdx].draggable && keyIdx < 19 && keyIdx > 27) {
 							movePrevIndex = hoverKeyIdx;
 						}
 						if (keys[movePressedIdx].draggable && movePrevIndex > -1) {
-							emitSwipeEvent(hoverKeyIdx, key);
+							emitSwipeEvent(hoverKeyIdx, keyIdx);
 						}
-						hoverKeyIdx = key;
+						hoverKeyIdx = keyIdx;
 						if (moveCount > 4 && focusedKeyIdx != 32) {
 							showPreviewFor(hoverKeyIdx);
 						}
@@ -3274,11 +3274,11 @@ public class CustomKeyboardView extends BaseKeyboardView {
 		KeyboardKey key2 = (KeyboardKey) keyList.get(1);
 		KeyboardKey key3 = (KeyboardKey) keyList.get(2);
 		KeyboardKey key4 = (KeyboardKey) keyList.get(3);
-		int preCode = ((KeyboardKey) keyList.get(0)).codes[0];
-		int nxtCode = ((KeyboardKey) keyList.get(1)).codes[0];
-		int aftNxtCode = ((KeyboardKey) keyList.get(2)).codes[0];
-		int nxtNxtCode = ((KeyboardKey) keyList.get(3)).codes[0];
-		qwertyMode = preCode == 'q' && nxtCode == 'w' && aftNxtCode == 'e' && nxtNxtCode == 'r';
+		int firstCode = ((KeyboardKey) keyList.get(0)).codes[0];
+		int secondCode = ((KeyboardKey) keyList.get(1)).codes[0];
+		int thirdCode = ((KeyboardKey) keyList.get(2)).codes[0];
+		int fourthCode = ((KeyboardKey) keyList.get(3)).codes[0];
+		qwertyMode = firstCode == 'q' && secondCode == 'w' && thirdCode == 'e' && fourthCode == 'r';
 		keys = new ImageKey[keyList.size()];
 		Iterator iterator = keyList.iterator();
 		while (iterator.hasNext()) {
