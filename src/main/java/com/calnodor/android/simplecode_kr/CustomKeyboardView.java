@@ -759,7 +759,6 @@ public class CustomKeyboardView extends BaseKeyboardView {
 				enableQwertyDragKeys();
 			}
 			Paint paint = labelPaint;
-			Drawable keyBackground = normalBackground;
 			Rect clipRegion = paddingRect;
 			Rect padding = labelPadding;
 			int kbdPaddingLeft = getPaddingLeft();
@@ -878,7 +877,6 @@ public class CustomKeyboardView extends BaseKeyboardView {
 							widthRatio = 0.79;
 						}
 						int screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
-						float dpi = labelSize_s;
 						if (touchState != 1 || hoverIdx != 0 && hoverIdx != 14 || !subLabel.contains("\u6f22")) {
 							if (emojiTypeface == null) {
 								Typeface.createFromAsset(getContext().getAssets(), "fonts/AndroidEmoji.ttf");
@@ -1037,7 +1035,6 @@ public class CustomKeyboardView extends BaseKeyboardView {
 						} else {
 							labelSize = (int) (keyLabelSize * 0.8);
 						}
-						float emojiSize = this.keys.length == 19 ? labelSize : 0;
 						if (label.equals("\u263b")) {
 							inputWrapper.isShifted();
 						}
@@ -1207,7 +1204,6 @@ public class CustomKeyboardView extends BaseKeyboardView {
 						if (i == 1 || i == 2 || i == 7 || i == 11) {
 							canvas.drawText("\u2196", labelCharSize, (float) (labelCharSize * 1.4), paint);
 						}
-						int segs = key.height;
 						int segments = countSegments(label);
 						// Labels with three or more segments are drawn only in the branch that
 						// handles three segments; the other branches skip them.
@@ -1218,9 +1214,10 @@ public class CustomKeyboardView extends BaseKeyboardView {
 							String bottom = afterSeparator(label);
 							// Divisions are integer. Height 90 gives 9, 10 and 9, so the top line
 							// sits 10 px above the baseline.
-							canvas.drawText(top, centerX, baseline - key.height / 10 - key.height / 9 + segs / 10, paint);
+							canvas.drawText(top, centerX, baseline - key.height / 10 - key.height / 9 + key.height / 10,
+									paint);
 							float bottomBase = baseline - key.height / 10 + key.height / 7;
-							canvas.drawText(bottom, centerX, segs / 10 + bottomBase, paint);
+							canvas.drawText(bottom, centerX, key.height / 10 + bottomBase, paint);
 						}
 					} else if (downKeyCode == -4 && hoverKeyIdx == 14 && this.keys[14].functional
 							&& this.keys.length == 19) {
@@ -1586,11 +1583,10 @@ public class CustomKeyboardView extends BaseKeyboardView {
 											|| !this.keys[focusedKeyIdx].draggable)
 									&& focusedKeyIdx == -1) {
 							}
-							double valueT = labelSize;
 							// Example: ratio 150 on a non-functional hovered key turns size 27
 							// into 40.
 							labelSize = (int) ((hoverIdx != -1 && !this.keys[hoverIdx].functional ? ratio / 100.0
-									: !label.equals("Qwerty") ? ratio / 105.0 : ratio / 110.0) * valueT);
+									: !label.equals("Qwerty") ? ratio / 105.0 : ratio / 110.0) * labelSize);
 							if ((inputWrapper.getComposingLength() == 1 || inputWrapper.getComposingLength() == 2
 									|| inputWrapper.getComposingLength() == 4) && hoverIdx != -1
 									&& !this.keys[hoverIdx].functional) {
@@ -1692,14 +1688,13 @@ public class CustomKeyboardView extends BaseKeyboardView {
 						if (countSegments(label) == 2) {
 							String first = truncateAtSeparator(label);
 							String second = afterSeparator(label);
-							int segs = key.height;
 							int yOffset = 0;
 							if (second.length() > 1 && inputWrapper.containsWord("abcAll")) {
 								yOffset = (int) (key.width * 0.12);
 							}
 							canvas.drawText(first, centerX, baseline - key.height / 10 - key.height / 9, paint);
 							canvas.drawText(second, centerX - yOffset,
-									baseline - key.height / 10 + key.height / 7 + segs / 10, paint);
+									baseline - key.height / 10 + key.height / 7 + key.height / 10, paint);
 						} else if (this.keys.length > 19 && label.equals("\ucffc\ud2f0\ud55c\uae00")) {
 							canvas.drawText(getResources().getString(R.string.mode_recent), centerX,
 									baseline - textHeight_full / 2 - textHeight_full / 4, paint);
@@ -1990,14 +1985,13 @@ public class CustomKeyboardView extends BaseKeyboardView {
 	 * The caller must set that size first, or a wrong height is cached for it.
 	 */
 	private int getTextHeight(int textSize) {
-		Paint mutePt = labelPaint;
 		int textHeight;
 		Integer cached = textHeightCache.get(textSize);
 		if (cached != null) {
 			textHeight = cached;
 		} else {
 			Rect bounds = new Rect();
-			mutePt.getTextBounds("H", 0, 1, bounds);
+			labelPaint.getTextBounds("H", 0, 1, bounds);
 			textHeight = bounds.height();
 			textHeightCache.put(textSize, textHeight);
 		}
@@ -2008,7 +2002,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 	private int angleDegrees(Point pt1, Point pt2) {
 		// Screen y grows downward, so negating dy makes straight up 0. Straight right gives 90 and
 		// straight down 180; results run from 0 to 359.
-		double angle = Math.atan2(pt2.x - pt1.x, -(double) (pt2.y - pt1.y));
+		double angle = Math.atan2(pt2.x - pt1.x, -(pt2.y - pt1.y));
 		return (int) ((angle < 0.0 ? angle + 2 * Math.PI : angle) * 180.0 / Math.PI);
 	}
 
@@ -2580,9 +2574,9 @@ public class CustomKeyboardView extends BaseKeyboardView {
 	 * The list order matches keys because setKeyboard copies the list in order.
 	 */
 	protected int findKeyAt(float x, float y, boolean record) {
-		List keyList = getKeyboard().getKeys();
+		List<KeyboardKey> keyList = getKeyboard().getKeys();
 		for (int i = 0; i < keyList.size(); i++) {
-			KeyboardKey key = (KeyboardKey) keyList.get(i);
+			KeyboardKey key = keyList.get(i);
 			if (key.isInside((int) x, (int) y)) {
 				if (record) {
 					selectedKey = (ImageKey) key;
@@ -3268,19 +3262,15 @@ public class CustomKeyboardView extends BaseKeyboardView {
 		// At least four keys are needed, since the first four are read, and every key must be an
 		// ImageKey. keys keeps list order, so its indices agree with findKeyAt.
 		super.setKeyboard(keyboard);
-		List keyList = getKeyboard().getKeys();
+		List<KeyboardKey> keyList = getKeyboard().getKeys();
 		keyList.size();
-		KeyboardKey key = (KeyboardKey) keyList.get(0);
-		KeyboardKey key2 = (KeyboardKey) keyList.get(1);
-		KeyboardKey key3 = (KeyboardKey) keyList.get(2);
-		KeyboardKey key4 = (KeyboardKey) keyList.get(3);
-		int firstCode = ((KeyboardKey) keyList.get(0)).codes[0];
-		int secondCode = ((KeyboardKey) keyList.get(1)).codes[0];
-		int thirdCode = ((KeyboardKey) keyList.get(2)).codes[0];
-		int fourthCode = ((KeyboardKey) keyList.get(3)).codes[0];
+		int firstCode = keyList.get(0).codes[0];
+		int secondCode = keyList.get(1).codes[0];
+		int thirdCode = keyList.get(2).codes[0];
+		int fourthCode = keyList.get(3).codes[0];
 		qwertyMode = firstCode == 'q' && secondCode == 'w' && thirdCode == 'e' && fourthCode == 'r';
 		keys = new ImageKey[keyList.size()];
-		Iterator iterator = keyList.iterator();
+		Iterator<KeyboardKey> iterator = keyList.iterator();
 		while (iterator.hasNext()) {
 			keys[i] = (ImageKey) iterator.next();
 			i++;

@@ -82,10 +82,9 @@ public class ImageKey extends KeyboardKey {
         }
 		// Letter drawables of one set are read from consecutive resource ids
 		if (firstLetterId != -1 && numOfLetterDrawables > 0) {
-			int letterId = firstLetterId;
 			for (int ui = 0; ui < numOfLetterDrawables; ui++){
 				// Each set's images must have consecutive ids; the first null ends the list early.
-				Drawable item = res.getDrawable(letterId + ui);
+				Drawable item = res.getDrawable(firstLetterId + ui);
 	            if (item == null) break;
 	            else keyDrawables.add(item);
 			}

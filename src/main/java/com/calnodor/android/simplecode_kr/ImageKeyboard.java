@@ -213,9 +213,7 @@ public class ImageKeyboard extends KeyboardLayout {
     @Override
     protected KeyboardKey createKeyFromXml(Resources res, Row parent, int x, int y, XmlResourceParser parser) {
         // Every key from the layout is built as an ImageKey.
-        ImageKey key = new ImageKey(this, res, parent, x, y, parser);
-        int value= key.codes[0];
-        return key;
+        return new ImageKey(this, res, parent, x, y, parser);
     }
 
     /**
@@ -224,8 +222,7 @@ public class ImageKeyboard extends KeyboardLayout {
      * @param value
      */
     public void savePreference(String name, String value) {
-        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        SharedPreferences.Editor editor = defaultSharedPreferences.edit();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
 
         editor.putString(name, value);
         // commit writes synchronously, and this runs during construction.
