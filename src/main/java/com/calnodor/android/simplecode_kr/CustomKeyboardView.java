@@ -319,17 +319,17 @@ public class CustomKeyboardView extends BaseKeyboardView {
 	List<Point> trailPoints = new ArrayList<>();
 	private List<String> pressedIndexStrings = new ArrayList<>();
 	private List<String> pressedCodeStrings = new ArrayList<>();
-	int focusedKeyIdx = -1;
-	int lastKeyIdx = -1;
+	int focusedKeyIdx = NOT_A_KEY;
+	int lastKeyIdx = NOT_A_KEY;
 	private String lastLabel = "";
 	private String lastSubLabel = "";
 	private int lastKeyCode = -5000;
-	int hoverKeyIdx = -1;
-	private int previousHoverIdx = -1;
-	int lastHoverIdx = -1;
-	int lastPrevHoverIdx = -1;
-	private int pendingKeyIdx = -1;
-	private int releasedKeyIdx = -1;
+	int hoverKeyIdx = NOT_A_KEY;
+	private int previousHoverIdx = NOT_A_KEY;
+	int lastHoverIdx = NOT_A_KEY;
+	int lastPrevHoverIdx = NOT_A_KEY;
+	private int pendingKeyIdx = NOT_A_KEY;
+	private int releasedKeyIdx = NOT_A_KEY;
 	private final int minTrailSize = 5;
 	private String pendingText = "";
 	private int pendingGestureCode = -1;
@@ -344,8 +344,8 @@ public class CustomKeyboardView extends BaseKeyboardView {
 	int shiftMode = 0;
 	int shiftLocked = 0;
 	int symbolMode = 0;
-	public int currentKeyIdx = -1;
-	public int longPressKeyIdx = -1;
+	public int currentKeyIdx = NOT_A_KEY;
+	public int longPressKeyIdx = NOT_A_KEY;
 	private Typeface keyTypeface = Typeface.DEFAULT;
 	private int subLabelSize = 13;
 	private int subLabelColor = 0xFFB0C4DE;
@@ -369,7 +369,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 	int downKeyCode = -1967;
 	int secondDownKeyCode = -1967;
 	int lastEventC = -1967;
-	int startKeyIdx = -1;
+	int startKeyIdx = NOT_A_KEY;
 	public int pressedCode = 0;
 	public int pressedIdx = 0;
 	public int moveFlag = 0;
@@ -646,7 +646,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 		int state = inputWrapper.getState();
 		int keyIndex = lastKeyIdx;
 		int keyCode = lastKeyCode;
-		if (touchPoint != null && keyIndex != -1 && keys.length > keyIndex) {
+		if (touchPoint != null && keyIndex != NOT_A_KEY && keys.length > keyIndex) {
 			if (state == 1 && keys[keyIndex].draggable && keys[keyIndex].functional
 					|| state == 2 && keys[keyIndex].functional
 					|| state == 3 && keys[keyIndex].draggable
@@ -666,7 +666,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 		Point startPt = ptList.iterator().next();
 		ptList.size();
 		Path path = new Path();
-		if (ptList.size() > 5) {
+		if (ptList.size() > minTrailSize) {
 			Point prevP = null;
 			for (int i = 0; i < ptList.size(); i++) {
 				Point curP = ptList.get(i);
@@ -724,10 +724,10 @@ public class CustomKeyboardView extends BaseKeyboardView {
 	 * hovered keys, and on touchState, so any change to them needs a redraw.
 	 */
 	void drawKeyboard(int hoverIdx) {
-		if (focusedKeyIdx != -1 && hoverIdx == 0) {
+		if (focusedKeyIdx != NOT_A_KEY && hoverIdx == 0) {
 			keys[0].label.equals("Mode");
 		}
-		if (focusedKeyIdx != -1 && downKeyCode == -4 && hoverIdx == 14 && keys[14].functional) {
+		if (focusedKeyIdx != NOT_A_KEY && downKeyCode == -4 && hoverIdx == 14 && keys[14].functional) {
 			int keysLength = keys.length;
 		}
 
@@ -897,7 +897,8 @@ public class CustomKeyboardView extends BaseKeyboardView {
 						}
 					}
 					if ((composingLen == 1 || composingLen == 2) && i == 16
-							&& (touchState == 1 && hoverIdx != -1 && !this.keys[hoverIdx].functional || touchState == 0)) {
+							&& (touchState == 1 && hoverIdx != NOT_A_KEY && !this.keys[hoverIdx].functional
+									|| touchState == 0)) {
 						paint.setTextSize((float) (labelSize_s * 1.1));
 						canvas.drawText("\u314e", labelSize_s, (float) (key.height * 0.843), paint);
 					}
@@ -1129,7 +1130,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 						textHeight_full = cachedHeight;
 					} else {
 						Rect textHeight_bounds = new Rect();
-						paint.getTextBounds("H", 0, 1, textHeight_bounds);
+						paint.getTextBounds(heightProbeText, 0, 1, textHeight_bounds);
 						textHeight_full = textHeight_bounds.height();
 						textHeightCache.put(labelSize, textHeight_full);
 					}
@@ -1141,7 +1142,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 					int centerY = (key.height + padding.top - padding.bottom) / 2;
 					// Lowering the baseline by 0.55 of the cap height centres capitals vertically.
 					// Example: centre 50 with cap height 20 gives 61.
-					float baseline = centerY + textHeight_full * 0.55F;
+					float baseline = centerY + textHeight_full * textBaselineRatio;
 
 					// While this holds, each key draws a replacement label chosen by its index
 					// instead of its own.
@@ -1428,7 +1429,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 						} else if (i == 13 && inputWrapper.getLength() > 0) {
 							label = getResources().getString(R.string.mode_2hands);
 						}
-						float modeBaseline = centerY + labelCharSize * 0.55F;
+						float modeBaseline = centerY + labelCharSize * textBaselineRatio;
 						if ((i != 0 && i != 10 && i != 18 && panelState != 93 || upperKeyLabel != null && panelState == 93)
 								&& touchState == 1) {
 							canvas.drawText(upperKeyLabel == null ? "\u2198" : upperKeyLabel, modeLabelSize,
@@ -1576,19 +1577,19 @@ public class CustomKeyboardView extends BaseKeyboardView {
 							ratio = 150.0;
 						}
 						if (ratio != 100.0 && (hoverIdx == i || previousHoverIdx == i)) {
-							if (focusedKeyIdx == -1
-									&& (focusedKeyIdx == -1 || this.keys.length != 19 || focusedKeyIdx != 9
+							if (focusedKeyIdx == NOT_A_KEY
+									&& (focusedKeyIdx == NOT_A_KEY || this.keys.length != 19 || focusedKeyIdx != 9
 											|| !this.keys[focusedKeyIdx].draggable)
-									&& (focusedKeyIdx == -1 || this.keys.length <= 19 || focusedKeyIdx != 32
+									&& (focusedKeyIdx == NOT_A_KEY || this.keys.length <= 19 || focusedKeyIdx != 32
 											|| !this.keys[focusedKeyIdx].draggable)
-									&& focusedKeyIdx == -1) {
+									&& focusedKeyIdx == NOT_A_KEY) {
 							}
 							// Example: ratio 150 on a non-functional hovered key turns size 27
 							// into 40.
-							labelSize = (int) ((hoverIdx != -1 && !this.keys[hoverIdx].functional ? ratio / 100.0
+							labelSize = (int) ((hoverIdx != NOT_A_KEY && !this.keys[hoverIdx].functional ? ratio / 100.0
 									: !label.equals("Qwerty") ? ratio / 105.0 : ratio / 110.0) * labelSize);
 							if ((inputWrapper.getComposingLength() == 1 || inputWrapper.getComposingLength() == 2
-									|| inputWrapper.getComposingLength() == 4) && hoverIdx != -1
+									|| inputWrapper.getComposingLength() == 4) && hoverIdx != NOT_A_KEY
 									&& !this.keys[hoverIdx].functional) {
 								labelSize = (int) (labelSize * 1.02);
 							}
@@ -1614,7 +1615,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 								paint.setTextSize(labelSize);
 								// getTextHeight measures with labelPaint's current size, which was
 								// just set to labelSize, so the cached value matches its key.
-								baseline = centerY + (getTextHeight(labelSize) + textHeight_full) / 2 * 0.55F;
+								baseline = centerY + (getTextHeight(labelSize) + textHeight_full) / 2 * textBaselineRatio;
 								if (offset >= 2) {
 									paint.setColor(getThemeColor("orange_dark"));
 								}
@@ -1627,7 +1628,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 									labelSize = (int) (labelSize / 1.5);
 								}
 								paint.setTextSize(labelSize);
-								baseline = centerY + (getTextHeight(labelSize) + textHeight_full) / 2 * 0.55F;
+								baseline = centerY + (getTextHeight(labelSize) + textHeight_full) / 2 * textBaselineRatio;
 								if (offset >= 2) {
 									paint.setColor(getThemeColor("orange_dark"));
 								}
@@ -1655,7 +1656,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 										labelSize = (int) ((hand == 0 ? 1.6 : 1.4) * labelSize);
 									}
 									paint.setTextSize(labelSize);
-									baseline = centerY + (getTextHeight(labelSize) + textHeight_full) / 2 * 0.55F;
+									baseline = centerY + (getTextHeight(labelSize) + textHeight_full) / 2 * textBaselineRatio;
 									if (offset >= 2) {
 										paint.setColor(getThemeColor("orange_dark"));
 									}
@@ -1677,7 +1678,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 										labelSize = (int) (labelSize / 1.6);
 									}
 									paint.setTextSize(labelSize);
-									baseline = centerY + (getTextHeight(labelSize) + textHeight_full) / 2 * 0.55F;
+									baseline = centerY + (getTextHeight(labelSize) + textHeight_full) / 2 * textBaselineRatio;
 									if (offset >= 2) {
 										paint.setColor(getThemeColor("orange_dark"));
 									}
@@ -1991,7 +1992,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 			textHeight = cached;
 		} else {
 			Rect bounds = new Rect();
-			labelPaint.getTextBounds("H", 0, 1, bounds);
+			labelPaint.getTextBounds(heightProbeText, 0, 1, bounds);
 			textHeight = bounds.height();
 			textHeightCache.put(textSize, textHeight);
 		}
@@ -2782,7 +2783,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 		pressCounter = 0;
 		pressedCode = startKeyIdx = pressedIdx = moveFlag = 0;
 		isDragging = false;
-		focusedKeyIdx = hoverKeyIdx = previousHoverIdx = pendingKeyIdx = releasedKeyIdx = -1;
+		focusedKeyIdx = hoverKeyIdx = previousHoverIdx = pendingKeyIdx = releasedKeyIdx = NOT_A_KEY;
 		hoverImage.setVisibility(View.INVISIBLE);
 	}
 
@@ -2819,13 +2820,13 @@ public class CustomKeyboardView extends BaseKeyboardView {
 		// With two fingers, the hovered key is kept for the remaining finger.
 		if (pointerCount == 1) {
 			releasedKeyIdx = hoverKeyIdx;
-			hoverKeyIdx = -1;
+			hoverKeyIdx = NOT_A_KEY;
 		}
-		previousHoverIdx = -1;
+		previousHoverIdx = NOT_A_KEY;
 		if (focusedKeyIdx != NOT_A_KEY) {
 			keys[focusedKeyIdx].pressed = false;
 		}
-		focusedKeyIdx = -1;
+		focusedKeyIdx = NOT_A_KEY;
 		repeatCountHolder = 0;
 		// A set shift state marks the buffer dirty, so labels drawn for it are replaced on the
 		// next draw.
@@ -2907,7 +2908,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 			return true;
 		}
 		if (pointerCount == 1) {
-			previousHoverIdx = -1;
+			previousHoverIdx = NOT_A_KEY;
 		}
 
 		int touchedKeyIndex = findKeyAt(me.getX(pointerIndex), me.getY(pointerIndex), true);
@@ -2924,7 +2925,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 			// This is stored before setFirstTouchedKeyIdx, which reads the field to keep the first
 			// finger's key in previousHoverIdx when a second finger lands.
 			this.pointerCount = pointerCount;
-			lastKeyIdx = -1;
+			lastKeyIdx = NOT_A_KEY;
 			Point downPoint = new Point((int) me.getX(pointerIndex), (int) me.getY(pointerIndex));
 			this.downPoint = downPoint;
 			int downKeyCode = keyCodeAt(downPoint);
@@ -3046,10 +3047,10 @@ public class CustomKeyboardView extends BaseKeyboardView {
 						|| inputWrapper.containsWord("tempDraggable")) {
 					finishGesture();
 				} else {
-					if (longPressKeyIdx == -1 && repeatCountHolder == 0) {
+					if (longPressKeyIdx == NOT_A_KEY && repeatCountHolder == 0) {
 						handleKeyAction((int) touchX, (int) touchY, upKeyCode, eventTime);
 					}
-					longPressKeyIdx = -1;
+					longPressKeyIdx = NOT_A_KEY;
 				}
 			}
 			actionListener.onStateChange(upKeyCode);
@@ -3093,7 +3094,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 			if (this.pointerCount == 2) {
 				clearTrail();
 				handler.removeMessages(MSG_REPEAT_TEXT);
-				pressedIdx = -1;
+				pressedIdx = NOT_A_KEY;
 			}
 			if (this.pointerCount == 1) {
 				int pressedIndex = findKeyIndex(pt);
@@ -3143,7 +3144,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 						} else if (movePressedIdx == 32 && keys[movePressedIdx].draggable && keyIdx < 19 && keyIdx > 27) {
 							movePrevIndex = hoverKeyIdx;
 						}
-						if (keys[movePressedIdx].draggable && movePrevIndex > -1) {
+						if (keys[movePressedIdx].draggable && movePrevIndex > NOT_A_KEY) {
 							emitSwipeEvent(hoverKeyIdx, keyIdx);
 						}
 						hoverKeyIdx = keyIdx;
@@ -3162,7 +3163,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 				// build a path.
 				if (trailPoints.size() > 0 || inputWrapper.containsWord("tempDraggable")) {
 					trailPoints.add(pt);
-					if (trailPoints.size() > 5) {
+					if (trailPoints.size() > minTrailSize) {
 						invalidate();
 					}
 				}
@@ -3235,7 +3236,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 			previousHoverIdx = hoverKeyIdx;
 		}
 		if (this.pointerCount == 1) {
-			previousHoverIdx = -1;
+			previousHoverIdx = NOT_A_KEY;
 		}
 		focusedKeyIdx = hoverKeyIdx = findKeyIndex(downPt);
 		currentKeyIdx = focusedKeyIdx;
