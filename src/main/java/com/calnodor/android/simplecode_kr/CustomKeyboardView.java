@@ -511,21 +511,21 @@ public class CustomKeyboardView extends BaseKeyboardView {
 	private int resolveGestureCode(KeyInfo keyInfo) {
 		// keyInfo.codes holds key indices and keyInfo.labels holds key codes, as finishGesture
 		// fills them. firstKey and lastKey are therefore positions used to index the tables, and
-		// firstLabel and lastLabel are character codes.
+		// firstCode and lastCode are character codes.
 		int firstKey = keyInfo.codes[0];
 		int lastKey = keyInfo.codes[keyInfo.width - 1];
-		int firstLabel = keyInfo.labels[0];
-		int lastLabel = keyInfo.labels[keyInfo.width - 1];
+		int firstCode = keyInfo.labels[0];
+		int lastCode = keyInfo.labels[keyInfo.width - 1];
 		int autoCode = -10;
 
 		// The first mode whose word matches wins, so the order of these checks decides which table
 		// applies. Only drags that recorded exactly two keys look up a table; any other width
 		// keeps -10, which the caller treats as no code.
-		if (inputWrapper.containsWord("bp") && firstLabel >= 97 && firstLabel <= 122) {
+		if (inputWrapper.containsWord("bp") && firstCode >= 97 && firstCode <= 122) {
 			if (keyInfo.width == 2) {
 				autoCode = findBpChar(firstKey, lastKey);
 			}
-		} else if (inputWrapper.containsWord("bpCap") && firstLabel >= 65 && firstLabel <= 122) {
+		} else if (inputWrapper.containsWord("bpCap") && firstCode >= 65 && firstCode <= 122) {
 			// A letter held until the shift comes on still recorded its lower-case code.
 			if (keyInfo.width == 2) {
 				autoCode = findBpChar(firstKey, lastKey);
@@ -534,11 +534,11 @@ public class CustomKeyboardView extends BaseKeyboardView {
 			if (autoCode > NOT_A_KEY) {
 				autoCode -= 32;
 			}
-		} else if (inputWrapper.containsWord("abc") && firstLabel >= 33 && firstLabel <= 122) {
+		} else if (inputWrapper.containsWord("abc") && firstCode >= 33 && firstCode <= 122) {
 			if (keyInfo.width == 2) {
 				autoCode = findAbcChar(firstKey, lastKey);
 			}
-		} else if (inputWrapper.containsWord("abcCap") && firstLabel >= 33 && firstLabel <= 122) {
+		} else if (inputWrapper.containsWord("abcCap") && firstCode >= 33 && firstCode <= 122) {
 			if (keyInfo.width == 2) {
 				autoCode = findAbcChar(firstKey, lastKey);
 			}
@@ -555,7 +555,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 			if (qwertyChars[firstKey][lastKey] != null) {
 				autoCode = qwertyChars[firstKey][lastKey].charValue();
 			} else {
-				autoCode = lastLabel;
+				autoCode = lastCode;
 			}
 		} else if (qwertyMode && touchState == 1 && inputWrapper.containsWord("qwtyCap")
 				&& !inputWrapper.containsWord("tempDraggable")
@@ -563,12 +563,12 @@ public class CustomKeyboardView extends BaseKeyboardView {
 			if (qwertyCapChars[firstKey][lastKey] != null) {
 				autoCode = qwertyCapChars[firstKey][lastKey].charValue();
 			} else {
-				autoCode = lastLabel;
+				autoCode = lastCode;
 			}
 		} else if (!qwertyMode && inputWrapper.containsWord("qwtyAll")
 				&& !inputWrapper.containsWord("tempDraggable")
 				&& firstKey >= 0 && firstKey <= 26 && lastKey >= 0 && lastKey <= 26) {
-			autoCode = lastLabel;
+			autoCode = lastCode;
 		}
 		return autoCode;
 	}
@@ -791,44 +791,44 @@ public class CustomKeyboardView extends BaseKeyboardView {
 					fnBackground = getResources().getDrawable(R.drawable.key_skin_fn_up);
 				}
 
-				Drawable bckg_draw;
+				Drawable keyBackground;
 				if (key.functional) {
-					bckg_draw = fnBackground;
+					keyBackground = fnBackground;
 				} else {
-					bckg_draw = normalBackground;
+					keyBackground = normalBackground;
 				}
 
 				if (!key.functional && (composingLen == 14 || composingLen == 15) && i == 7) {
-					bckg_draw = key.background;
+					keyBackground = key.background;
 				} else if (!key.functional
 						&& (composingLen == 1 || composingLen == 2 || composingLen == 3 || composingLen == 4
 								|| composingLen == 5 || composingLen == 12 || composingLen == 13)) {
-					bckg_draw = key.background;
+					keyBackground = key.background;
 				} else {
-					bckg_draw = key.background;
+					keyBackground = key.background;
 				}
 
 				int[] drawableState = key.getCurrentDrawableState();
 				// The shared drawable takes this key's state before drawing, so the right state
 				// image is used.
-				bckg_draw.setState(drawableState);
+				keyBackground.setState(drawableState);
 				String label = key.label;
 				String subLabel = key.subLabel;
 				String upperKeyLabel = key.upperLabel;
 				String smallKeyLabel = key.smallLabel;
 				String helpLabel = key.helpLabel;
 
-				final Rect bounds = bckg_draw.getBounds();
+				final Rect bounds = keyBackground.getBounds();
 				// The drawable is shared across keys, so its bounds are reset whenever a key of
 				// another size is drawn.
 				if (key.width != bounds.right || key.height != bounds.bottom) {
-					bckg_draw.setBounds(0, 0, key.width, key.height);
+					keyBackground.setBounds(0, 0, key.width, key.height);
 				}
 				// From here on, all drawing is in key-local coordinates. The reverse translate at
 				// the end of the loop body must always run, so no continue may be added after this
 				// point.
 				canvas.translate(key.x + kbdPaddingLeft, key.y + kbdPaddingTop);
-				bckg_draw.draw(canvas);
+				keyBackground.draw(canvas);
 
 				if (inputWrapper.containsWord("12keyKorEtc") && i == 10) {
 					subLabel = getResources().getString(R.string.sublabel_space);
@@ -2502,15 +2502,15 @@ public class CustomKeyboardView extends BaseKeyboardView {
 	 * becomes a gesture. Anything shorter is sent as a tap on the key under the first point.
 	 */
 	private void finishGesture() {
-		boolean focusedOnKey = false;
+		boolean matched = false;
 		if (actionListener != null && trailPoints.size() != 0) {
 			Point firstTouchedPoint = trailPoints.iterator().next();
-			Point sndLastPt = getNonOverLastPt();
+			Point lastPt = getNonOverLastPt();
 			double cumulativeLen = getCumulativeLen();
 
 			if (pressedCodeStrings.size() >= 2 && !(cumulativeLen < getMinGestureLength())) {
 				// The direction runs from the first point to the last trail point.
-				int gestureAngle = angleDegrees(firstTouchedPoint, sndLastPt);
+				int gestureAngle = angleDegrees(firstTouchedPoint, lastPt);
 				KeyInfo keyInfo = new KeyInfo(this, focusedKeyIdx, gestureAngle);
 				// keyInfo.row must be a valid key index, because it is used to read keys.
 				keyInfo.edgeFlags = keys[keyInfo.row].codes[0];
@@ -2552,10 +2552,10 @@ public class CustomKeyboardView extends BaseKeyboardView {
 				if (autoCode > -1) {
 					actionListener.onKeyPress(autoCode, modifierState);
 				} else {
-					focusedOnKey = actionListener.onKeyMatch(keyInfo, modifierState);
+					matched = actionListener.onKeyMatch(keyInfo, modifierState);
 				}
 				resetRepeat();
-				if (focusedOnKey) {
+				if (matched) {
 					if (keyInfo.pressed) {
 						keyboardBitmap = null;
 					}
