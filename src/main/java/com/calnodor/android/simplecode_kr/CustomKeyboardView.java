@@ -70,7 +70,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 	 * Guide labels indexed [direction row][focused key], parallel to keyRowMap; null means no
 	 * guide. Shown in "hgd" mode.
 	 */
-	static final String[][] mainLabels = new String[][] {
+	static final String[][] hgdLabels = new String[][] {
 			{ null, null, null, null, null, null, null, null, "\u3143", null,
 				null, "\u3146", "\u314e", "\u3149", null, null, null, null, null },
 			{ null, "\u3132", null, "\u3138", null, null, null, null, "\u3143", null,
@@ -81,7 +81,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 				null, null, "\u314e", "\u314a", null, null, null, null, null } };
 
 	/**
-	 * Guide labels for "SS" mode, indexed like mainLabels.
+	 * Guide labels for "SS" mode, indexed like hgdLabels.
 	 */
 	static final String[][] ssLabels = new String[][] {
 			{ null, null, null, null, null, null, null, null, null, null,
@@ -94,7 +94,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 				null, "\u314d", "\u314e", "\u314a", null, null, "\u3141", null, null } };
 
 	/**
-	 * Guide labels for "LG" mode, indexed like mainLabels.
+	 * Guide labels for "LG" mode, indexed like hgdLabels.
 	 */
 	static final String[][] lgLabels = new String[][] {
 			{ null, null, null, null, null, null, null, "\u3143", null, null,
@@ -107,7 +107,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 				null, "\u314a", null, null, null, null, null, null, null } };
 
 	/**
-	 * Guide labels for "Sky" mode, indexed like mainLabels.
+	 * Guide labels for "Sky" mode, indexed like hgdLabels.
 	 */
 	static final String[][] skyLabels = new String[][] {
 			{ null, null, null, null, null, null, "\u3138", null, null, null,
@@ -275,7 +275,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 	private Bitmap dragBitmap;
 	private CustomKeyboardView miniKeyboardView;
 	ImageKey[] keys;
-	private Rect scratchRect;
+	private Rect quarterRect;
 	Point touchPoint;
 	protected KeyboardHost inputWrapper;
 	private int shadowColor;
@@ -317,19 +317,19 @@ public class CustomKeyboardView extends BaseKeyboardView {
 	private final String heightProbeText = "H";
 	private final WeakHashMap<Object, Object> popupCache = new WeakHashMap<>();
 	List<Point> trailPoints = new ArrayList<>();
+	private List<String> pressedIndexStrings = new ArrayList<>();
 	private List<String> pressedCodeStrings = new ArrayList<>();
-	private List<String> pressedIdxStrings = new ArrayList<>();
-	int focusedKeyIdx = -1;
-	int lastKeyIdx = -1;
+	int focusedKeyIdx = NOT_A_KEY;
+	int lastKeyIdx = NOT_A_KEY;
 	private String lastLabel = "";
 	private String lastSubLabel = "";
 	private int lastKeyCode = -5000;
-	int hoverKeyIdx = -1;
-	private int previousHoverIdx = -1;
-	int lastHoverIdx = -1;
-	int lastPrevHoverIdx = -1;
-	private int pendingKeyIdx = -1;
-	private int releasedKeyIdx = -1;
+	int hoverKeyIdx = NOT_A_KEY;
+	private int previousHoverIdx = NOT_A_KEY;
+	int lastHoverIdx = NOT_A_KEY;
+	int lastPrevHoverIdx = NOT_A_KEY;
+	private int pendingKeyIdx = NOT_A_KEY;
+	private int releasedKeyIdx = NOT_A_KEY;
 	private final int minTrailSize = 5;
 	private String pendingText = "";
 	private int pendingGestureCode = -1;
@@ -344,8 +344,8 @@ public class CustomKeyboardView extends BaseKeyboardView {
 	int shiftMode = 0;
 	int shiftLocked = 0;
 	int symbolMode = 0;
-	public int currentKeyIdx = -1;
-	public int longPressKeyIdx = -1;
+	public int currentKeyIdx = NOT_A_KEY;
+	public int longPressKeyIdx = NOT_A_KEY;
 	private Typeface keyTypeface = Typeface.DEFAULT;
 	private int subLabelSize = 13;
 	private int subLabelColor = 0xFFB0C4DE;
@@ -362,14 +362,14 @@ public class CustomKeyboardView extends BaseKeyboardView {
 	 */
 	private int[] eventLog = new int[1000];
 	private int dragCount = 1;
-	private int tapCount = 1;
+	private int moveCount = 1;
 	/**
 	 * resetDragCounters restores this same value.
 	 */
-	int lastEventA = -1967;
-	int lastEventB = -1967;
+	int downKeyCode = -1967;
+	int secondDownKeyCode = -1967;
 	int lastEventC = -1967;
-	int startKeyIdx = -1;
+	int startKeyIdx = NOT_A_KEY;
 	public int pressedCode = 0;
 	public int pressedIdx = 0;
 	public int moveFlag = 0;
@@ -393,11 +393,11 @@ public class CustomKeyboardView extends BaseKeyboardView {
 	private final int previewDelayIn;
 	private final int previewDelayOut;
 	private Drawable normalBackground;
-	private Drawable pressedBackground;
+	private Drawable fnBackground;
 	private int keyLabelSize;
 	private int keyLabelColor;
-	private int keyLabelSizeLarge;
-	private int keyLabelColorLarge;
+	private int labelCharSize;
+	private int labelCharColor;
 
 	public CustomKeyboardView(Context context, AttributeSet attrs) {
 		this(context, attrs, R.attr.CustomKeyboardViewStyle);
@@ -422,8 +422,6 @@ public class CustomKeyboardView extends BaseKeyboardView {
 		dimPaint.setARGB(6, 0, 0, 0);
 
 		hoverImage = new ImageView(context);
-		// Attributes are matched by their raw positions in KeyboardStyleable.ImgKeyboard, so that
-		// array's order must keep these numbers.
 		TypedArray array = context.obtainStyledAttributes(attrs, Styleable.ImgKeyboard, defStyle, R.style.skin_4);
 		LayoutInflater inflate = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -431,23 +429,23 @@ public class CustomKeyboardView extends BaseKeyboardView {
 		int n = array.getIndexCount();
 		for (int i = 0; i < n; ++i) {
 			int index = array.getIndex(i);
-			if (index == 26) {
+			if (index == Styleable.ImgKeyboard_keyPreviewLayout) {
 				layoutId = array.getResourceId(index, 0);
-			} else if (index == 24) {
+			} else if (index == Styleable.ImgKeyboard_keyBackground) {
 				normalBackground = array.getDrawable(index);
-			} else if (index == 25) {
-				pressedBackground = array.getDrawable(index);
-			} else if (index == 13) {
+			} else if (index == Styleable.ImgKeyboard_fnBackground) {
+				fnBackground = array.getDrawable(index);
+			} else if (index == Styleable.ImgKeyboard_keyCharSize) {
 				keyLabelSize = array.getDimensionPixelSize(index, 27);
-			} else if (index == 14) {
+			} else if (index == Styleable.ImgKeyboard_keyCharColor) {
 				keyLabelColor = array.getColor(index, 0xFF000000);
-			} else if (index == 15) {
-				keyLabelSizeLarge = array.getDimensionPixelSize(index, 13);
-			} else if (index == 16) {
-				keyLabelColorLarge = array.getColor(index, 0xFFFFFFFF);
-			} else if (index == 21) {
+			} else if (index == Styleable.ImgKeyboard_labelCharSize) {
+				labelCharSize = array.getDimensionPixelSize(index, 13);
+			} else if (index == Styleable.ImgKeyboard_labelCharColor) {
+				labelCharColor = array.getColor(index, 0xFFFFFFFF);
+			} else if (index == Styleable.ImgKeyboard_subLabelCharSize) {
 				subLabelSize = array.getDimensionPixelSize(index, 13);
-			} else if (index == 22) {
+			} else if (index == Styleable.ImgKeyboard_subLabelCharColor) {
 				subLabelColor = array.getColor(index, 0xFF999999);
 			}
 		}
@@ -457,11 +455,11 @@ public class CustomKeyboardView extends BaseKeyboardView {
 		labelPaint.setTextAlign(Paint.Align.CENTER);
 		labelPaint.setAlpha(255);
 		labelPadding = new Rect(0, 0, 0, 0);
-		// The style must supply both backgrounds (indices 24 and 25), since getPadding is called
-		// on them unconditionally. The second call overwrites the first, so labelPadding holds the
-		// pressed background's padding.
+		// The style must supply both keyBackground and fnBackground, since getPadding is called on
+		// them unconditionally. The second call overwrites the first, so labelPadding holds
+		// fnBackground's padding.
 		normalBackground.getPadding(labelPadding);
-		pressedBackground.getPadding(labelPadding);
+		fnBackground.getPadding(labelPadding);
 		parentView = this;
 
 		miniKeyboardPopup = new PopupWindow(context);
@@ -469,8 +467,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 		miniKeyboardPopup.setAnimationStyle(R.style.MiniKeyboardAnimation);
 
 		previewPopup = new PopupWindow(context);
-		// Without a preview layout (index 26), previewLabel stays null and previewEnabled is
-		// false.
+		// Without a keyPreviewLayout, previewLabel stays null and previewEnabled is false.
 		if (layoutId != 0) {
 			previewLabel = (TextView) inflate.inflate(layoutId, null);
 			previewLargeSize = (int) getResources().getDimension(R.dimen.key_preview_text_size_large);
@@ -514,36 +511,36 @@ public class CustomKeyboardView extends BaseKeyboardView {
 	private int resolveGestureCode(KeyInfo keyInfo) {
 		// keyInfo.codes holds key indices and keyInfo.labels holds key codes, as finishGesture
 		// fills them. firstKey and lastKey are therefore positions used to index the tables, and
-		// firstLabel and lastLabel are character codes.
+		// firstCode and lastCode are character codes.
 		int firstKey = keyInfo.codes[0];
 		int lastKey = keyInfo.codes[keyInfo.width - 1];
-		int firstLabel = keyInfo.labels[0];
-		int lastLabel = keyInfo.labels[keyInfo.width - 1];
+		int firstCode = keyInfo.labels[0];
+		int lastCode = keyInfo.labels[keyInfo.width - 1];
 		int autoCode = -10;
 
 		// The first mode whose word matches wins, so the order of these checks decides which table
 		// applies. Only drags that recorded exactly two keys look up a table; any other width
 		// keeps -10, which the caller treats as no code.
-		if (inputWrapper.containsWord("bp") && firstLabel >= 97 && firstLabel <= 122) {
+		if (inputWrapper.containsWord("bp") && firstCode >= 97 && firstCode <= 122) {
 			if (keyInfo.width == 2) {
-				autoCode = findPrimaryCode(firstKey, lastKey);
+				autoCode = findBpChar(firstKey, lastKey);
 			}
-		} else if (inputWrapper.containsWord("bpCap") && firstLabel >= 65 && firstLabel <= 122) {
+		} else if (inputWrapper.containsWord("bpCap") && firstCode >= 65 && firstCode <= 122) {
 			// A letter held until the shift comes on still recorded its lower-case code.
 			if (keyInfo.width == 2) {
-				autoCode = findPrimaryCode(firstKey, lastKey);
+				autoCode = findBpChar(firstKey, lastKey);
 			}
 			// Example: a bpCap drag that finds 'p' (112) yields 80, its upper case.
 			if (autoCode > NOT_A_KEY) {
 				autoCode -= 32;
 			}
-		} else if (inputWrapper.containsWord("abc") && firstLabel >= 33 && firstLabel <= 122) {
+		} else if (inputWrapper.containsWord("abc") && firstCode >= 33 && firstCode <= 122) {
 			if (keyInfo.width == 2) {
-				autoCode = findKeyCodeInRow(firstKey, lastKey);
+				autoCode = findAbcChar(firstKey, lastKey);
 			}
-		} else if (inputWrapper.containsWord("abcCap") && firstLabel >= 33 && firstLabel <= 122) {
+		} else if (inputWrapper.containsWord("abcCap") && firstCode >= 33 && firstCode <= 122) {
 			if (keyInfo.width == 2) {
-				autoCode = findKeyCodeInRow(firstKey, lastKey);
+				autoCode = findAbcChar(firstKey, lastKey);
 			}
 			// Only codes from 'a' upward are shifted, so '!' and '?' from abcChars pass through
 			// unchanged.
@@ -558,7 +555,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 			if (qwertyChars[firstKey][lastKey] != null) {
 				autoCode = qwertyChars[firstKey][lastKey].charValue();
 			} else {
-				autoCode = lastLabel;
+				autoCode = lastCode;
 			}
 		} else if (qwertyMode && touchState == 1 && inputWrapper.containsWord("qwtyCap")
 				&& !inputWrapper.containsWord("tempDraggable")
@@ -566,12 +563,12 @@ public class CustomKeyboardView extends BaseKeyboardView {
 			if (qwertyCapChars[firstKey][lastKey] != null) {
 				autoCode = qwertyCapChars[firstKey][lastKey].charValue();
 			} else {
-				autoCode = lastLabel;
+				autoCode = lastCode;
 			}
 		} else if (!qwertyMode && inputWrapper.containsWord("qwtyAll")
 				&& !inputWrapper.containsWord("tempDraggable")
 				&& firstKey >= 0 && firstKey <= 26 && lastKey >= 0 && lastKey <= 26) {
-			autoCode = lastLabel;
+			autoCode = lastCode;
 		}
 		return autoCode;
 	}
@@ -595,7 +592,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 				// with two pointers. With one pointer it is kept only when the release key
 				// differs, more than 8 move events were counted, and the case of -2 while
 				// composing does not apply.
-				if (pointerCount != 2 && (pointerCount != 1 || primaryCode == keyCode || tapCount <= 8
+				if (pointerCount != 2 && (pointerCount != 1 || primaryCode == keyCode || moveCount <= 8
 						|| primaryCode == -2 && inputWrapper.getComposingLength() != 0)) {
 					keyCode = primaryCode;
 				}
@@ -649,7 +646,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 		int state = inputWrapper.getState();
 		int keyIndex = lastKeyIdx;
 		int keyCode = lastKeyCode;
-		if (touchPoint != null && keyIndex != -1 && keys.length > keyIndex) {
+		if (touchPoint != null && keyIndex != NOT_A_KEY && keys.length > keyIndex) {
 			if (state == 1 && keys[keyIndex].draggable && keys[keyIndex].functional
 					|| state == 2 && keys[keyIndex].functional
 					|| state == 3 && keys[keyIndex].draggable
@@ -669,7 +666,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 		Point startPt = ptList.iterator().next();
 		ptList.size();
 		Path path = new Path();
-		if (ptList.size() > 5) {
+		if (ptList.size() > minTrailSize) {
 			Point prevP = null;
 			for (int i = 0; i < ptList.size(); i++) {
 				Point curP = ptList.get(i);
@@ -727,10 +724,10 @@ public class CustomKeyboardView extends BaseKeyboardView {
 	 * hovered keys, and on touchState, so any change to them needs a redraw.
 	 */
 	void drawKeyboard(int hoverIdx) {
-		if (focusedKeyIdx != -1 && hoverIdx == 0) {
+		if (focusedKeyIdx != NOT_A_KEY && hoverIdx == 0) {
 			keys[0].label.equals("Mode");
 		}
-		if (focusedKeyIdx != -1 && lastEventA == -4 && hoverIdx == 14 && keys[14].functional) {
+		if (focusedKeyIdx != NOT_A_KEY && downKeyCode == -4 && hoverIdx == 14 && keys[14].functional) {
 			int keysLength = keys.length;
 		}
 
@@ -762,7 +759,6 @@ public class CustomKeyboardView extends BaseKeyboardView {
 				enableQwertyDragKeys();
 			}
 			Paint paint = labelPaint;
-			Drawable keyBackground = normalBackground;
 			Rect clipRegion = paddingRect;
 			Rect padding = labelPadding;
 			int kbdPaddingLeft = getPaddingLeft();
@@ -792,47 +788,47 @@ public class CustomKeyboardView extends BaseKeyboardView {
 				}
 
 				if (inputWrapper.getSelectionEnd() == 1) {
-					pressedBackground = getResources().getDrawable(R.drawable.key_skin_fn_up);
+					fnBackground = getResources().getDrawable(R.drawable.key_skin_fn_up);
 				}
 
-				Drawable bckg_draw;
+				Drawable keyBackground;
 				if (key.functional) {
-					bckg_draw = pressedBackground;
+					keyBackground = fnBackground;
 				} else {
-					bckg_draw = normalBackground;
+					keyBackground = normalBackground;
 				}
 
 				if (!key.functional && (composingLen == 14 || composingLen == 15) && i == 7) {
-					bckg_draw = key.background;
+					keyBackground = key.background;
 				} else if (!key.functional
 						&& (composingLen == 1 || composingLen == 2 || composingLen == 3 || composingLen == 4
 								|| composingLen == 5 || composingLen == 12 || composingLen == 13)) {
-					bckg_draw = key.background;
+					keyBackground = key.background;
 				} else {
-					bckg_draw = key.background;
+					keyBackground = key.background;
 				}
 
 				int[] drawableState = key.getCurrentDrawableState();
 				// The shared drawable takes this key's state before drawing, so the right state
 				// image is used.
-				bckg_draw.setState(drawableState);
+				keyBackground.setState(drawableState);
 				String label = key.label;
 				String subLabel = key.subLabel;
 				String upperKeyLabel = key.upperLabel;
 				String smallKeyLabel = key.smallLabel;
 				String helpLabel = key.helpLabel;
 
-				final Rect bounds = bckg_draw.getBounds();
+				final Rect bounds = keyBackground.getBounds();
 				// The drawable is shared across keys, so its bounds are reset whenever a key of
 				// another size is drawn.
 				if (key.width != bounds.right || key.height != bounds.bottom) {
-					bckg_draw.setBounds(0, 0, key.width, key.height);
+					keyBackground.setBounds(0, 0, key.width, key.height);
 				}
 				// From here on, all drawing is in key-local coordinates. The reverse translate at
 				// the end of the loop body must always run, so no continue may be added after this
 				// point.
 				canvas.translate(key.x + kbdPaddingLeft, key.y + kbdPaddingTop);
-				bckg_draw.draw(canvas);
+				keyBackground.draw(canvas);
 
 				if (inputWrapper.containsWord("12keyKorEtc") && i == 10) {
 					subLabel = getResources().getString(R.string.sublabel_space);
@@ -873,15 +869,14 @@ public class CustomKeyboardView extends BaseKeyboardView {
 							}
 						}
 					} else {
-						double densityCon = inputWrapper.getLength() == 0 ? 1.0 : 0.79;
+						double widthRatio = inputWrapper.getLength() == 0 ? 1.0 : 0.79;
 						if (inputWrapper.getCount() == 30 && subLabel.equals("\u263b")) {
-							densityCon = 0.79;
+							widthRatio = 0.79;
 						}
 						if (inputWrapper.getCount() == 20 && inputWrapper.getIndex() == 0) {
-							densityCon = 0.79;
+							widthRatio = 0.79;
 						}
-						int density = getContext().getResources().getDisplayMetrics().widthPixels;
-						float dpi = labelSize_s;
+						int screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
 						if (touchState != 1 || hoverIdx != 0 && hoverIdx != 14 || !subLabel.contains("\u6f22")) {
 							if (emojiTypeface == null) {
 								Typeface.createFromAsset(getContext().getAssets(), "fonts/AndroidEmoji.ttf");
@@ -892,9 +887,9 @@ public class CustomKeyboardView extends BaseKeyboardView {
 								paint.setTypeface(emojiTypeface);
 								subLabel = "\u263a";
 							}
-							// Example: at 1080 px wide with densityCon 1.0 and size 13, x = 1080 *
+							// Example: at 1080 px wide with widthRatio 1.0 and size 13, x = 1080 *
 							// 0.15 - 11.7 = 150.3.
-							canvas.drawText(subLabel, (float) (densityCon * density * 0.15 - labelSize_s * 0.9),
+							canvas.drawText(subLabel, (float) (widthRatio * screenWidth * 0.15 - labelSize_s * 0.9),
 									(float) (labelSize_s * 1.2), paint);
 							if (Build.VERSION.SDK_INT < 19) {
 								subLabel.equals("\u263b");
@@ -902,17 +897,18 @@ public class CustomKeyboardView extends BaseKeyboardView {
 						}
 					}
 					if ((composingLen == 1 || composingLen == 2) && i == 16
-							&& (touchState == 1 && hoverIdx != -1 && !this.keys[hoverIdx].functional || touchState == 0)) {
+							&& (touchState == 1 && hoverIdx != NOT_A_KEY && !this.keys[hoverIdx].functional
+									|| touchState == 0)) {
 						paint.setTextSize((float) (labelSize_s * 1.1));
 						canvas.drawText("\u314e", labelSize_s, (float) (key.height * 0.843), paint);
 					}
 
 					if (subLabel.equals(getResources().getString(R.string.sublabel_space)) && touchState == 1
 							&& (focusedKeyIdx == 10 || focusedKeyIdx == 4)) {
-						float dpiDimension = labelSize_s * 0.67F;
+						float lineIndent = labelSize_s * 0.67F;
 						int lineSpacing_color = getThemeColor("4LineSpace");
 						if (inputWrapper.getLength() != 0) {
-							dpiDimension = labelSize_s * 0.4F;
+							lineIndent = labelSize_s * 0.4F;
 						}
 						paint.setTextSize(labelSize_s * 0.67F);
 						paint.setColor(lineSpacing_color);
@@ -923,10 +919,10 @@ public class CustomKeyboardView extends BaseKeyboardView {
 						String lineSpace2 = getResources().getString(R.string.sublabel_space2);
 						String lineSpace3 = getResources().getString(R.string.sublabel_space3);
 						String lineSpace4 = getResources().getString(R.string.sublabel_space4);
-						canvas.drawText(lineSpace1, 0.5F * dpiDimension, labelSize_s * 1.2F, paint);
-						canvas.drawText(lineSpace2, 0.5F * dpiDimension, labelSize_s * 2.2F, paint);
-						canvas.drawText(lineSpace3, 0.5F * dpiDimension, labelSize_s * 3.2F, paint);
-						canvas.drawText(lineSpace4, dpiDimension * 0.2F, key.height * 0.9F, paint);
+						canvas.drawText(lineSpace1, 0.5F * lineIndent, labelSize_s * 1.2F, paint);
+						canvas.drawText(lineSpace2, 0.5F * lineIndent, labelSize_s * 2.2F, paint);
+						canvas.drawText(lineSpace3, 0.5F * lineIndent, labelSize_s * 3.2F, paint);
+						canvas.drawText(lineSpace4, lineIndent * 0.2F, key.height * 0.9F, paint);
 						paint.setTextAlign(Paint.Align.CENTER);
 					}
 				}
@@ -939,29 +935,29 @@ public class CustomKeyboardView extends BaseKeyboardView {
 				if (helpLabel != null
 						|| inputWrapper.getComposingLength() != 10 && !inputWrapper.containsWord("temp")
 								&& this.keys.length == 19 && i == 18
-						|| "Help".equals(label) && touchState == 1 && (lastEventA == -2 || lastEventA == -4)) {
+						|| "Help".equals(label) && touchState == 1 && (downKeyCode == -2 || downKeyCode == -4)) {
 					if (helpLabel == null) {
 						helpLabel = "\u2026";
 					}
-					double dpiDimension = 1.0;
+					double widthRatio = 1.0;
 					if (inputWrapper.containsWord("12key") && inputWrapper.getLength() != 0) {
-						dpiDimension = 0.79;
+						widthRatio = 0.79;
 					} else if (inputWrapper.containsWord("qwtyType+")) {
 						if (inputWrapper.getIndex() == 0 && inputWrapper.getCount() >= 20) {
-							dpiDimension = 0.79;
+							widthRatio = 0.79;
 						} else if (inputWrapper.getIndex() == 0 && inputWrapper.getCount() >= 20) {
-							dpiDimension = 0.79;
+							widthRatio = 0.79;
 						} else if (inputWrapper.getIndex() == 0 && inputWrapper.getCount() == 10
 								&& inputWrapper.getLength() != 0) {
-							dpiDimension = 0.79;
+							widthRatio = 0.79;
 						} else if (inputWrapper.getIndex() == 1 && inputWrapper.getCount() <= 20
 								&& inputWrapper.getLength() != 0) {
-							dpiDimension = 0.79;
+							widthRatio = 0.79;
 						} else if (inputWrapper.getIndex() == 1 && inputWrapper.getCount() == 30) {
-							dpiDimension = 0.79;
+							widthRatio = 0.79;
 						}
 					}
-					int density = getContext().getResources().getDisplayMetrics().widthPixels;
+					int screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
 					int touch_color = getThemeColor("ruSubLabel");
 
 					paint.setTextSize(subLabelSize);
@@ -976,7 +972,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 					}
 					if (touchState != 1 || !isModeHelpActive("12keyModeHelp")
 							|| !helpLabel.equals("\u6f22") && !helpLabel.equals("\u263a")) {
-						float helpX = (float) (dpiDimension * density * 0.15 - subLabelSize * 0.9);
+						float helpX = (float) (widthRatio * screenWidth * 0.15 - subLabelSize * 0.9);
 						double helpSize = subLabelSize;
 						float helpY = (float) ((helpLabel.equals("\u2026") ? 0.5 : 1.2) * helpSize);
 						if (inputWrapper.containsWord("googleType") && helpLabel.equals("\u24bd")) {
@@ -1016,7 +1012,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 					}
 
 					int labelSize = keyLabelSize;
-					// Heights below 190 scale here, but a later assignment from keyLabelSizeLarge
+					// Heights below 190 scale here, but a later assignment from labelCharSize
 					// or keyLabelSize replaces this value. Heights of 190 or more are scaled after
 					// all adjustments.
 					if (inputWrapper.getHeight() < 190) {
@@ -1028,26 +1024,25 @@ public class CustomKeyboardView extends BaseKeyboardView {
 						labelColor = getThemeColor("dragLabelQwerty");
 					}
 					if (key.functional) {
-						labelSize = keyLabelSizeLarge;
-						labelColor = keyLabelColorLarge;
+						labelSize = labelCharSize;
+						labelColor = labelCharColor;
 					}
 					if (key.functional && (label.equals("Mode") || label.equals("\uc124\uc815")
 							|| label.equals("\ud55c\uae00"))) {
-						labelSize = (int) (keyLabelSizeLarge * 1.1);
+						labelSize = (int) (labelCharSize * 1.1);
 					} else if (key.functional && (label.equals("\u263a") || label.equals("\u263b"))) {
 						if (label.equals("\u263a")) {
 							labelSize = (int) (keyLabelSize * 0.65);
 						} else {
 							labelSize = (int) (keyLabelSize * 0.8);
 						}
-						float emojiSize = this.keys.length == 19 ? labelSize : 0;
 						if (label.equals("\u263b")) {
 							inputWrapper.isShifted();
 						}
 					} else if (key.functional && label.length() == 1) {
 						labelSize = keyLabelSize;
 					} else if (!key.functional && composingLen == 0) {
-						labelSize = keyLabelSizeLarge;
+						labelSize = labelCharSize;
 						if (label.equals("\ud64d\uae38\ub3d9\uc790\ud310") || label.equals("\ucffc\ud2f0\ud55c\uae00")
 								|| label.equals("\uc0bc\uc131\uc790\ud310") || label.equals("LG\uc790\ud310")
 								|| label.equals("Sky\uc790\ud310")) {
@@ -1056,14 +1051,14 @@ public class CustomKeyboardView extends BaseKeyboardView {
 					} else if (!key.functional && (label.equals(".,?") || label.equals("\ub04a\uc74c")
 							|| label.equals("\ud68d\ucd94\uac00") || label.equals("\uc30d\uc790\uc74c"))) {
 						if (label.equals(".,?")) {
-							labelSize = (int) (keyLabelSizeLarge * 1.6);
+							labelSize = (int) (labelCharSize * 1.6);
 						} else {
-							labelSize = (int) (keyLabelSizeLarge * 1.3);
+							labelSize = (int) (labelCharSize * 1.3);
 						}
 						type = Typeface.DEFAULT_BOLD;
 					} else if (!key.functional && (composingLen == 14 || composingLen == 15)) {
 						if (label.length() > 1) {
-							labelSize = (int) (keyLabelSizeLarge * 1.3);
+							labelSize = (int) (labelCharSize * 1.3);
 						} else {
 							labelSize = keyLabelSize;
 						}
@@ -1123,7 +1118,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 					// This runs after setTextSize, so it changes the cached height and later size
 					// math, not the paint's current size.
 					if (hoverIdx == 0 && focusedKeyIdx == 0 && touchState == 1 && this.keys.length == 19
-							|| hoverIdx == 18 && shiftMode == 1 && lastEventA == 10 && this.keys.length == 19) {
+							|| hoverIdx == 18 && shiftMode == 1 && downKeyCode == 10 && this.keys.length == 19) {
 						labelSize = subLabelSize;
 					}
 
@@ -1135,7 +1130,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 						textHeight_full = cachedHeight;
 					} else {
 						Rect textHeight_bounds = new Rect();
-						paint.getTextBounds("H", 0, 1, textHeight_bounds);
+						paint.getTextBounds(heightProbeText, 0, 1, textHeight_bounds);
 						textHeight_full = textHeight_bounds.height();
 						textHeightCache.put(labelSize, textHeight_full);
 					}
@@ -1147,11 +1142,11 @@ public class CustomKeyboardView extends BaseKeyboardView {
 					int centerY = (key.height + padding.top - padding.bottom) / 2;
 					// Lowering the baseline by 0.55 of the cap height centres capitals vertically.
 					// Example: centre 50 with cap height 20 gives 61.
-					float baseline = centerY + textHeight_full * 0.55F;
+					float baseline = centerY + textHeight_full * textBaselineRatio;
 
 					// While this holds, each key draws a replacement label chosen by its index
 					// instead of its own.
-					if (lastEventA == 10 && hoverKeyIdx == 18 && shiftMode == 1 && this.keys[18].functional
+					if (downKeyCode == 10 && hoverKeyIdx == 18 && shiftMode == 1 && this.keys[18].functional
 							&& this.keys.length == 19) {
 						if (i == 0) {
 							label = "Mode";
@@ -1183,7 +1178,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 
 						int searchLabelSize;
 						if (label.length() > 1) {
-							searchLabelSize = keyLabelSizeLarge;
+							searchLabelSize = labelCharSize;
 						} else {
 							searchLabelSize = keyLabelSize;
 						}
@@ -1195,7 +1190,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 						}
 						if (key.functional && (label.equals("Mode") || label.equals("\uc124\uc815")
 								|| label.equals("\ud55c\uae00"))) {
-							searchLabelSize = (int) (keyLabelSizeLarge * 1.1);
+							searchLabelSize = (int) (labelCharSize * 1.1);
 						}
 						paint.setTextSize(searchLabelSize);
 						paint.setColor(labelColor);
@@ -1208,9 +1203,8 @@ public class CustomKeyboardView extends BaseKeyboardView {
 							label = "\u263a";
 						}
 						if (i == 1 || i == 2 || i == 7 || i == 11) {
-							canvas.drawText("\u2196", keyLabelSizeLarge, (float) (keyLabelSizeLarge * 1.4), paint);
+							canvas.drawText("\u2196", labelCharSize, (float) (labelCharSize * 1.4), paint);
 						}
-						int segs = key.height;
 						int segments = countSegments(label);
 						// Labels with three or more segments are drawn only in the branch that
 						// handles three segments; the other branches skip them.
@@ -1221,15 +1215,16 @@ public class CustomKeyboardView extends BaseKeyboardView {
 							String bottom = afterSeparator(label);
 							// Divisions are integer. Height 90 gives 9, 10 and 9, so the top line
 							// sits 10 px above the baseline.
-							canvas.drawText(top, centerX, baseline - key.height / 10 - key.height / 9 + segs / 10, paint);
+							canvas.drawText(top, centerX, baseline - key.height / 10 - key.height / 9 + key.height / 10,
+									paint);
 							float bottomBase = baseline - key.height / 10 + key.height / 7;
-							canvas.drawText(bottom, centerX, segs / 10 + bottomBase, paint);
+							canvas.drawText(bottom, centerX, key.height / 10 + bottomBase, paint);
 						}
-					} else if (lastEventA == -4 && hoverKeyIdx == 14 && this.keys[14].functional
+					} else if (downKeyCode == -4 && hoverKeyIdx == 14 && this.keys[14].functional
 							&& this.keys.length == 19) {
-						int backValueSet = keyLabelSizeLarge;
+						int configLabelSize = labelCharSize;
 						if (inputWrapper.getHeight() >= 190) {
-							backValueSet = (int) (backValueSet * (inputWrapper.getHeight() / 100.0));
+							configLabelSize = (int) (configLabelSize * (inputWrapper.getHeight() / 100.0));
 						}
 						if (i == 0) {
 							label = getResources().getString(R.string.config_sound_none);
@@ -1274,14 +1269,14 @@ public class CustomKeyboardView extends BaseKeyboardView {
 
 						if (key.functional && (label.equals("Mode") || label.equals("Help")
 								|| label.equals("\ud55c\uae00"))) {
-							backValueSet = (int) (backValueSet * 1.1);
+							configLabelSize = (int) (configLabelSize * 1.1);
 						}
 
 						if (hoverKeyIdx == i) {
-							backValueSet = (int) ((label.equals("Help") ? 1.3 : 1.2) * backValueSet);
+							configLabelSize = (int) ((label.equals("Help") ? 1.3 : 1.2) * configLabelSize);
 						}
 
-						paint.setTextSize(backValueSet);
+						paint.setTextSize(configLabelSize);
 						paint.setColor(labelColor);
 						paint.setTypeface(Typeface.DEFAULT);
 						if (label.contains("#")) {
@@ -1289,8 +1284,8 @@ public class CustomKeyboardView extends BaseKeyboardView {
 						}
 						if (i == 0 || i == 1 || i == 2 || i == 3 || i == 4 || i == 11 || i == 12 || i == 13
 								|| i == 5 || i == 6 || i == 7 || i == 8 || i == 9 || i == 16 || i == 17 || i == 18) {
-							canvas.drawText(i != 16 && i != 17 && i != 18 ? "\u2196" : "\u2199", backValueSet,
-									(float) (backValueSet * 1.1), paint);
+							canvas.drawText(i != 16 && i != 17 && i != 18 ? "\u2196" : "\u2199", configLabelSize,
+									(float) (configLabelSize * 1.1), paint);
 						}
 
 						int segments = countSegments(label);
@@ -1300,7 +1295,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 							String top = truncateAtSeparator(label);
 							String bottom = afterSeparator(label);
 							if (top.equals("\ud83d\udc4d")) {
-								paint.setTextSize((int) (backValueSet * 1.2));
+								paint.setTextSize((int) (configLabelSize * 1.2));
 								if (emojiTypeface == null) {
 									Typeface.createFromAsset(getContext().getAssets(), "fonts/AndroidEmoji.ttf");
 								}
@@ -1308,28 +1303,28 @@ public class CustomKeyboardView extends BaseKeyboardView {
 							}
 							canvas.drawText(top, centerX, baseline - key.height / 10 - key.height / 9, paint);
 							if (bottom.equals("\u2605\u2605\u2605\u2605\u2605")) {
-								paint.setTextSize((int) ((inputWrapper.getLength() == 0 ? 0.7 : 0.6) * backValueSet));
+								paint.setTextSize((int) ((inputWrapper.getLength() == 0 ? 0.7 : 0.6) * configLabelSize));
 							}
 							canvas.drawText(bottom, centerX, baseline - key.height / 10 + key.height / 7, paint);
 						}
 					} else if (inputWrapper.getPanelState() == 94 && touchState == 1) {
-						int lastEventB_Value = keyLabelSizeLarge;
+						int panelLabelSize = labelCharSize;
 						if (inputWrapper.getHeight() >= 190) {
-							lastEventB_Value = (int) (lastEventB_Value * (inputWrapper.getHeight() / 100.0));
+							panelLabelSize = (int) (panelLabelSize * (inputWrapper.getHeight() / 100.0));
 						}
 						if (label.equals("Config") || label.equals("Help")) {
 							labelColor = getThemeColor("yellow_blue");
 						} else if (label.contains("Pad Up") || label.contains("Pad Down")) {
 							labelColor = getThemeColor("orange_dark");
 						}
-						paint.setTextSize(lastEventB_Value);
+						paint.setTextSize(panelLabelSize);
 						paint.setColor(labelColor);
 						paint.setTypeface(Typeface.DEFAULT);
 						if (label.contains("#")) {
 							paint.setTypeface(Typeface.DEFAULT_BOLD);
 						}
 						if (upperKeyLabel != null) {
-							canvas.drawText(upperKeyLabel, lastEventB_Value, (float) (lastEventB_Value * 1.4), paint);
+							canvas.drawText(upperKeyLabel, panelLabelSize, (float) (panelLabelSize * 1.4), paint);
 						}
 
 						int segments = countSegments(label);
@@ -1341,13 +1336,13 @@ public class CustomKeyboardView extends BaseKeyboardView {
 							canvas.drawText(top, centerX, baseline - key.height / 10 - key.height / 9, paint);
 							canvas.drawText(bottom, centerX, baseline - key.height / 10 + key.height / 7, paint);
 						}
-					} else if (lastEventA == -2 && hoverIdx == 0 && touchState == 1 && focusedKeyIdx == 0
+					} else if (downKeyCode == -2 && hoverIdx == 0 && touchState == 1 && focusedKeyIdx == 0
 							&& this.keys.length < 34 || inputWrapper.getComposingLength() == 0
 							|| inputWrapper.getPanelState() == 93) {
-						int indexEnd = inputWrapper.getPanelState();
-						int symbolValue = keyLabelSizeLarge;
+						int panelState = inputWrapper.getPanelState();
+						int modeLabelSize = labelCharSize;
 						if (inputWrapper.getHeight() >= 190) {
-							symbolValue = (int) (symbolValue * (inputWrapper.getHeight() / 100.0));
+							modeLabelSize = (int) (modeLabelSize * (inputWrapper.getHeight() / 100.0));
 						}
 
 						if (i == 0) {
@@ -1384,28 +1379,28 @@ public class CustomKeyboardView extends BaseKeyboardView {
 							label = getResources().getString(R.string.mode_Sky);
 						}
 
-						if (indexEnd == 93 && i == 0) {
+						if (panelState == 93 && i == 0) {
 							label = ". . .";
-						} else if (indexEnd == 93 && i == 4) {
+						} else if (panelState == 93 && i == 4) {
 							label = ". . .";
-						} else if (indexEnd == 93 && i == 9) {
+						} else if (panelState == 93 && i == 9) {
 							label = getResources().getString(R.string.mode_google);
-						} else if (indexEnd == 93 && i == 10) {
+						} else if (panelState == 93 && i == 10) {
 							label = "\u263b";
-						} else if (indexEnd == 93 && i == 14) {
+						} else if (panelState == 93 && i == 14) {
 							label = getResources().getString(R.string.mode_app_change);
-						} else if (indexEnd == 93 && i == 15) {
+						} else if (panelState == 93 && i == 15) {
 							label = "Mode";
-						} else if (indexEnd == 93 && i == 16) {
+						} else if (panelState == 93 && i == 16) {
 							label = getResources().getString(R.string.emoji_sticker);
-						} else if (indexEnd == 93 && i == 17) {
+						} else if (panelState == 93 && i == 17) {
 							label = getResources().getString(R.string.emoji_spchar);
-						} else if (indexEnd == 93 && i == 18) {
+						} else if (panelState == 93 && i == 18) {
 							label = getResources().getString(R.string.emoji_char_emoticon);
 						}
 						if (key.functional && (label.equals("Mode") || label.equals("Help")
 								|| label.equals("\ud55c\uae00"))) {
-							symbolValue = (int) (symbolValue * 1.1);
+							modeLabelSize = (int) (modeLabelSize * 1.1);
 						}
 						if (key.functional && !label.equals("\u263a")) {
 							label.equals("\u263b");
@@ -1420,10 +1415,10 @@ public class CustomKeyboardView extends BaseKeyboardView {
 						}
 
 						if (hoverKeyIdx == i) {
-							symbolValue = (int) (symbolValue * 1.3);
+							modeLabelSize = (int) (modeLabelSize * 1.3);
 						}
 
-						paint.setTextSize(symbolValue);
+						paint.setTextSize(modeLabelSize);
 						paint.setColor(labelColor);
 						paint.setTypeface(Typeface.DEFAULT);
 						if (i == 1) {
@@ -1434,11 +1429,11 @@ public class CustomKeyboardView extends BaseKeyboardView {
 						} else if (i == 13 && inputWrapper.getLength() > 0) {
 							label = getResources().getString(R.string.mode_2hands);
 						}
-						float baseHelp = centerY + keyLabelSizeLarge * 0.55F;
-						if ((i != 0 && i != 10 && i != 18 && indexEnd != 93 || upperKeyLabel != null && indexEnd == 93)
+						float modeBaseline = centerY + labelCharSize * textBaselineRatio;
+						if ((i != 0 && i != 10 && i != 18 && panelState != 93 || upperKeyLabel != null && panelState == 93)
 								&& touchState == 1) {
-							canvas.drawText(upperKeyLabel == null ? "\u2198" : upperKeyLabel, symbolValue,
-									(float) ((i == 5 ? 1.1 : 1.4) * symbolValue), paint);
+							canvas.drawText(upperKeyLabel == null ? "\u2198" : upperKeyLabel, modeLabelSize,
+									(float) ((i == 5 ? 1.1 : 1.4) * modeLabelSize), paint);
 						}
 
 						if ("\u263b".equals(label)) {
@@ -1452,35 +1447,35 @@ public class CustomKeyboardView extends BaseKeyboardView {
 
 						int segments = countSegments(label);
 						if (segments == 1) {
-							canvas.drawText(label, centerX, baseHelp, paint);
+							canvas.drawText(label, centerX, modeBaseline, paint);
 						} else if (segments == 2) {
 							String top = truncateAtSeparator(label);
 							String bottom = afterSeparator(label);
-							canvas.drawText(top, centerX, baseHelp - key.height / 10 - key.height / 9, paint);
-							canvas.drawText(bottom, centerX, baseHelp - key.height / 10 + key.height / 7, paint);
+							canvas.drawText(top, centerX, modeBaseline - key.height / 10 - key.height / 9, paint);
+							canvas.drawText(bottom, centerX, modeBaseline - key.height / 10 + key.height / 7, paint);
 						} else if (segments == 3) {
 							String seg1 = truncateAtSeparator(label);
-							String seg2 = extractSubLabel(label);
-							String seg3 = extractTertiary(label);
-							canvas.drawText(seg1, centerX, baseHelp - key.height / 6, paint);
-							canvas.drawText(seg2, centerX, baseHelp, paint);
-							canvas.drawText(seg3, centerX, key.height / 6 + baseHelp, paint);
+							String seg2 = extractSecondSegment(label);
+							String seg3 = extractThirdSegment(label);
+							canvas.drawText(seg1, centerX, modeBaseline - key.height / 6, paint);
+							canvas.drawText(seg2, centerX, modeBaseline, paint);
+							canvas.drawText(seg3, centerX, key.height / 6 + modeBaseline, paint);
 						}
 					} else if (hoverIdx == 5 && touchState == 1 && focusedKeyIdx == 5 && this.keys[5].functional
 							&& this.keys.length == 19
 							|| inputWrapper.getComposingLength() >= 91 && inputWrapper.getComposingLength() <= 92) {
-						int symColSizeVal;
+						int emojiMenuLabelSize;
 						if (label.equals("\u263b") && this.keys.length == 19) {
-							symColSizeVal = keyLabelSize;
+							emojiMenuLabelSize = keyLabelSize;
 						} else {
-							symColSizeVal = keyLabelSizeLarge;
+							emojiMenuLabelSize = labelCharSize;
 						}
 						if (inputWrapper.getHeight() >= 190) {
-							symColSizeVal = (int) (symColSizeVal * (inputWrapper.getHeight() / 100.0));
+							emojiMenuLabelSize = (int) (emojiMenuLabelSize * (inputWrapper.getHeight() / 100.0));
 						}
 						if (i == 0) {
 							label = "Mode";
-							symColSizeVal = (int) (keyLabelSizeLarge * 1.1);
+							emojiMenuLabelSize = (int) (labelCharSize * 1.1);
 						} else if (i == 1) {
 							label = getResources().getString(R.string.emoji_sticker);
 						} else if (i == 2) {
@@ -1527,21 +1522,21 @@ public class CustomKeyboardView extends BaseKeyboardView {
 						}
 
 						if (label.length() == 1) {
-							symColSizeVal = (int) (keyLabelSize * 0.8);
+							emojiMenuLabelSize = (int) (keyLabelSize * 0.8);
 						}
 
 						// Multiplying before dividing keeps precision: 20 * 120 / 100 = 24.
 						if (i == 5 && hoverIdx == 5) {
-							symColSizeVal = symColSizeVal * inputWrapper.getWidth() / 100;
+							emojiMenuLabelSize = emojiMenuLabelSize * inputWrapper.getWidth() / 100;
 						}
-						paint.setTextSize(symColSizeVal);
+						paint.setTextSize(emojiMenuLabelSize);
 						paint.setColor(labelColor);
 						paint.setTypeface(Typeface.DEFAULT);
 
 						if (touchState == 1 && smallKeyLabel != null) {
-							paint.setTextSize(keyLabelSizeLarge);
-							canvas.drawText(smallKeyLabel, keyLabelSizeLarge, (float) (keyLabelSizeLarge * 1.1), paint);
-							paint.setTextSize(symColSizeVal);
+							paint.setTextSize(labelCharSize);
+							canvas.drawText(smallKeyLabel, labelCharSize, (float) (labelCharSize * 1.1), paint);
+							paint.setTextSize(emojiMenuLabelSize);
 						}
 
 						if (touchState != 1 && !inputWrapper.containsWord("temp") || i != 7) {
@@ -1582,20 +1577,19 @@ public class CustomKeyboardView extends BaseKeyboardView {
 							ratio = 150.0;
 						}
 						if (ratio != 100.0 && (hoverIdx == i || previousHoverIdx == i)) {
-							if (focusedKeyIdx == -1
-									&& (focusedKeyIdx == -1 || this.keys.length != 19 || focusedKeyIdx != 9
+							if (focusedKeyIdx == NOT_A_KEY
+									&& (focusedKeyIdx == NOT_A_KEY || this.keys.length != 19 || focusedKeyIdx != 9
 											|| !this.keys[focusedKeyIdx].draggable)
-									&& (focusedKeyIdx == -1 || this.keys.length <= 19 || focusedKeyIdx != 32
+									&& (focusedKeyIdx == NOT_A_KEY || this.keys.length <= 19 || focusedKeyIdx != 32
 											|| !this.keys[focusedKeyIdx].draggable)
-									&& focusedKeyIdx == -1) {
+									&& focusedKeyIdx == NOT_A_KEY) {
 							}
-							double valueT = labelSize;
 							// Example: ratio 150 on a non-functional hovered key turns size 27
 							// into 40.
-							labelSize = (int) ((hoverIdx != -1 && !this.keys[hoverIdx].functional ? ratio / 100.0
-									: !label.equals("Qwerty") ? ratio / 105.0 : ratio / 110.0) * valueT);
+							labelSize = (int) ((hoverIdx != NOT_A_KEY && !this.keys[hoverIdx].functional ? ratio / 100.0
+									: !label.equals("Qwerty") ? ratio / 105.0 : ratio / 110.0) * labelSize);
 							if ((inputWrapper.getComposingLength() == 1 || inputWrapper.getComposingLength() == 2
-									|| inputWrapper.getComposingLength() == 4) && hoverIdx != -1
+									|| inputWrapper.getComposingLength() == 4) && hoverIdx != NOT_A_KEY
 									&& !this.keys[hoverIdx].functional) {
 								labelSize = (int) (labelSize * 1.02);
 							}
@@ -1621,7 +1615,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 								paint.setTextSize(labelSize);
 								// getTextHeight measures with labelPaint's current size, which was
 								// just set to labelSize, so the cached value matches its key.
-								baseline = centerY + (getTextHeight(labelSize) + textHeight_full) / 2 * 0.55F;
+								baseline = centerY + (getTextHeight(labelSize) + textHeight_full) / 2 * textBaselineRatio;
 								if (offset >= 2) {
 									paint.setColor(getThemeColor("orange_dark"));
 								}
@@ -1634,7 +1628,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 									labelSize = (int) (labelSize / 1.5);
 								}
 								paint.setTextSize(labelSize);
-								baseline = centerY + (getTextHeight(labelSize) + textHeight_full) / 2 * 0.55F;
+								baseline = centerY + (getTextHeight(labelSize) + textHeight_full) / 2 * textBaselineRatio;
 								if (offset >= 2) {
 									paint.setColor(getThemeColor("orange_dark"));
 								}
@@ -1643,10 +1637,10 @@ public class CustomKeyboardView extends BaseKeyboardView {
 									baseline = textHeight_full / 2 + baseline;
 									paint.setColor(getThemeColor("orange_dark"));
 								} else if (focusedKeyIdx == 27 && hoverKeyIdx == 27) {
-									int inputType = inputWrapper.getLength();
+									int hand = inputWrapper.getLength();
 									// Math.abs(26 - i) / 6 is integer division, so only i = 20 (6
 									// / 6 = 1) shifts; 21 to 26 give 0.
-									centerX = (int) (centerX - (inputType == 0 ? 1.0 : 0.5)
+									centerX = (int) (centerX - (hand == 0 ? 1.0 : 0.5)
 											* (textHeight_full / 2 * (Math.abs(26 - i) / 6)));
 									if (i == 20) {
 										labelSize = (int) (labelSize / 1.6);
@@ -1655,14 +1649,14 @@ public class CustomKeyboardView extends BaseKeyboardView {
 									} else if (i == 22) {
 										labelSize = (int) (labelSize / 1.2);
 									} else if (i == 24) {
-										labelSize = (int) ((inputType == 0 ? 1.2 : 1.1) * labelSize);
+										labelSize = (int) ((hand == 0 ? 1.2 : 1.1) * labelSize);
 									} else if (i == 25) {
-										labelSize = (int) ((inputType == 0 ? 1.4 : 1.3) * labelSize);
+										labelSize = (int) ((hand == 0 ? 1.4 : 1.3) * labelSize);
 									} else if (i == 26) {
-										labelSize = (int) ((inputType == 0 ? 1.6 : 1.4) * labelSize);
+										labelSize = (int) ((hand == 0 ? 1.6 : 1.4) * labelSize);
 									}
 									paint.setTextSize(labelSize);
-									baseline = centerY + (getTextHeight(labelSize) + textHeight_full) / 2 * 0.55F;
+									baseline = centerY + (getTextHeight(labelSize) + textHeight_full) / 2 * textBaselineRatio;
 									if (offset >= 2) {
 										paint.setColor(getThemeColor("orange_dark"));
 									}
@@ -1684,7 +1678,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 										labelSize = (int) (labelSize / 1.6);
 									}
 									paint.setTextSize(labelSize);
-									baseline = centerY + (getTextHeight(labelSize) + textHeight_full) / 2 * 0.55F;
+									baseline = centerY + (getTextHeight(labelSize) + textHeight_full) / 2 * textBaselineRatio;
 									if (offset >= 2) {
 										paint.setColor(getThemeColor("orange_dark"));
 									}
@@ -1695,14 +1689,13 @@ public class CustomKeyboardView extends BaseKeyboardView {
 						if (countSegments(label) == 2) {
 							String first = truncateAtSeparator(label);
 							String second = afterSeparator(label);
-							int segs = key.height;
 							int yOffset = 0;
 							if (second.length() > 1 && inputWrapper.containsWord("abcAll")) {
 								yOffset = (int) (key.width * 0.12);
 							}
 							canvas.drawText(first, centerX, baseline - key.height / 10 - key.height / 9, paint);
 							canvas.drawText(second, centerX - yOffset,
-									baseline - key.height / 10 + key.height / 7 + segs / 10, paint);
+									baseline - key.height / 10 + key.height / 7 + key.height / 10, paint);
 						} else if (this.keys.length > 19 && label.equals("\ucffc\ud2f0\ud55c\uae00")) {
 							canvas.drawText(getResources().getString(R.string.mode_recent), centerX,
 									baseline - textHeight_full / 2 - textHeight_full / 4, paint);
@@ -1765,13 +1758,13 @@ public class CustomKeyboardView extends BaseKeyboardView {
 				// For the focused key, each of the four direction rows names a neighbour key. The
 				// key being drawn shows that row's guide when it is that neighbour. Example:
 				// focused key 8 has neighbours 3, 13, 7 and 9, so those keys show
-				// mainLabels[0..3][8]. These modes index 19 columns, so the focused index must be
+				// hgdLabels[0..3][8]. These modes index 19 columns, so the focused index must be
 				// below 19.
 				if (touchState == 1 && keyIndex > NOT_A_KEY && inputWrapper.containsWord("hgd")) {
 					guideStr = null;
 					for (int m = 0; m < 4; m++) {
-						if (keyRowMap[m][keyIndex] == i && mainLabels[m][keyIndex] != null) {
-							guideStr = mainLabels[m][keyIndex];
+						if (keyRowMap[m][keyIndex] == i && hgdLabels[m][keyIndex] != null) {
+							guideStr = hgdLabels[m][keyIndex];
 						}
 					}
 					if (keyIndex == 1 && i == 3) {
@@ -1866,21 +1859,21 @@ public class CustomKeyboardView extends BaseKeyboardView {
 					paint.setColor(guideCharColor);
 					paint.setTypeface(Typeface.DEFAULT);
 
-					float lastInputWord = 1.2F;
+					float guideYRatio = 1.2F;
 					if (inputWrapper.containsWord("abcAll")) {
-						lastInputWord = 1.1F;
+						guideYRatio = 1.1F;
 					}
-					int middleWord = (key.width + padding.left - padding.right) / 2;
-					float touchWord = (float) ((key.width - subLabelSize) * 1.2);
-					float prevInputWord = (float) (subLabelSize * 1.1);
+					int guideX = (key.width + padding.left - padding.right) / 2;
+					float qwertyGuideX = (float) ((key.width - subLabelSize) * 1.2);
+					float qwertyGuideY = (float) (subLabelSize * 1.1);
 
 					if (!inputWrapper.containsWord("qwtyAll") && guideChar != null) {
-						canvas.drawText(Character.toString(guideChar.charValue()), middleWord,
-								lastInputWord * subLabelSize, paint);
+						canvas.drawText(Character.toString(guideChar.charValue()), guideX,
+								guideYRatio * subLabelSize, paint);
 					} else if (inputWrapper.containsWord("qwtyAll") && guideChar != null) {
-						canvas.drawText(Character.toString(guideChar.charValue()), touchWord, prevInputWord, paint);
+						canvas.drawText(Character.toString(guideChar.charValue()), qwertyGuideX, qwertyGuideY, paint);
 					} else if (guideStr != null) {
-						canvas.drawText(guideStr, middleWord, subLabelSize * 1.2F, paint);
+						canvas.drawText(guideStr, guideX, subLabelSize * 1.2F, paint);
 					}
 				}
 
@@ -1992,17 +1985,16 @@ public class CustomKeyboardView extends BaseKeyboardView {
 	 * The argument is a text size, and the height is measured with labelPaint as currently set.
 	 * The caller must set that size first, or a wrong height is cached for it.
 	 */
-	private int getTextHeight(int width) {
-		Paint mutePt = labelPaint;
+	private int getTextHeight(int textSize) {
 		int textHeight;
-		Integer cached = textHeightCache.get(width);
+		Integer cached = textHeightCache.get(textSize);
 		if (cached != null) {
 			textHeight = cached;
 		} else {
 			Rect bounds = new Rect();
-			mutePt.getTextBounds("H", 0, 1, bounds);
+			labelPaint.getTextBounds(heightProbeText, 0, 1, bounds);
 			textHeight = bounds.height();
-			textHeightCache.put(width, textHeight);
+			textHeightCache.put(textSize, textHeight);
 		}
 		return textHeight;
 	}
@@ -2011,7 +2003,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 	private int angleDegrees(Point pt1, Point pt2) {
 		// Screen y grows downward, so negating dy makes straight up 0. Straight right gives 90 and
 		// straight down 180; results run from 0 to 359.
-		double angle = Math.atan2(pt2.x - pt1.x, -(double) (pt2.y - pt1.y));
+		double angle = Math.atan2(pt2.x - pt1.x, -(pt2.y - pt1.y));
 		return (int) ((angle < 0.0 ? angle + 2 * Math.PI : angle) * 180.0 / Math.PI);
 	}
 
@@ -2024,9 +2016,9 @@ public class CustomKeyboardView extends BaseKeyboardView {
 		if (needsRedraw || bufferBitmap == null || bufferDirty || hoverKeyIdx != NOT_A_KEY) {
 			drawKeyboard(hoverKeyIdx);
 		}
-		if (focusedKeyIdx == 0 && keys[0].functional && lastEventA == -2) {
+		if (focusedKeyIdx == 0 && keys[0].functional && downKeyCode == -2) {
 		}
-		if (hoverKeyIdx == 18 && keys[18].functional && lastEventA == 10 && shiftMode == 1) {
+		if (hoverKeyIdx == 18 && keys[18].functional && downKeyCode == 10 && shiftMode == 1) {
 		}
 		canvas.drawBitmap(bufferBitmap, 0.0F, 0.0F, null);
 	}
@@ -2199,7 +2191,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 					previewLabel.setBackgroundDrawable(getResources().getDrawable(R.drawable.common_info_bubble));
 				}
 
-				float previewTextSizeFloat = !key.functional ? keyLabelSize : keyLabelSizeLarge;
+				float previewTextSizeFloat = !key.functional ? keyLabelSize : labelCharSize;
 				if (!key.functional && inputWrapper.getComposingLength() != 0 && inputWrapper.getComposingLength() != 14
 						&& inputWrapper.getComposingLength() != 15) {
 					// Example: size 27 becomes 48.6 at composing length 8 and 40.5 otherwise.
@@ -2288,9 +2280,9 @@ public class CustomKeyboardView extends BaseKeyboardView {
 			}
 
 			int popupPreviewX = key.x + (key.width - previewWidth) / 2;
-			// scratchRect comes from onSizeChanged, so the view must have been sized before a
+			// quarterRect comes from onSizeChanged, so the view must have been sized before a
 			// preview is shown.
-			int popupPreviewY = key.y - popupHeight - scratchRect.height() / 4;
+			int popupPreviewY = key.y - popupHeight - quarterRect.height() / 4;
 			if (popupPreviewX >= 0 && popupPreviewX > getWidth() - previewWidth) {
 				int clampedX = getWidth() - previewWidth;
 			}
@@ -2376,27 +2368,27 @@ public class CustomKeyboardView extends BaseKeyboardView {
 	}
 
 	/**
-	 * All drag thresholds derive from scratchRect, a quarter of the view height. An 800 px view
-	 * gives 200, so AA = 125, CC and EE = 33, and DD = 25.
+	 * All drag thresholds derive from quarterRect, a quarter of the view height. An 800 px view
+	 * gives 200, so the minimum gesture length is 125, CC and EE give 33, and DD 25.
 	 */
-	private double getDragParamAA() {
-		return scratchRect.height() / 1.6;
+	private double getMinGestureLength() {
+		return quarterRect.height() / 1.6;
 	}
 
 	private int getDragParamBB() {
-		return scratchRect.height() * 1000;
+		return quarterRect.height() * 1000;
 	}
 
 	private int getDragParamCC() {
-		return scratchRect.height() * 1 / 6;
+		return quarterRect.height() * 1 / 6;
 	}
 
 	private int getDragParamDD() {
-		return scratchRect.height() * 1 / 8;
+		return quarterRect.height() * 1 / 8;
 	}
 
 	private int getDragParamEE() {
-		return scratchRect.height() * 1 / 6;
+		return quarterRect.height() * 1 / 6;
 	}
 
 	/**
@@ -2488,8 +2480,8 @@ public class CustomKeyboardView extends BaseKeyboardView {
 	 * A cancelled Timer cannot schedule again, so each call makes a fresh Timer. The task runs on
 	 * that Timer's background thread, not the UI thread, 200 ms later.
 	 */
-	private void setReversalTimer(String label) {
-		reversalTask = new ResetHighlightTask(this, label);
+	private void setReversalTimer(String action) {
+		reversalTask = new ResetHighlightTask(this, action);
 		reversalTimer = new Timer();
 		reversalTimer.schedule(reversalTask, 200L);
 	}
@@ -2506,19 +2498,19 @@ public class CustomKeyboardView extends BaseKeyboardView {
 	}
 
 	/**
-	 * A drag over at least two recorded keys, with a path of at least getDragParamAA(), becomes a
-	 * gesture. Anything shorter is sent as a tap on the key under the first point.
+	 * A drag over at least two recorded keys, with a path of at least getMinGestureLength(),
+	 * becomes a gesture. Anything shorter is sent as a tap on the key under the first point.
 	 */
 	private void finishGesture() {
-		boolean focusedOnKey = false;
+		boolean matched = false;
 		if (actionListener != null && trailPoints.size() != 0) {
 			Point firstTouchedPoint = trailPoints.iterator().next();
-			Point sndLastPt = getNonOverLastPt();
+			Point lastPt = getNonOverLastPt();
 			double cumulativeLen = getCumulativeLen();
 
-			if (pressedIdxStrings.size() >= 2 && !(cumulativeLen < getDragParamAA())) {
+			if (pressedCodeStrings.size() >= 2 && !(cumulativeLen < getMinGestureLength())) {
 				// The direction runs from the first point to the last trail point.
-				int gestureAngle = angleDegrees(firstTouchedPoint, sndLastPt);
+				int gestureAngle = angleDegrees(firstTouchedPoint, lastPt);
 				KeyInfo keyInfo = new KeyInfo(this, focusedKeyIdx, gestureAngle);
 				// keyInfo.row must be a valid key index, because it is used to read keys.
 				keyInfo.edgeFlags = keys[keyInfo.row].codes[0];
@@ -2531,13 +2523,13 @@ public class CustomKeyboardView extends BaseKeyboardView {
 				if (keyInfo.y != NOT_A_KEY) {
 					keyInfo.gap = keys[keyInfo.y].codes[0];
 				}
-				// pressedIdxStrings holds key codes and pressedCodeStrings holds key indices, so
+				// pressedCodeStrings holds key codes and pressedIndexStrings holds key indices, so
 				// keyInfo.labels gets codes and keyInfo.codes gets indices. Down and move append
 				// to both lists in pairs, so the two iterators stay in step. parseInt cannot fail
 				// because every entry came from String.valueOf(int).
-				Iterator<String> labelTemp = pressedIdxStrings.iterator();
-				Iterator<String> codesTemp = pressedCodeStrings.iterator();
-				int size = pressedIdxStrings.size();
+				Iterator<String> labelTemp = pressedCodeStrings.iterator();
+				Iterator<String> codesTemp = pressedIndexStrings.iterator();
+				int size = pressedCodeStrings.size();
 				keyInfo.dragLen = keyInfo.width = size;
 				keyInfo.keyCodes = keyInfo.labels = new int[size];
 				keyInfo.keyIndices = keyInfo.codes = new int[size];
@@ -2560,10 +2552,10 @@ public class CustomKeyboardView extends BaseKeyboardView {
 				if (autoCode > -1) {
 					actionListener.onKeyPress(autoCode, modifierState);
 				} else {
-					focusedOnKey = actionListener.onKeyMatch(keyInfo, modifierState);
+					matched = actionListener.onKeyMatch(keyInfo, modifierState);
 				}
 				resetRepeat();
-				if (focusedOnKey) {
+				if (matched) {
 					if (keyInfo.pressed) {
 						keyboardBitmap = null;
 					}
@@ -2579,15 +2571,15 @@ public class CustomKeyboardView extends BaseKeyboardView {
 	}
 
 	/**
-	 * With strictMode, the touched key, its code and the coordinates are recorded, even on a miss.
+	 * With record, the touched key, its code and the coordinates are recorded, even on a miss.
 	 * The list order matches keys because setKeyboard copies the list in order.
 	 */
-	protected int findKeyAt(float x, float y, boolean strictMode) {
-		List keyList = getKeyboard().getKeys();
+	protected int findKeyAt(float x, float y, boolean record) {
+		List<KeyboardKey> keyList = getKeyboard().getKeys();
 		for (int i = 0; i < keyList.size(); i++) {
-			KeyboardKey key = (KeyboardKey) keyList.get(i);
+			KeyboardKey key = keyList.get(i);
 			if (key.isInside((int) x, (int) y)) {
-				if (strictMode) {
+				if (record) {
 					selectedKey = (ImageKey) key;
 					touchedKeyCode = selectedKey.codes[0];
 					touchX = x;
@@ -2596,7 +2588,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 				return i;
 			}
 		}
-		if (strictMode) {
+		if (record) {
 			selectedKey = null;
 			touchedKeyCode = NOT_A_KEY;
 			touchX = x;
@@ -2636,20 +2628,20 @@ public class CustomKeyboardView extends BaseKeyboardView {
 	}
 
 	/**
-	 * code is the start key index and pos the end key index. Rows are tried from 0 to 3 and the
-	 * first match wins; -10 means none. From key 2, ending on key 7 gives 'c' and ending on key 3
-	 * gives 'b'. The start index must be below 19.
+	 * firstKey is the start key index and lastKey the end key index. Rows are tried from 0 to 3
+	 * and the first match wins; -10 means none. From key 2, ending on key 7 gives 'c' and ending
+	 * on key 3 gives 'b'. The start index must be below 19.
 	 */
-	public int findKeyCodeInRow(int code, int pos) {
+	public int findAbcChar(int firstKey, int lastKey) {
 		int autoChar = -10;
-		if (keyRowMap[0][code] >= 0 && keyRowMap[0][code] == pos && abcChars[0][code] != null) {
-			autoChar = abcChars[0][code];
-		} else if (keyRowMap[1][code] >= 0 && keyRowMap[1][code] == pos && abcChars[1][code] != null) {
-			autoChar = abcChars[1][code];
-		} else if (keyRowMap[2][code] >= 0 && keyRowMap[2][code] == pos && abcChars[2][code] != null) {
-			autoChar = abcChars[2][code];
-		} else if (keyRowMap[3][code] >= 0 && keyRowMap[3][code] == pos && abcChars[3][code] != null) {
-			autoChar = abcChars[3][code];
+		if (keyRowMap[0][firstKey] >= 0 && keyRowMap[0][firstKey] == lastKey && abcChars[0][firstKey] != null) {
+			autoChar = abcChars[0][firstKey];
+		} else if (keyRowMap[1][firstKey] >= 0 && keyRowMap[1][firstKey] == lastKey && abcChars[1][firstKey] != null) {
+			autoChar = abcChars[1][firstKey];
+		} else if (keyRowMap[2][firstKey] >= 0 && keyRowMap[2][firstKey] == lastKey && abcChars[2][firstKey] != null) {
+			autoChar = abcChars[2][firstKey];
+		} else if (keyRowMap[3][firstKey] >= 0 && keyRowMap[3][firstKey] == lastKey && abcChars[3][firstKey] != null) {
+			autoChar = abcChars[3][firstKey];
 		}
 		return autoChar;
 	}
@@ -2670,16 +2662,16 @@ public class CustomKeyboardView extends BaseKeyboardView {
 	/**
 	 * Same search over bpChars. Example: from key 1 to key 2 gives 'p'.
 	 */
-	public int findPrimaryCode(int code, int pos) {
+	public int findBpChar(int firstKey, int lastKey) {
 		int autoChar = -10;
-		if (keyRowMap[0][code] >= 0 && keyRowMap[0][code] == pos && bpChars[0][code] != null) {
-			autoChar = bpChars[0][code];
-		} else if (keyRowMap[1][code] >= 0 && keyRowMap[1][code] == pos && bpChars[1][code] != null) {
-			autoChar = bpChars[1][code];
-		} else if (keyRowMap[2][code] >= 0 && keyRowMap[2][code] == pos && bpChars[2][code] != null) {
-			autoChar = bpChars[2][code];
-		} else if (keyRowMap[3][code] >= 0 && keyRowMap[3][code] == pos && bpChars[3][code] != null) {
-			autoChar = bpChars[3][code];
+		if (keyRowMap[0][firstKey] >= 0 && keyRowMap[0][firstKey] == lastKey && bpChars[0][firstKey] != null) {
+			autoChar = bpChars[0][firstKey];
+		} else if (keyRowMap[1][firstKey] >= 0 && keyRowMap[1][firstKey] == lastKey && bpChars[1][firstKey] != null) {
+			autoChar = bpChars[1][firstKey];
+		} else if (keyRowMap[2][firstKey] >= 0 && keyRowMap[2][firstKey] == lastKey && bpChars[2][firstKey] != null) {
+			autoChar = bpChars[2][firstKey];
+		} else if (keyRowMap[3][firstKey] >= 0 && keyRowMap[3][firstKey] == lastKey && bpChars[3][firstKey] != null) {
+			autoChar = bpChars[3][firstKey];
 		}
 		return autoChar;
 	}
@@ -2709,7 +2701,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 	/**
 	 * Returns the second segment: for segments a, b, c it gives b.
 	 */
-	public String extractSubLabel(String label) {
+	public String extractSecondSegment(String label) {
 		for (int i = 0; i < label.length(); i++) {
 			if (label.charAt(i) == separator) {
 				i++;
@@ -2729,11 +2721,11 @@ public class CustomKeyboardView extends BaseKeyboardView {
 	/**
 	 * Returns the third segment: for segments a, b, c it gives c.
 	 */
-	public String extractTertiary(String label) {
+	public String extractThirdSegment(String label) {
 		for (int i = 0; i < label.length(); i++) {
 			if (label.charAt(i) == separator) {
 				i++;
-				label = extractSubLabel(label.substring(i, label.length()));
+				label = extractSecondSegment(label.substring(i, label.length()));
 				break;
 			}
 		}
@@ -2774,7 +2766,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 		return keys.length;
 	}
 
-	public int getScreenWidth() {
+	public int getShortScreenSide() {
 		int width = getContext().getResources().getDisplayMetrics().widthPixels;
 		int height = getContext().getResources().getDisplayMetrics().heightPixels;
 		return width >= height ? height : width;
@@ -2786,12 +2778,12 @@ public class CustomKeyboardView extends BaseKeyboardView {
 
 	public void clearAll() {
 		trailPoints.clear();
+		pressedIndexStrings.clear();
 		pressedCodeStrings.clear();
-		pressedIdxStrings.clear();
 		pressCounter = 0;
 		pressedCode = startKeyIdx = pressedIdx = moveFlag = 0;
 		isDragging = false;
-		focusedKeyIdx = hoverKeyIdx = previousHoverIdx = pendingKeyIdx = releasedKeyIdx = -1;
+		focusedKeyIdx = hoverKeyIdx = previousHoverIdx = pendingKeyIdx = releasedKeyIdx = NOT_A_KEY;
 		hoverImage.setVisibility(View.INVISIBLE);
 	}
 
@@ -2801,8 +2793,8 @@ public class CustomKeyboardView extends BaseKeyboardView {
 	 */
 	public void clearTrail() {
 		trailPoints.clear();
+		pressedIndexStrings.clear();
 		pressedCodeStrings.clear();
-		pressedIdxStrings.clear();
 		pressCounter = 0;
 		pressedCode = pressedIdx = moveFlag = 0;
 	}
@@ -2828,13 +2820,13 @@ public class CustomKeyboardView extends BaseKeyboardView {
 		// With two fingers, the hovered key is kept for the remaining finger.
 		if (pointerCount == 1) {
 			releasedKeyIdx = hoverKeyIdx;
-			hoverKeyIdx = -1;
+			hoverKeyIdx = NOT_A_KEY;
 		}
-		previousHoverIdx = -1;
+		previousHoverIdx = NOT_A_KEY;
 		if (focusedKeyIdx != NOT_A_KEY) {
 			keys[focusedKeyIdx].pressed = false;
 		}
-		focusedKeyIdx = -1;
+		focusedKeyIdx = NOT_A_KEY;
 		repeatCountHolder = 0;
 		// A set shift state marks the buffer dirty, so labels drawn for it are replaced on the
 		// next draw.
@@ -2851,9 +2843,9 @@ public class CustomKeyboardView extends BaseKeyboardView {
 
 	public void resetDragCounters() {
 		dragCount = 1;
-		tapCount = 1;
-		lastEventA = -1967;
-		lastEventB = -1967;
+		moveCount = 1;
+		downKeyCode = -1967;
+		secondDownKeyCode = -1967;
 	}
 
 	@Override
@@ -2866,22 +2858,22 @@ public class CustomKeyboardView extends BaseKeyboardView {
 		drawCursorDot(canvas);
 		int prelen = trailPoints.size() > 3
 				? (int) distance(trailPoints.iterator().next(), getNonOverLastPt()) : 0;
-		// The trail shows only once the drag passes half of getDragParamAA(), which is 62.5 px for
-		// an 800 px view.
-		if (prelen > getDragParamAA() / 2.0 || getCumulativeLen() > getDragParamAA() / 2.0) {
+		// The trail shows only once the drag passes half of getMinGestureLength(), which is 62.5 px
+		// for an 800 px view.
+		if (prelen > getMinGestureLength() / 2.0 || getCumulativeLen() > getMinGestureLength() / 2.0) {
 			drawTrail(canvas, trailPoints);
 		}
 	}
 
 	@Override
 	public void onSizeChanged(int w, int h, int oldw, int oldh) {
-		// scratchRect, and with it every drag threshold, follows the new size. Bitmaps are dropped
+		// quarterRect, and with it every drag threshold, follows the new size. Bitmaps are dropped
 		// and touch state is cleared.
 		super.onSizeChanged(w, h, oldw, oldh);
 		orientation = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()
 				.getOrientation();
 		Log.d("CustomKeyboardView", "keyboard size is changed, orientation: " + orientation);
-		scratchRect = new Rect(0, 0, getWidth() / 4, getHeight() / 4);
+		quarterRect = new Rect(0, 0, getWidth() / 4, getHeight() / 4);
 		dragBitmap = null;
 		bufferBitmap = null;
 		keyboardBitmap = null;
@@ -2909,17 +2901,17 @@ public class CustomKeyboardView extends BaseKeyboardView {
 		} else {
 			mIndex = pointerId;
 		}
-		int cu_index = me.findPointerIndex(mIndex);
+		int pointerIndex = me.findPointerIndex(mIndex);
 
 		// Three or more fingers are consumed here, so no other handler sees them.
-		if (pointerCount > 2 || cu_index == -1) {
+		if (pointerCount > 2 || pointerIndex == -1) {
 			return true;
 		}
 		if (pointerCount == 1) {
-			previousHoverIdx = -1;
+			previousHoverIdx = NOT_A_KEY;
 		}
 
-		int touchedKeyIndex = findKeyAt(me.getX(cu_index), me.getY(cu_index), true);
+		int touchedKeyIndex = findKeyAt(me.getX(pointerIndex), me.getY(pointerIndex), true);
 		// pt always follows the first pointer, while down and up use the pointer picked above.
 		Point pt = new Point((int) me.getX(), (int) me.getY());
 
@@ -2933,8 +2925,8 @@ public class CustomKeyboardView extends BaseKeyboardView {
 			// This is stored before setFirstTouchedKeyIdx, which reads the field to keep the first
 			// finger's key in previousHoverIdx when a second finger lands.
 			this.pointerCount = pointerCount;
-			lastKeyIdx = -1;
-			Point downPoint = new Point((int) me.getX(cu_index), (int) me.getY(cu_index));
+			lastKeyIdx = NOT_A_KEY;
+			Point downPoint = new Point((int) me.getX(pointerIndex), (int) me.getY(pointerIndex));
 			this.downPoint = downPoint;
 			int downKeyCode = keyCodeAt(downPoint);
 			touchState = 1;
@@ -2961,24 +2953,24 @@ public class CustomKeyboardView extends BaseKeyboardView {
 			if (pointerCount == 1 || pointerCount == 2) {
 				if (pointerCount == 2) {
 					clearTrail();
-					tapCount = 0;
+					moveCount = 0;
 				}
-				// pressedCodeStrings receives the key index and pressedIdxStrings the key code.
-				// finishGesture reads them back with the same crossing, so a change here must be
-				// mirrored there.
+				// pressedIndexStrings receives the key index and pressedCodeStrings the key code, in
+				// pairs; finishGesture reads them back in step, so a change here must be mirrored
+				// there.
 				pressedIdx = startKeyIdx = findKeyIndex(downPoint);
-				pressedCodeStrings.add(String.valueOf(pressedIdx));
-				lastEventA = downKeyCode;
+				pressedIndexStrings.add(String.valueOf(pressedIdx));
+				this.downKeyCode = downKeyCode;
 				pressedCode = downKeyCode;
-				touchedKeyIndex = findKeyAt((int) me.getX(cu_index), (int) me.getY(cu_index), true);
-				pressedIdxStrings.add(String.valueOf(downKeyCode));
+				touchedKeyIndex = findKeyAt((int) me.getX(pointerIndex), (int) me.getY(pointerIndex), true);
+				pressedCodeStrings.add(String.valueOf(downKeyCode));
 				eventLog[dragCount] = downKeyCode;
-				tapCount++;
+				moveCount++;
 			} else if (pointerCount == 2) {
-				findKeyAt((int) me.getX(cu_index), (int) me.getY(cu_index), true);
-				lastEventB = keyCodeAt(downPoint);
+				findKeyAt((int) me.getX(pointerIndex), (int) me.getY(pointerIndex), true);
+				secondDownKeyCode = keyCodeAt(downPoint);
 				clearTrail();
-				tapCount = 0;
+				moveCount = 0;
 			}
 			// Popup-open is reported on every down except a second finger in tempDraggable mode.
 			if (!inputWrapper.containsWord("tempDraggable") || pointerCount != 2) {
@@ -3001,7 +2993,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 				// first by a move to another key, an up, or a second pointer.
 				Message msg = handler.obtainMessage(MSG_REPEAT_TEXT, me);
 				handler.sendMessageDelayed(msg, 600L);
-				findKeyAt((int) me.getX(cu_index), (int) me.getY(cu_index), true);
+				findKeyAt((int) me.getX(pointerIndex), (int) me.getY(pointerIndex), true);
 			}
 			showPreviewFor(hoverKeyIdx);
 			// At width 100, only keys with codes -1, -2 or -4 force a full buffer redraw on down;
@@ -3026,7 +3018,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 				clearTrail();
 				handler.removeMessages(MSG_REPEAT_TEXT);
 			}
-			Point upPoint = new Point((int) me.getX(cu_index), (int) me.getY(cu_index));
+			Point upPoint = new Point((int) me.getX(pointerIndex), (int) me.getY(pointerIndex));
 			int upKeyCode = keyCodeAt(upPoint);
 			// After a two-finger sequence the focus may already be cleared, so the key under the
 			// release point becomes the focus.
@@ -3045,20 +3037,20 @@ public class CustomKeyboardView extends BaseKeyboardView {
 			if (trailPoints.size() > 0) {
 				trailPoints.add(upPoint);
 			}
-			if (trailPoints.size() < 8 && lastEventA != -2) {
+			if (trailPoints.size() < 8 && downKeyCode != -2) {
 			}
 			if (focusedKeyIdx != NOT_A_KEY) {
 				// A release counts as a gesture when the finger crossed another key from a
 				// draggable start key, or always in tempDraggable mode. Otherwise it is a tap,
 				// sent only if no long press fired and repeatCountHolder is 0.
-				if (pressedIdxStrings.size() > 1 && keys[focusedKeyIdx].draggable
+				if (pressedCodeStrings.size() > 1 && keys[focusedKeyIdx].draggable
 						|| inputWrapper.containsWord("tempDraggable")) {
 					finishGesture();
 				} else {
-					if (longPressKeyIdx == -1 && repeatCountHolder == 0) {
+					if (longPressKeyIdx == NOT_A_KEY && repeatCountHolder == 0) {
 						handleKeyAction((int) touchX, (int) touchY, upKeyCode, eventTime);
 					}
-					longPressKeyIdx = -1;
+					longPressKeyIdx = NOT_A_KEY;
 				}
 			}
 			actionListener.onStateChange(upKeyCode);
@@ -3088,8 +3080,8 @@ public class CustomKeyboardView extends BaseKeyboardView {
 			if (this.pointerCount == 2) {
 				touchState = 1;
 				this.pointerCount = 1;
-				tapCount = 0;
-				tapCount++;
+				moveCount = 0;
+				moveCount++;
 			}
 			break;
 		}
@@ -3102,7 +3094,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 			if (this.pointerCount == 2) {
 				clearTrail();
 				handler.removeMessages(MSG_REPEAT_TEXT);
-				pressedIdx = -1;
+				pressedIdx = NOT_A_KEY;
 			}
 			if (this.pointerCount == 1) {
 				int pressedIndex = findKeyIndex(pt);
@@ -3112,17 +3104,17 @@ public class CustomKeyboardView extends BaseKeyboardView {
 				// key 4, gives indices [3, 4] plus two codes, which meets finishGesture's
 				// two-entry threshold.
 				if (pressedIdx != pressedIndex) {
-					pressedIdxStrings.add(String.valueOf(pressedKeyCode));
+					pressedCodeStrings.add(String.valueOf(pressedKeyCode));
 					pressedCode = pressedKeyCode;
-					pressedCodeStrings.add(String.valueOf(pressedIndex));
+					pressedIndexStrings.add(String.valueOf(pressedIndex));
 					pressedIdx = pressedIndex;
 					moveFlag = 1;
 				}
 				actionListener.onPopupClose(pressedKeyCode);
-				// tapCount counts move events and saturates at 2000. handleKeyAction compares it
+				// moveCount counts move events and saturates at 2000. handleKeyAction compares it
 				// with 8, and the move preview below needs more than 4.
-				if (tapCount < 2000) {
-					tapCount++;
+				if (moveCount < 2000) {
+					moveCount++;
 				}
 				if (focusedKeyIdx == NOT_A_KEY) {
 					setCurrentTouchedKeyIdx(pt);
@@ -3145,18 +3137,18 @@ public class CustomKeyboardView extends BaseKeyboardView {
 										&& keys[movePressedIdx].draggable
 								|| dragMode == 1 && keys.length > 19 && movePressedIdx == 32
 										&& keys[movePressedIdx].draggable)) {
-					int key = findKeyIndex(pt);
-					if (key != NOT_A_KEY && key != hoverKeyIdx) {
-						if (movePressedIdx == 9 && keys[movePressedIdx].draggable && key < 5 && key > 9) {
+					int keyIdx = findKeyIndex(pt);
+					if (keyIdx != NOT_A_KEY && keyIdx != hoverKeyIdx) {
+						if (movePressedIdx == 9 && keys[movePressedIdx].draggable && keyIdx < 5 && keyIdx > 9) {
 							movePrevIndex = hoverKeyIdx;
-						} else if (movePressedIdx == 32 && keys[movePressedIdx].draggable && key < 19 && key > 27) {
+						} else if (movePressedIdx == 32 && keys[movePressedIdx].draggable && keyIdx < 19 && keyIdx > 27) {
 							movePrevIndex = hoverKeyIdx;
 						}
-						if (keys[movePressedIdx].draggable && movePrevIndex > -1) {
-							emitSwipeEvent(hoverKeyIdx, key);
+						if (keys[movePressedIdx].draggable && movePrevIndex > NOT_A_KEY) {
+							emitSwipeEvent(hoverKeyIdx, keyIdx);
 						}
-						hoverKeyIdx = key;
-						if (tapCount > 4 && focusedKeyIdx != 32) {
+						hoverKeyIdx = keyIdx;
+						if (moveCount > 4 && focusedKeyIdx != 32) {
 							showPreviewFor(hoverKeyIdx);
 						}
 						if (inputWrapper.getWidth() == 100) {
@@ -3171,7 +3163,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 				// build a path.
 				if (trailPoints.size() > 0 || inputWrapper.containsWord("tempDraggable")) {
 					trailPoints.add(pt);
-					if (trailPoints.size() > 5) {
+					if (trailPoints.size() > minTrailSize) {
 						invalidate();
 					}
 				}
@@ -3244,7 +3236,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 			previousHoverIdx = hoverKeyIdx;
 		}
 		if (this.pointerCount == 1) {
-			previousHoverIdx = -1;
+			previousHoverIdx = NOT_A_KEY;
 		}
 		focusedKeyIdx = hoverKeyIdx = findKeyIndex(downPt);
 		currentKeyIdx = focusedKeyIdx;
@@ -3271,19 +3263,15 @@ public class CustomKeyboardView extends BaseKeyboardView {
 		// At least four keys are needed, since the first four are read, and every key must be an
 		// ImageKey. keys keeps list order, so its indices agree with findKeyAt.
 		super.setKeyboard(keyboard);
-		List keyList = getKeyboard().getKeys();
+		List<KeyboardKey> keyList = getKeyboard().getKeys();
 		keyList.size();
-		KeyboardKey key = (KeyboardKey) keyList.get(0);
-		KeyboardKey key2 = (KeyboardKey) keyList.get(1);
-		KeyboardKey key3 = (KeyboardKey) keyList.get(2);
-		KeyboardKey key4 = (KeyboardKey) keyList.get(3);
-		int preCode = ((KeyboardKey) keyList.get(0)).codes[0];
-		int nxtCode = ((KeyboardKey) keyList.get(1)).codes[0];
-		int aftNxtCode = ((KeyboardKey) keyList.get(2)).codes[0];
-		int nxtNxtCode = ((KeyboardKey) keyList.get(3)).codes[0];
-		qwertyMode = preCode == 'q' && nxtCode == 'w' && aftNxtCode == 'e' && nxtNxtCode == 'r';
+		int firstCode = keyList.get(0).codes[0];
+		int secondCode = keyList.get(1).codes[0];
+		int thirdCode = keyList.get(2).codes[0];
+		int fourthCode = keyList.get(3).codes[0];
+		qwertyMode = firstCode == 'q' && secondCode == 'w' && thirdCode == 'e' && fourthCode == 'r';
 		keys = new ImageKey[keyList.size()];
-		Iterator iterator = keyList.iterator();
+		Iterator<KeyboardKey> iterator = keyList.iterator();
 		while (iterator.hasNext()) {
 			keys[i] = (ImageKey) iterator.next();
 			i++;
@@ -3300,11 +3288,11 @@ public class CustomKeyboardView extends BaseKeyboardView {
 		}
 	}
 
-	void setMovedKeyIdx(Point dragedPt) {
-		focusedKeyIdx = hoverKeyIdx = findKeyIndex(dragedPt);
+	void setMovedKeyIdx(Point draggedPt) {
+		focusedKeyIdx = hoverKeyIdx = findKeyIndex(draggedPt);
 		currentKeyIdx = focusedKeyIdx;
 		if (focusedKeyIdx != NOT_A_KEY && keys[focusedKeyIdx].draggable) {
-			trailPoints.add(dragedPt);
+			trailPoints.add(draggedPt);
 		}
 	}
 
