@@ -168,7 +168,7 @@ public class HangulAutomaton {
      * (99).
      */
     private void onConsonantKey(int key) {
-        if (editor.getMode() == 0) reset();
+        if (editor.composingLength() == 0) reset();
         int cmb = combineVowel(key);
         // a rejected vowel combination is ignored while dragging
         if (cmb == -2 && dragMode != 0) {
@@ -192,7 +192,7 @@ public class HangulAutomaton {
         }
         // With nothing composing, the vowel stands alone at level 0.
         if (level == 0 && levelState[level] == 0) {
-            editor.clearComposing();
+            editor.finishComposing();
             level = 0;
             levelState[level] = 4;
             keyCounts[level][levelState[level]] = 1;
@@ -202,8 +202,8 @@ public class HangulAutomaton {
             // 12623 is U+314F, the first compatibility vowel. Compatibility vowels follow
             // jungseong order, so vowel index 0 maps to U+314F.
             syllableCodes[level][levelState[level]] = finalIdx + 12623;
-            editor.appendChar((char) syllableCodes[level][levelState[level]]);
-            editor.setMode(1);
+            editor.appendComposing((char) syllableCodes[level][levelState[level]]);
+            editor.updateComposing(1);
             return;
         }
 
@@ -213,8 +213,8 @@ public class HangulAutomaton {
         if (isDepth2) {
             if (cmb > -1) {
                 // simple append to final slot
-                currentMode = editor.getMode();
-                editor.removeAt(currentMode - 1);
+                currentMode = editor.composingLength();
+                editor.truncateComposing(currentMode - 1);
 
                 keyCounts[level][levelState[level]] = keyCounts[level][levelState[level]] + 1;
                 curCount = keyCounts[level][levelState[level]];
@@ -228,8 +228,8 @@ public class HangulAutomaton {
                     syllableCodes[level][levelState[level]] = finalIdx2 + 12623;
                 }
 
-                editor.appendChar((char) syllableCodes[level][levelState[level]]);
-                editor.setMode(1);
+                editor.appendComposing((char) syllableCodes[level][levelState[level]]);
+                editor.updateComposing(1);
                 return;
             } else if (cmb == -2) {
                 // A rejected combination starts a new standalone vowel. A state-2 syllable is
@@ -240,7 +240,7 @@ public class HangulAutomaton {
                     savedLevel = level;
                     savedState = levelState[level];
                 } else {
-                    editor.clearComposing();
+                    editor.finishComposing();
                 }
                 level = 0;
                 levelState[level] = 4;
@@ -249,8 +249,8 @@ public class HangulAutomaton {
                 keyCodes[level][levelState[level]][curCount] = key;
                 idx = getFinalIndex();
                 syllableCodes[level][levelState[level]] = idx + 12623;
-                editor.appendChar((char) syllableCodes[level][levelState[level]]);
-                editor.setMode(1);
+                editor.appendComposing((char) syllableCodes[level][levelState[level]]);
+                editor.updateComposing(1);
                 return;
             }
         }
@@ -283,8 +283,8 @@ public class HangulAutomaton {
             if (level == 4) shiftLevels(3);
             syllableCodes[level][levelState[level]] = 44032
                     + (getChoseongIndex() * 21 * 28 + getJungseongIndex() * 28 + getJongseongIndex());
-            editor.appendChar((char) syllableCodes[level][levelState[level]]);
-            editor.setMode(1);
+            editor.appendComposing((char) syllableCodes[level][levelState[level]]);
+            editor.updateComposing(1);
         }
     }
 
@@ -347,15 +347,15 @@ public class HangulAutomaton {
      * level reaches 4.
      */
     private void handleKeyCode(int key) {
-        if (editor.getMode() == 0) reset();
+        if (editor.composingLength() == 0) reset();
         // no syllable in progress, or input type 1: start a new syllable
-        if (level == 0 || editor.getInputType() == 1) {
+        if (level == 0 || editor.getInputMode() == 1) {
             Log.w("AutomataSS", "CBtn when cc is 0 = " + key);
             // Strokes 21 and 22 cannot start a syllable and are ignored here.
             if (key != 21 && key != 22) {
-                if (editor.getInputType() == 1) composingFlag = 1;
+                if (editor.getInputMode() == 1) composingFlag = 1;
                 else composingFlag = 0;
-                if (editor.getMode() > 0 && (levelState[level] == 4 || levelState[level] == 5)) editor.clearComposing();
+                if (editor.composingLength() > 0 && (levelState[level] == 4 || levelState[level] == 5)) editor.finishComposing();
                 // push new level
                 level++;
                 levelState[level] = 1;
@@ -366,8 +366,8 @@ public class HangulAutomaton {
                 int choIdx = getChoseongIndex();
                 // 12593 is U+3131. An initial alone is shown as a compatibility jamo.
                 syllableCodes[level][levelState[level]] = 12593 + choIdx;
-                editor.appendChar((char) syllableCodes[level][levelState[level]]);
-                editor.setMode(1);
+                editor.appendComposing((char) syllableCodes[level][levelState[level]]);
+                editor.updateComposing(1);
                 if (level == 4) {
                     shiftLevels(3);
                 }
@@ -376,7 +376,7 @@ public class HangulAutomaton {
             // we're in an active composition
             if (level > 0 && levelState[level] > 0) {
                 // slot 1: initial consonant
-                if (levelState[level] == 1 && editor.getMode() > 0) {
+                if (levelState[level] == 1 && editor.composingLength() > 0) {
                     keyCounts[level][levelState[level]] = keyCounts[level][levelState[level]] + 1;
                     curCount = keyCounts[level][levelState[level]];
                     keyCodes[level][levelState[level]][curCount] = key;
@@ -423,14 +423,14 @@ public class HangulAutomaton {
                         // that single stroke through recursion, with the count cleared first so
                         // that the stroke lands at position 1.
                         if (curCount <= 1 || idx <= -1) {
-                            editor.removeAt(editor.getMode() - 1);
+                            editor.truncateComposing(editor.composingLength() - 1);
                             emitCurrent();
                         } else {
                             curCount = keyCounts[level][levelState[level]] = 0;
                             handleKeyCode(idx);
                         }
                     }
-                } else if (levelState[level] == 2 && editor.getMode() > 0) {
+                } else if (levelState[level] == 2 && editor.composingLength() > 0) {
                     // Drag codes 33, 36 and 39 never become a final. They open a new syllable.
                     if (key == 33 || key == 36 || key == 39) {
                         level += 1;
@@ -452,7 +452,7 @@ public class HangulAutomaton {
                                 + (getChoseongIndex() * 21 * 28 + getJungseongIndex() * 28 + getJongseongIndex());
                         emitSyllable(1);
                     }
-                } else if (levelState[level] == 3 && editor.getMode() > 0) {
+                } else if (levelState[level] == 3 && editor.composingLength() > 0) {
                     keyCounts[level][levelState[level]] = keyCounts[level][levelState[level]] + 1;
                     curCount = keyCounts[level][levelState[level]];
                     keyCodes[level][levelState[level]][curCount] = key;
@@ -554,15 +554,15 @@ public class HangulAutomaton {
                     keyCodes[level][levelState[level]][curCount] = key;
                     if (level == 4) shiftLevels(3);
                     syllableCodes[level][levelState[level]] = getChoseongIndex() + 12593;
-                    editor.appendChar((char) syllableCodes[level][levelState[level]]);
-                    editor.setMode(1);
+                    editor.appendComposing((char) syllableCodes[level][levelState[level]]);
+                    editor.updateComposing(1);
                     composingFlag = 0;
                 }
             }
         }
 
         // merge a new single-stroke initial into the previous syllable's final consonant when they combine
-        if (editor.getInputType() == 0 && composingFlag == 0 && level > 1
+        if (editor.getInputMode() == 0 && composingFlag == 0 && level > 1
                 && levelState[level] == 1 && levelState[level - 1] == 3
                 && keyCounts[level - 1][3] == 1 &&
                 (keyCodes[level - 1][3][1] == 1 || keyCodes[level - 1][3][1] == 2
@@ -656,7 +656,7 @@ public class HangulAutomaton {
         // predicts what getJungseongIndex or getFinalIndex would give.
         int curPos = keyCounts[level][levelState[level]] + 1;
         int stateIdx = levelState[level];
-        if (editor.getMode() > 0 && (levelState[level] == 1 || levelState[level] == 3)) {
+        if (editor.composingLength() > 0 && (levelState[level] == 1 || levelState[level] == 3)) {
             // 99 means the vowel attaches to a pending initial or final instead of extending a
             // vowel.
             resultIdx = 99;
@@ -778,12 +778,12 @@ public class HangulAutomaton {
                 "0401", "0405", "0406", "0407", "040303", "040606", "0400", "05", "06",
                 "0607", "07", "0007", "08", "09", "0909", "0101", "0303", "0606", "00"};
 
-        if (editor.getMode() > 0 && level == 0
+        if (editor.composingLength() > 0 && level == 0
                 && levelState[level] != 4 && levelState[level] != 5) {
             // The next onButtonPressed resumes at level 1, using the state rebuilt here.
             pendingLevel = 1;
-            int lastIdx = editor.getMode() - 1;
-            int codePoint = editor.charAt(lastIdx);
+            int lastIdx = editor.composingLength() - 1;
+            int codePoint = editor.composingCharAt(lastIdx);
             if (codePoint >= 0x00AC00 && codePoint <= 0x00D7A3) {
                 // Composite Hangul syllable
                 c = (codePoint - 0x00AC00) / 28 / 21;
@@ -857,7 +857,7 @@ public class HangulAutomaton {
                 }
             }
 
-        } else if (editor.getMode() <= 0) {
+        } else if (editor.composingLength() <= 0) {
             // An empty composing text cancels any pending resumption.
             pendingLevel = 0;
         }
@@ -981,8 +981,8 @@ public class HangulAutomaton {
         // special case: a drag over keys 6, 7, 8 types "ㅋㅋㅋ"
         if (drag.width == 3 && dragIndexFlags[firstIdx] >= 0
                 && firstIdx == 6 && drag.codes[1] == 7 && lastIdx == 8) {
-            editor.clearComposing();
-            editor.replaceText("\u314b\u314b\u314b", 1);
+            editor.finishComposing();
+            editor.commitText("\u314b\u314b\u314b", 1);
             return;
         }
 
@@ -992,7 +992,7 @@ public class HangulAutomaton {
         // dragMode makes the final-consonant logic send strokes to new syllables. It must be
         // cleared again at the end.
         dragMode = 1;
-        editor.flush();
+        editor.beginBatchEdit();
 
         if (classifyKey(firstLabel) == 1 && vowelPos == -1) {
             // all consonants
@@ -1021,7 +1021,7 @@ public class HangulAutomaton {
 
         // Cleared here so that later taps combine finals normally.
         dragMode = 0;
-        editor.reset();
+        editor.endBatchEdit();
     }
 
     public void setEditor(KeyboardHost ht) {
@@ -1048,8 +1048,8 @@ public class HangulAutomaton {
     public void emitCurrent() {
         int ch = getChoseongIndex();
         syllableCodes[level][levelState[level]] = ch + 12593;
-        editor.appendChar((char) syllableCodes[level][levelState[level]]);
-        editor.setMode(1);
+        editor.appendComposing((char) syllableCodes[level][levelState[level]]);
+        editor.updateComposing(1);
     }
 
     /**
@@ -1062,7 +1062,7 @@ public class HangulAutomaton {
             pendingLevel = 0;
         }
 
-        editor.flush();
+        editor.beginBatchEdit();
         // Codes below 64 give a negative value and are logged as wrong.
         int c = code - 64;
 
@@ -1074,17 +1074,17 @@ public class HangulAutomaton {
             onConsonantKey(c);
         } else if (code == 84) {
             // space
-            if (editor.getMode() > 0) {
-                editor.clearComposing();
+            if (editor.composingLength() > 0) {
+                editor.finishComposing();
                 reset();
             } else {
-                editor.replaceText(" ", 1);
+                editor.commitText(" ", 1);
             }
         } else {
             Log.e("AutomataSS", "wrong button pressed..");
         }
 
-        editor.reset();
+        editor.endBatchEdit();
     }
 
     /**
@@ -1113,21 +1113,21 @@ public class HangulAutomaton {
         int curBtn;
         int[] sS1, sS2, sS3, sS;
 
-        cc = editor.getMode();
-        editor.flush();
+        cc = editor.composingLength();
+        editor.beginBatchEdit();
 
         if (curCount == 1) {
             // at first stroke of a syllable
             if (levelState[level] == 1 && level > 0) {
                 level -= 1;
                 curCount = keyCounts[level][levelState[level]];
-                editor.moveCursor(cc - 1, cc);
+                editor.deleteComposing(cc - 1, cc);
             } else if (levelState[level] == 2 || levelState[level] == 3) {
                 levelState[level] -= 1;
                 curCount = keyCounts[level][levelState[level]];
             } else if (levelState[level] == 4) {
                 curCount = keyCounts[level][levelState[level]] = curCount - 1;
-                editor.moveCursor(cc - 1, cc);
+                editor.deleteComposing(cc - 1, cc);
                 // The emptied standalone vowel gives control back to the syllable saved when it
                 // started, as onBackspace does, or leaves level 0 empty.
                 levelState[level] = 0;
@@ -1147,9 +1147,9 @@ public class HangulAutomaton {
 
         // re-append syllable with updated state
         if (level > 0) {
-            cc = editor.getMode();
+            cc = editor.composingLength();
             if (cc > 0) {
-                editor.moveCursor(cc - 1, cc);
+                editor.deleteComposing(cc - 1, cc);
                 if (levelState[level] == 1) {
                     syllableCodes[level][levelState[level]] = getChoseongIndex() + 12593;
                 }
@@ -1159,14 +1159,14 @@ public class HangulAutomaton {
                 if (levelState[level] == 3) {
                     syllableCodes[level][levelState[level]] = 44032 + (getChoseongIndex() * 21 * 28 + getJungseongIndex() * 28 + getJongseongIndex());
                 }
-                editor.appendChar((char) syllableCodes[level][levelState[level]]);
+                editor.appendComposing((char) syllableCodes[level][levelState[level]]);
             }
         } else if (curCount > 0 && levelState[level] == 4) {
-            cc = editor.getMode();
-            editor.moveCursor(cc - 1, cc);
+            cc = editor.composingLength();
+            editor.deleteComposing(cc - 1, cc);
             int finalIdx = getFinalIndex();
             syllableCodes[level][levelState[level]] = finalIdx + 12623;
-            editor.appendChar((char) syllableCodes[level][levelState[level]]);
+            editor.appendComposing((char) syllableCodes[level][levelState[level]]);
         }
 
         editor.updateCursor(0);
@@ -1178,7 +1178,7 @@ public class HangulAutomaton {
             span = 1;
             if (levelState[level] == 3) span = 3;
 
-            cc = editor.getMode();
+            cc = editor.composingLength();
             cp = curCount;
             // The strokes are copied out first, because replay overwrites keyCodes.
             sS = new int[cp + 1];
@@ -1218,7 +1218,7 @@ public class HangulAutomaton {
             }
 
             // One character or two characters are replaced by the replay.
-            editor.moveCursor(cc - (span == 3 ? 1 : 2), cc);
+            editor.deleteComposing(cc - (span == 3 ? 1 : 2), cc);
             // Level is lowered because each replayed initial pushes a level again.
             level = (span == 3) ? (level - 1) : (level - 2);
 
@@ -1260,8 +1260,8 @@ public class HangulAutomaton {
             }
         }
 
-        editor.setMode(1);
-        editor.reset();
+        editor.updateComposing(1);
+        editor.endBatchEdit();
     }
 
     /**
@@ -1316,9 +1316,9 @@ public class HangulAutomaton {
      * afterwards.
      */
     public void onBackspace() {
-        int ln = editor.getMode();
+        int ln = editor.composingLength();
         int p;
-        editor.flush();
+        editor.beginBatchEdit();
         if (level == 0 && levelState[level] == 4) {
             p = levelState[level];
         }
@@ -1394,41 +1394,41 @@ public class HangulAutomaton {
             } else {
                 level -= 1;
                 level = level < 0 ? 0 : level;
-                editor.show();
+                editor.sendDeleteKey();
             }
             // finalize buffer update
-            editor.removeAt(editor.getMode() - 1);
+            editor.truncateComposing(editor.composingLength() - 1);
             // Every branch above removed the last character. Only cp == 0 and exCode == 0 redraw a
             // character.
             if (exCode == 1) {
-                editor.setMode(1);
+                editor.updateComposing(1);
             } else if (cp == 0 && exCode == 0) {
-                editor.appendChar((char) syllableCodes[level][levelState[level]]);
-                editor.setMode(1);
+                editor.appendComposing((char) syllableCodes[level][levelState[level]]);
+                editor.updateComposing(1);
             } else if (cp == 1 && ln == 1 && level == 0) {
                 reset();
-                editor.setMode(1);
+                editor.updateComposing(1);
             } else if (cp == 1) {
-                editor.setMode(1);
+                editor.updateComposing(1);
             }
         } else if (ln > 0) {
             if (level == 0 && (levelState[level] != 4 || levelState[level] != 5)) {
-                editor.charAt(ln - 1);
+                editor.composingCharAt(ln - 1);
             }
             reset();
             if (ln > 1) {
-                editor.moveCursor(ln - 1, ln);
-                editor.setMode(1);
+                editor.deleteComposing(ln - 1, ln);
+                editor.updateComposing(1);
             } else if (ln == 1) {
-                editor.removeAt(ln - 1);
-                editor.hide();
+                editor.truncateComposing(ln - 1);
+                editor.finishComposing();
             }
         } else {
-            editor.show();
+            editor.sendDeleteKey();
         }
 
-        editor.reset();
-        ln = editor.getMode();
+        editor.endBatchEdit();
+        ln = editor.composingLength();
         // With composing text left and no level active, the last character becomes editable again.
         if (ln > 0 && level == 0) {
             restoreFromText();
@@ -1441,10 +1441,10 @@ public class HangulAutomaton {
      */
     public void emitSyllable(int removeCount) {
         // remove old chars
-        if (removeCount != 0 && editor.getMode() >= removeCount)
-            editor.removeAt(editor.getMode() - removeCount);
+        if (removeCount != 0 && editor.composingLength() >= removeCount)
+            editor.truncateComposing(editor.composingLength() - removeCount);
         // append new syllable
-        editor.appendChar((char) syllableCodes[level][levelState[level]]);
-        editor.setMode(1);
+        editor.appendComposing((char) syllableCodes[level][levelState[level]]);
+        editor.updateComposing(1);
     }
 }

@@ -223,7 +223,7 @@ public class HangulComposer {
 
     private void onConsonant(int button) {
         int shifter = 0;
-        if (editor.getMode() == 0) {
+        if (editor.composingLength() == 0) {
             reset();
         }
         int btn = vowelIndexFor(button);
@@ -243,7 +243,7 @@ public class HangulComposer {
                 commitSlots(1);
             } else if (depth == 0 && slotCounts[depth] == 0) {
                 // Nothing is composed, so the button starts a standalone vowel in row 0, slot 4.
-                editor.clearComposing();
+                editor.finishComposing();
                 depth = 0;
                 slotCounts[depth] = 4;
                 slotIndex = slotLengths[depth][slotCounts[depth]] = 1;
@@ -251,14 +251,13 @@ public class HangulComposer {
                 // 12623 is 0x314F, the first compatibility vowel. Vowel index v becomes U+314F +
                 // v; for example, 8 gives 0x3157.
                 codePoints[depth][slotCounts[depth]] = trailingIndex() + 12623;
-                editor.appendChar((char) (codePoints[depth][slotCounts[depth]]));
-                editor.setMode(1);
+                editor.appendComposing((char) (codePoints[depth][slotCounts[depth]]));
+                editor.updateComposing(1);
             } else if (depth > 0 && slotCounts[depth] == 2 || depth == 0 && slotCounts[depth] == 4) {
                 // vowelIndexFor returned an index, so the button extends the current vowel and the
                 // character is redrawn in place.
                 if (btn > -1) {
-                    int mode = editor.getMode();
-                    editor.setShiftState(mode - 1);
+                    editor.truncateComposing(editor.composingLength() - 1);
                     slotIndex = ++slotLengths[depth][slotCounts[depth]];
                     slotCodes[depth][slotCounts[depth]][slotIndex] = button;
                     if (slotCounts[depth] == 2) {
@@ -266,8 +265,8 @@ public class HangulComposer {
                     } else if (slotCounts[depth] == 4) {
                         codePoints[depth][slotCounts[depth]] = trailingIndex() + 12623;
                     }
-                    editor.appendChar((char) (codePoints[depth][slotCounts[depth]]));
-                    editor.setMode(1);
+                    editor.appendComposing((char) (codePoints[depth][slotCounts[depth]]));
+                    editor.updateComposing(1);
                 } else if (btn == -2 && button != 21) {
                     // The button does not combine. A lead+vowel syllable is remembered in
                     // savedDepth and savedSlot so that onDelete can return to it once the new
@@ -278,18 +277,18 @@ public class HangulComposer {
                         savedDepth = depth;
                         savedSlot = slotCounts[depth];
                     } else {
-                        editor.clearComposing();
+                        editor.finishComposing();
                     }
                     depth = 0;
                     slotCounts[depth] = 4;
                     slotIndex = slotLengths[depth][slotCounts[depth]] = 1;
                     slotCodes[depth][slotCounts[depth]][slotIndex] = button;
                     codePoints[depth][slotCounts[depth]] = trailingIndex() + 12623;
-                    editor.appendChar((char) (codePoints[depth][slotCounts[depth]]));
-                    editor.setMode(1);
+                    editor.appendComposing((char) (codePoints[depth][slotCounts[depth]]));
+                    editor.updateComposing(1);
                 } else if (button != 21) {
-                    editor.appendChar((char) (codePoints[depth][slotCounts[depth]]));
-                    editor.setMode(1);
+                    editor.appendComposing((char) (codePoints[depth][slotCounts[depth]]));
+                    editor.updateComposing(1);
                 }
             } else if (depth > 0 && slotCounts[depth] == 3) {
                 int temp = finalIndex();
@@ -330,8 +329,8 @@ public class HangulComposer {
                     shiftStack(3);
                 }
                 codePoints[depth][slotCounts[depth]] = 0xac00 + (leadIndex() * 21 * 28 + vowelIndex() * 28 + finalIndex());
-                editor.appendChar((char) (codePoints[depth][slotCounts[depth]]));
-                editor.setMode(1);
+                editor.appendComposing((char) (codePoints[depth][slotCounts[depth]]));
+                editor.updateComposing(1);
             }
         }
     }
@@ -414,12 +413,12 @@ public class HangulComposer {
     }
 
     private void onVowel(int btn) {
-        if (editor.getMode() == 0) {
+        if (editor.composingLength() == 0) {
             reset();
         }
-        if (depth != 0 && editor.getInputType() != 1) {
+        if (depth != 0 && editor.getInputMode() != 1) {
             if (depth > 0 && slotCounts[depth] > 0) {
-                if (slotCounts[depth] == 1 && editor.getMode() > 0) {
+                if (slotCounts[depth] == 1 && editor.composingLength() > 0) {
                     slotIndex = ++slotLengths[depth][slotCounts[depth]];
                     slotCodes[depth][slotCounts[depth]][slotIndex] = btn;
                     int ca = leadIndex();
@@ -489,7 +488,7 @@ public class HangulComposer {
                                 slotIndex = slotLengths[depth][slotCounts[depth]] = 0;
                                 onVowel(newVal);
                             } else {
-                                editor.setShiftState(editor.getMode() - 1);
+                                editor.truncateComposing(editor.composingLength() - 1);
                                 commitPending();
                             }
                         }
@@ -502,7 +501,7 @@ public class HangulComposer {
                         commitPending();
                         pendingCommit = 0;
                     }
-                } else if (slotCounts[depth] == 2 && editor.getMode() > 0) {
+                } else if (slotCounts[depth] == 2 && editor.composingLength() > 0) {
                     // Buttons 33, 36 and 39 never become a final on a lead+vowel syllable. They
                     // always start a new syllable.
                     if (btn != 33 && btn != 36 && btn != 39) {
@@ -522,7 +521,7 @@ public class HangulComposer {
                             shiftStack(3);
                         }
                     }
-                } else if (slotCounts[depth] == 3 && editor.getMode() > 0) {
+                } else if (slotCounts[depth] == 3 && editor.composingLength() > 0) {
                     slotIndex = ++slotLengths[depth][slotCounts[depth]];
                     slotCodes[depth][slotCounts[depth]][slotIndex] = btn;
                     int temp = finalIndex();
@@ -651,21 +650,21 @@ public class HangulComposer {
                         shiftStack(3);
                     }
                     codePoints[depth][slotCounts[depth]] = leadIndex() + 12593;
-                    editor.appendChar((char) (codePoints[depth][slotCounts[depth]]));
-                    editor.setMode(1);
+                    editor.appendComposing((char) (codePoints[depth][slotCounts[depth]]));
+                    editor.updateComposing(1);
                     pendingCommit = 0;
                 }
             }
         } else if (btn != 0x15 && btn != 0x16) {
-            if (editor.getInputType() == 1) {
+            if (editor.getInputMode() == 1) {
                 pendingCommit = 1;
             } else {
                 pendingCommit = 0;
             }
             // Leaving a standalone vowel (slot 4) or slot 5 ends its composing span, so the new
             // character does not overwrite it.
-            if (editor.getMode() > 0 && (slotCounts[depth] == 4 || slotCounts[depth] == 5)) {
-                editor.clearComposing();
+            if (editor.composingLength() > 0 && (slotCounts[depth] == 4 || slotCounts[depth] == 5)) {
+                editor.finishComposing();
             }
             ++depth;
             slotCounts[depth] = 1;
@@ -673,12 +672,12 @@ public class HangulComposer {
             slotIndex = slotLengths[depth][slotCounts[depth]] = 1;
             slotCodes[depth][slotCounts[depth]][slotIndex] = btn;
             codePoints[depth][slotCounts[depth]] = leadIndex() + 12593;
-            editor.appendChar((char) (codePoints[depth][slotCounts[depth]]));
-            editor.setMode(1);
+            editor.appendComposing((char) (codePoints[depth][slotCounts[depth]]));
+            editor.updateComposing(1);
         }
 
         // a new lead after a single final consonant may join it into a compound final
-        if (editor.getInputType() == 0 && pendingCommit == 0 && depth > 1 && slotCounts[depth] == 1
+        if (editor.getInputMode() == 0 && pendingCommit == 0 && depth > 1 && slotCounts[depth] == 1
                 && slotCounts[depth - 1] == 3 && slotLengths[depth - 1][3] == 1
                 && (slotCodes[depth - 1][3][1] == 2 || slotCodes[depth - 1][3][1] == 4)) {
             // Tentatively appends the new lead's buttons to the previous one-button final and
@@ -768,7 +767,7 @@ public class HangulComposer {
         int[] seq = slotCodes[depth][slot];
         // 99 means a lead or final slot is being composed, so the button is not judged as a vowel
         // here.
-        if (editor.getMode() > 0 && (slotCounts[depth] == 1 || slotCounts[depth] == 3)) {
+        if (editor.composingLength() > 0 && (slotCounts[depth] == 1 || slotCounts[depth] == 3)) {
             idx = 99;
         } else if (len == 1) {
             // Only buttons 11..14 can begin a vowel; anything else gives -2.
@@ -864,11 +863,11 @@ public class HangulComposer {
         String[] finalKeys = {"None", "01", "0122", "0107", "02", "0209", "0200", "03", "04", "0401", "0405", "0406", "0407",
                 "040321", "040621", "0400", "05", "06", "0607", "07", "0722", "08", "09", "0921", "0121", "0321",
                 "0621", "00"};
-        if (editor.getMode() > 0 && depth == 0 && slotCounts[depth] != 4 && slotCounts[depth] != 5) {
+        if (editor.composingLength() > 0 && depth == 0 && slotCounts[depth] != 4 && slotCounts[depth] != 5) {
             // Marks that slot row 1 was rebuilt. onButton then resumes at depth 1 instead of
             // starting a new syllable.
             pendingDepth = 1;
-            char last = editor.charAt(editor.getMode() - 1);
+            char last = editor.composingCharAt(editor.composingLength() - 1);
             // 0xAC00..0xD7A3 is the 11172-syllable precomposed range. Only these characters can be
             // split back into lead, vowel and tail.
             if (last >= '\uac00' && last <= '\ud7a3') {
@@ -945,7 +944,7 @@ public class HangulComposer {
                     pos++;
                 }
             }
-        } else if (editor.getMode() <= 0) {
+        } else if (editor.composingLength() <= 0) {
             pendingDepth = 0;
         }
     }
@@ -1097,9 +1096,9 @@ public class HangulComposer {
         int segCode = firstCode;
 
         // batchMode 1 changes how repeats and uncombinable buttons are handled while the drag is
-        // replayed. It is cleared before editor.reset.
+        // replayed. It is cleared before editor.endBatchEdit.
         batchMode = 1;
-        this.editor.flush();
+        this.editor.beginBatchEdit();
 
         // The drag is split by label category: a leading category-1 run, a category-2 range from
         // the split index, and a trailing category-1 run after the last boundary. Other start or
@@ -1128,7 +1127,7 @@ public class HangulComposer {
         }
 
         batchMode = 0;
-        this.editor.reset();
+        this.editor.endBatchEdit();
     }
 
     public void setEditor(KeyboardHost editor) {
@@ -1148,8 +1147,8 @@ public class HangulComposer {
         // 12593 is 0x3131, the first compatibility consonant. Lead-only syllables are shown as
         // that character plus the leadCodes index.
         codePoints[depth][slotCounts[depth]] = leadIndex() + 12593;
-        editor.appendChar((char) (codePoints[depth][slotCounts[depth]]));
-        editor.setMode(1);
+        editor.appendComposing((char) (codePoints[depth][slotCounts[depth]]));
+        editor.updateComposing(1);
     }
 
     public void onButton(int button) {
@@ -1159,7 +1158,7 @@ public class HangulComposer {
             depth = pendingDepth;
             pendingDepth = 0;
         }
-        editor.flush();
+        editor.beginBatchEdit();
         // Raw codes are offset by 64. Codes 64..74 give buttons 0..10 for onVowel and 75..78 give
         // 11..14 for onConsonant. Button 21 goes either way, depending on the current slot.
         int btn = button - 64;
@@ -1178,7 +1177,7 @@ public class HangulComposer {
         } else if (button != -12) {
             Log.e("AutomataLG", "wrong button pressed..");
         }
-        editor.reset();
+        editor.endBatchEdit();
     }
 
     public void handleRange(KeyInfo keyInfo, int start, int end, int kind) {
@@ -1214,8 +1213,8 @@ public class HangulComposer {
     }
 
     public void backspace() {
-        int oldMode = editor.getMode();
-        editor.flush();
+        int oldLength = editor.composingLength();
+        editor.beginBatchEdit();
 
         // slotIndex is the length of the slot being edited. At 1, the slot empties and the
         // previous slot or syllable becomes current.
@@ -1223,14 +1222,14 @@ public class HangulComposer {
             if (slotCounts[depth] == 1 && depth > 0) {
                 --depth;
                 slotIndex = slotLengths[depth][slotCounts[depth]];
-                editor.moveCursor(oldMode - 1, oldMode);
+                editor.deleteComposing(oldLength - 1, oldLength);
             }
             else if (slotCounts[depth] != 2 && slotCounts[depth] != 3) {
                 if (slotCounts[depth] == 4) {
                     // A standalone vowel shrinks in place. At length 0, trailingIndex is not used
                     // to redraw it.
                     slotIndex = slotLengths[depth][slotCounts[depth]] = slotIndex - 1;
-                    editor.moveCursor(oldMode - 1, oldMode);
+                    editor.deleteComposing(oldLength - 1, oldLength);
                 }
             }
             else {
@@ -1243,9 +1242,9 @@ public class HangulComposer {
         }
 
         if (depth > 0) {
-            int newMode = editor.getMode();
-            if (newMode > 0) {
-                editor.moveCursor(newMode - 1, newMode);
+            int newLength = editor.composingLength();
+            if (newLength > 0) {
+                editor.deleteComposing(newLength - 1, newLength);
                 if (slotCounts[depth] == 1) {
                     codePoints[depth][slotCounts[depth]] = leadIndex() + 12593;
                 }
@@ -1257,24 +1256,24 @@ public class HangulComposer {
                     codePoints[depth][slotCounts[depth]] = 0xac00
                             + (leadIndex() * 21 * 28 + vowelIndex() * 28 + finalIndex());
                 }
-                editor.appendChar((char) (codePoints[depth][slotCounts[depth]]));
+                editor.appendComposing((char) (codePoints[depth][slotCounts[depth]]));
             }
         }
         else if (slotIndex > 0 && slotCounts[depth] == 4) {
-            int newMode = editor.getMode();
-            editor.moveCursor(newMode - 1, newMode);
+            int newLength = editor.composingLength();
+            editor.deleteComposing(newLength - 1, newLength);
             codePoints[depth][slotCounts[depth]] = trailingIndex() + 12623;
-            editor.appendChar((char) (codePoints[depth][slotCounts[depth]]));
+            editor.appendComposing((char) (codePoints[depth][slotCounts[depth]]));
         }
 
-        editor.removeAt(0);
+        editor.truncateComposing(0);
 
         // re-feed the buttons of the affected syllables so they are composed again
         if ((depth > 1 && slotCounts[depth] == 1) || slotCounts[depth] == 3) {
             int val = 1;
             if (slotCounts[depth] == 3) val = 3;
 
-            int curMode = editor.getMode();
+            int curLength = editor.composingLength();
             int oldSegLen = slotIndex;
 
             int[] oldBtn = new int[oldSegLen + 1];
@@ -1304,7 +1303,7 @@ public class HangulComposer {
 
             // Steps back over one character (final case) or two characters (lead case), along with
             // their depth. The replay then writes them anew.
-            editor.moveCursor(curMode - (val == 3 ? 1 : 2), curMode);
+            editor.deleteComposing(curLength - (val == 3 ? 1 : 2), curLength);
             depth = val == 3 ? depth - 1 : depth - 2;
 
             for (int i = 1; i <= oldLen1; i++) {
@@ -1333,8 +1332,8 @@ public class HangulComposer {
             }
         }
 
-        editor.setMode(1);
-        editor.reset();
+        editor.updateComposing(1);
+        editor.endBatchEdit();
     }
 
     // Moves syllables 2..sourceDepth+1 one place down
@@ -1402,9 +1401,9 @@ public class HangulComposer {
     }
 
     public void onDelete() {
-        int mode = editor.getMode();
-        editor.flush();
-        if (depth >= 0 && slotCounts[depth] >= 1 && slotCounts[depth] <= 4 && mode > 0) {
+        int length = editor.composingLength();
+        editor.beginBatchEdit();
+        if (depth >= 0 && slotCounts[depth] >= 1 && slotCounts[depth] <= 4 && length > 0) {
             int restoreLead = 0;
             int restoreSaved = 0;
             int emptied = 0;
@@ -1426,8 +1425,8 @@ public class HangulComposer {
                     pendingCommit = 0;
                     emptied = 1;
                 }
-            } else if (slotCounts[depth] != 2 && slotCounts[depth] != 4 || mode <= 0) {
-                if (slotCounts[depth] == 3 && mode > 0) {
+            } else if (slotCounts[depth] != 2 && slotCounts[depth] != 4 || length <= 0) {
+                if (slotCounts[depth] == 3 && length > 0) {
                     int temp = finalIndex();
                     // Compound finals (3, 5, 6, 9..15, 18) and doubled 7,7 or 1,1 shrink to their
                     // first button. Any other final is removed entirely.
@@ -1483,39 +1482,39 @@ public class HangulComposer {
                     codePoints[depth][slotCounts[depth]] = trailingIndex() + 12623;
                 }
             }
-            editor.setShiftState(editor.getMode() - 1);
+            editor.truncateComposing(editor.composingLength() - 1);
             if (restoreLead == 1) {
                 commitPending();
             } else if (restoreSaved == 1) {
-                editor.setMode(1);
+                editor.updateComposing(1);
             } else if (emptied == 0 && restoreSaved == 0) {
-                editor.appendChar((char) (codePoints[depth][slotCounts[depth]]));
-                editor.setMode(1);
-            } else if (emptied == 1 && mode == 1 && depth == 0) {
+                editor.appendComposing((char) (codePoints[depth][slotCounts[depth]]));
+                editor.updateComposing(1);
+            } else if (emptied == 1 && length == 1 && depth == 0) {
                 reset();
-                editor.setMode(1);
+                editor.updateComposing(1);
             } else if (emptied == 1) {
-                editor.setMode(1);
+                editor.updateComposing(1);
             }
-        } else if (mode > 0) {
+        } else if (length > 0) {
             if (depth == 0 && (slotCounts[depth] != 4 || slotCounts[depth] != 5)) {
-                editor.charAt(mode - 1);
+                editor.composingCharAt(length - 1);
             }
             reset();
-            if (mode > 1) {
-                editor.moveCursor(mode - 1, mode);
-                editor.setMode(1);
-            } else if (mode == 1) {
-                editor.setShiftState(mode - 1);
+            if (length > 1) {
+                editor.deleteComposing(length - 1, length);
+                editor.updateComposing(1);
+            } else if (length == 1) {
+                editor.truncateComposing(length - 1);
                 editor.finishComposing();
             }
         } else {
             editor.sendDeleteKey();
         }
-        editor.reset();
+        editor.endBatchEdit();
         // Once the composed syllables are gone but the editor still composes, the slots are
         // rebuilt from the character before the cursor.
-        if (editor.getMode() > 0 && depth == 0) {
+        if (editor.composingLength() > 0 && depth == 0) {
             restoreState();
         }
     }
@@ -1524,10 +1523,10 @@ public class HangulComposer {
     public void commitSlots(int count) {
         // Count 0 appends without replacing. The replace step runs only when at least count
         // composing characters exist.
-        if (count != 0 && editor.getMode() >= count) {
-            editor.setShiftState(editor.getMode() - count);
+        if (count != 0 && editor.composingLength() >= count) {
+            editor.truncateComposing(editor.composingLength() - count);
         }
-        editor.appendChar((char) (codePoints[depth][slotCounts[depth]]));
-        editor.setMode(1);
+        editor.appendComposing((char) (codePoints[depth][slotCounts[depth]]));
+        editor.updateComposing(1);
     }
 }

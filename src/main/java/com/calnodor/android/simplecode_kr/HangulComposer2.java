@@ -1110,7 +1110,7 @@ public class HangulComposer2 {
 			}
 			else if(orgCol == 1){
 				editor.truncateComposing(orgCol-1);
-				editor.clearComposing();
+				editor.finishComposing();
 
 
 			}

@@ -55,7 +55,7 @@ class InputEditor implements KeyboardHost {
         inputMethod.resetComposers();
     }
 
-    // Editing the composing text, under the composers' names for it.
+    // Editing the composing text.
 
     public void appendComposing(char c) {
         composing.append(c);
@@ -121,25 +121,11 @@ class InputEditor implements KeyboardHost {
         return inputState;
     }
 
-    // The same operations under the names that HangulComposer and HangulAutomaton call.
-
-    public void setMode(int newMode) { updateComposing(newMode); }
-    public int getMode() { return composingLength(); }
-    public void hide() { finishComposing(); }
-    public void show() { sendDeleteKey(); }
-    public void setShiftState(int state) { truncateComposing(state); }
-    public void appendChar(char c) { appendComposing(c); }
-    public void replaceText(String text, int delta) {
+    public void commitText(String text, int newCursorPosition) {
         InputConnection ic = connection();
-        if (ic != null) ic.commitText(text, delta);
+        if (ic != null) ic.commitText(text, newCursorPosition);
     }
-    public char charAt(int pos) { return composingCharAt(pos); }
-    public void removeAt(int pos) { truncateComposing(pos); }
-    public void moveCursor(int start, int end) { deleteComposing(start, end); }
-    public void flush() { beginBatchEdit(); }
-    public void reset() { endBatchEdit(); }
-    public void clearComposing() { finishComposing(); }
-    public int getInputType() { return getInputMode(); }
+
     public int getComposingLength() { return keyboardId; }
 
     /** Vibrates for the given milliseconds when vibrate_level is on. */

@@ -5,25 +5,23 @@ package com.calnodor.android.simplecode_kr;
  * and cursor, and reading text and layout state.
  */
 public interface KeyboardHost {
-    public void setMode(int newMode);
-    public int getMode();
+    public void updateComposing(int cursor);
+    public int composingLength();
 
-    public void hide();
-    public void show();	
+    public void finishComposing();
+    public void sendDeleteKey();	
 
-    public void setShiftState(int state);
+    public void truncateComposing(int length);
     
     public boolean isShifted();
 
-    public void appendChar(char c);
+    public void appendComposing(char c);
     
     public void appendCode(long code);
 
-    public void replaceText(String text, int delta);
+    public void commitText(String text, int newCursorPosition);
 
-    public char charAt(int pos);
-
-    public void removeAt(int pos);
+    public char composingCharAt(int pos);
 
     public int getLength();
 
@@ -44,36 +42,23 @@ public interface KeyboardHost {
 
     public boolean containsWord(String word);
 
-    public void moveCursor(int start, int end);
+    public void deleteComposing(int start, int end);
     
-    public void flush();
+    public void beginBatchEdit();
 
     public int getCursorPosition();
 
     public int getSelectionEnd();
 
-    public int getInputType();
+    public int getInputMode();
     public int getComposingLength();
     
-    public void reset();
-
-    public void clearComposing();
+    public void endBatchEdit();
 
     public int getState();
     
     public int getKeyCount();
 
-    public void appendComposing(char c);
-    public void updateComposing(int cursor);
     public void updateCursor(int cursor);
-    public int composingLength();
-    public char composingCharAt(int pos);
-    public void deleteComposing(int start, int end);
-    public void truncateComposing(int length);
-    public void beginBatchEdit();
-    public void endBatchEdit();
-    public void finishComposing();
-    public void sendDeleteKey();
-    public int getInputMode();
     public int getPanelState();
 }
