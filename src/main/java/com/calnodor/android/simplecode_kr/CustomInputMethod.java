@@ -46,7 +46,7 @@ import java.util.Map;
  */
 public class CustomInputMethod extends InputMethodService implements KeyboardActionListener {
 
-    /** Keyboard ids, as the keyboard view reads them through getComposingLength. */
+    /** Keyboard ids, as the keyboard view reads them through getKeyboardId. */
     static final int HGD = 1, SS = 2, LG = 3, SKY = 4, BP = 5, QWERTY = 6, QWERTY_HANGUL = 7, ABC = 8,
             CALC = 10, NUMBER = 12, KEY12 = 13, SYMBOLS = 14;
     /** The broadcast that makes the keyboard reload its settings and layout. */
@@ -194,7 +194,7 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
         composer.words = wordsOf(keyboard);
         composer.mode = keyboard <= SKY || keyboard == QWERTY_HANGUL ? 1 : 0;
         if (keyboardView != null) {
-            int split = composer.getCount() / 10;
+            int split = composer.getKeyboardSplit() / 10;
             keyboardView.setKeyboard(new ImageKeyboard(this, layoutOf(keyboard), split * 10 + composer.hand));
             keyboardView.invalidateKeys();
         }
@@ -515,7 +515,7 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
         int sound = function ? ("1".equals(settings.getString("func_sound_type", "1")) ? 19 : 0)
                 : Integer.parseInt(settings.getString("sound_type", "1"));
         if (sound > 0) keySounds.play(soundIds[sound], 1, 1, 0, 0, 1.0f);
-        composer.appendCode(Long.parseLong(settings.getString("vibrate_level", "0")));
+        composer.vibrate(Long.parseLong(settings.getString("vibrate_level", "0")));
     }
 
     @Override

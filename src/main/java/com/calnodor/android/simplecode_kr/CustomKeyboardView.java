@@ -596,7 +596,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 				// differs, more than 8 move events were counted, and the case of -2 while
 				// composing does not apply.
 				if (pointerCount != 2 && (pointerCount != 1 || primaryCode == keyCode || tapCount <= 8
-						|| primaryCode == -2 && inputWrapper.getComposingLength() != 0)) {
+						|| primaryCode == -2 && inputWrapper.getKeyboardId() != 0)) {
 					keyCode = primaryCode;
 				}
 				// In a multi-tap cycle, -5 is sent before each later code. A fresh cycle
@@ -646,7 +646,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 	 * or more.
 	 */
 	private void drawCursorDot(Canvas canvas) {
-		int state = inputWrapper.getState();
+		int state = inputWrapper.getPressPoint();
 		int keyIndex = lastKeyIdx;
 		int keyCode = lastKeyCode;
 		if (touchPoint != null && keyIndex != -1 && keys.length > keyIndex) {
@@ -782,16 +782,16 @@ public class CustomKeyboardView extends BaseKeyboardView {
 			// this bitmap in onDraw, shows through.
 			canvas.drawColor(0x00000000, PorterDuff.Mode.CLEAR);
 
-			inputWrapper.getSelectionEnd();
+			inputWrapper.getSkinType();
 
 			for (int i = 0, key_num = keys.length; i < key_num; i++) {
-				int composingLen = inputWrapper.getComposingLength();
+				int composingLen = inputWrapper.getKeyboardId();
 				ImageKey key = keys[i];
 				if (drawSingleKey && keyInvalid != key) {
 					continue;
 				}
 
-				if (inputWrapper.getSelectionEnd() == 1) {
+				if (inputWrapper.getSkinType() == 1) {
 					pressedBackground = getResources().getDrawable(R.drawable.key_skin_fn_up);
 				}
 
@@ -852,8 +852,8 @@ public class CustomKeyboardView extends BaseKeyboardView {
 					}
 					// At heights of 190 or more, text scales by height / 100. Example: sub-label
 					// size 13 at height 200 becomes 26.
-					if (inputWrapper.getHeight() >= 190) {
-						labelSize_s = (int) (labelSize_s * (inputWrapper.getHeight() / 100.0));
+					if (inputWrapper.getLabelSize() >= 190) {
+						labelSize_s = (int) (labelSize_s * (inputWrapper.getLabelSize() / 100.0));
 					}
 					paint.setTextSize(labelSize_s);
 					paint.setColor(subColor);
@@ -873,11 +873,11 @@ public class CustomKeyboardView extends BaseKeyboardView {
 							}
 						}
 					} else {
-						double densityCon = inputWrapper.getLength() == 0 ? 1.0 : 0.79;
-						if (inputWrapper.getCount() == 30 && subLabel.equals("\u263b")) {
+						double densityCon = inputWrapper.getOneHandMode() == 0 ? 1.0 : 0.79;
+						if (inputWrapper.getKeyboardSplit() == 30 && subLabel.equals("\u263b")) {
 							densityCon = 0.79;
 						}
-						if (inputWrapper.getCount() == 20 && inputWrapper.getIndex() == 0) {
+						if (inputWrapper.getKeyboardSplit() == 20 && inputWrapper.getOrientation() == 0) {
 							densityCon = 0.79;
 						}
 						int density = getContext().getResources().getDisplayMetrics().widthPixels;
@@ -911,7 +911,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 							&& (focusedKeyIdx == 10 || focusedKeyIdx == 4)) {
 						float dpiDimension = labelSize_s * 0.67F;
 						int lineSpacing_color = getThemeColor("4LineSpace");
-						if (inputWrapper.getLength() != 0) {
+						if (inputWrapper.getOneHandMode() != 0) {
 							dpiDimension = labelSize_s * 0.4F;
 						}
 						paint.setTextSize(labelSize_s * 0.67F);
@@ -937,27 +937,27 @@ public class CustomKeyboardView extends BaseKeyboardView {
 				// Key 18 of a 19-key layout gets a default help label, unless the composing length
 				// is 10 or the host reports "temp".
 				if (helpLabel != null
-						|| inputWrapper.getComposingLength() != 10 && !inputWrapper.containsWord("temp")
+						|| inputWrapper.getKeyboardId() != 10 && !inputWrapper.containsWord("temp")
 								&& this.keys.length == 19 && i == 18
 						|| "Help".equals(label) && touchState == 1 && (lastEventA == -2 || lastEventA == -4)) {
 					if (helpLabel == null) {
 						helpLabel = "\u2026";
 					}
 					double dpiDimension = 1.0;
-					if (inputWrapper.containsWord("12key") && inputWrapper.getLength() != 0) {
+					if (inputWrapper.containsWord("12key") && inputWrapper.getOneHandMode() != 0) {
 						dpiDimension = 0.79;
 					} else if (inputWrapper.containsWord("qwtyType+")) {
-						if (inputWrapper.getIndex() == 0 && inputWrapper.getCount() >= 20) {
+						if (inputWrapper.getOrientation() == 0 && inputWrapper.getKeyboardSplit() >= 20) {
 							dpiDimension = 0.79;
-						} else if (inputWrapper.getIndex() == 0 && inputWrapper.getCount() >= 20) {
+						} else if (inputWrapper.getOrientation() == 0 && inputWrapper.getKeyboardSplit() >= 20) {
 							dpiDimension = 0.79;
-						} else if (inputWrapper.getIndex() == 0 && inputWrapper.getCount() == 10
-								&& inputWrapper.getLength() != 0) {
+						} else if (inputWrapper.getOrientation() == 0 && inputWrapper.getKeyboardSplit() == 10
+								&& inputWrapper.getOneHandMode() != 0) {
 							dpiDimension = 0.79;
-						} else if (inputWrapper.getIndex() == 1 && inputWrapper.getCount() <= 20
-								&& inputWrapper.getLength() != 0) {
+						} else if (inputWrapper.getOrientation() == 1 && inputWrapper.getKeyboardSplit() <= 20
+								&& inputWrapper.getOneHandMode() != 0) {
 							dpiDimension = 0.79;
-						} else if (inputWrapper.getIndex() == 1 && inputWrapper.getCount() == 30) {
+						} else if (inputWrapper.getOrientation() == 1 && inputWrapper.getKeyboardSplit() == 30) {
 							dpiDimension = 0.79;
 						}
 					}
@@ -1019,8 +1019,8 @@ public class CustomKeyboardView extends BaseKeyboardView {
 					// Heights below 190 scale here, but a later assignment from keyLabelSizeLarge
 					// or keyLabelSize replaces this value. Heights of 190 or more are scaled after
 					// all adjustments.
-					if (inputWrapper.getHeight() < 190) {
-						labelSize = (int) (labelSize * (inputWrapper.getHeight() / 100.0));
+					if (inputWrapper.getLabelSize() < 190) {
+						labelSize = (int) (labelSize * (inputWrapper.getLabelSize() / 100.0));
 					}
 					int labelColor = keyLabelColor;
 					Typeface type = Typeface.DEFAULT;
@@ -1077,45 +1077,45 @@ public class CustomKeyboardView extends BaseKeyboardView {
 					} else if (this.keys.length > 19 && label.length() == 1) {
 						type = Typeface.DEFAULT_BOLD;
 						labelSize = (int) (labelSize * 0.85);
-						if (inputWrapper.getComposingLength() == 6 || inputWrapper.getComposingLength() == 7) {
+						if (inputWrapper.getKeyboardId() == 6 || inputWrapper.getKeyboardId() == 7) {
 							labelSize = (int) (labelSize * 0.95);
 						}
 					} else if (this.keys.length == 19 && label.length() == 1) {
 						type = Typeface.DEFAULT_BOLD;
 					} else if (!key.functional && this.keys.length == 19) {
 						type = Typeface.DEFAULT_BOLD;
-						if (inputWrapper.getComposingLength() == 12) {
+						if (inputWrapper.getKeyboardId() == 12) {
 							labelSize = (int) (labelSize * 0.9);
-						} else if (inputWrapper.getComposingLength() == 13) {
+						} else if (inputWrapper.getKeyboardId() == 13) {
 							labelSize = (int) (labelSize * 0.8);
-						} else if (inputWrapper.getComposingLength() == 31) {
+						} else if (inputWrapper.getKeyboardId() == 31) {
 							labelSize = (int) (labelSize * 0.85);
-						} else if (inputWrapper.getComposingLength() == 32) {
+						} else if (inputWrapper.getKeyboardId() == 32) {
 							labelSize = (int) (labelSize * 0.75);
-						} else if (inputWrapper.getComposingLength() >= 21 && inputWrapper.getComposingLength() <= 29
+						} else if (inputWrapper.getKeyboardId() >= 21 && inputWrapper.getKeyboardId() <= 29
 								&& !key.functional) {
 							labelSize = (int) (labelSize * 0.8);
-							if (inputWrapper.getComposingLength() == 22 || inputWrapper.getComposingLength() == 23
-									|| inputWrapper.getComposingLength() == 24 || inputWrapper.getComposingLength() == 26
-									|| inputWrapper.getComposingLength() == 28 || inputWrapper.getComposingLength() == 29) {
+							if (inputWrapper.getKeyboardId() == 22 || inputWrapper.getKeyboardId() == 23
+									|| inputWrapper.getKeyboardId() == 24 || inputWrapper.getKeyboardId() == 26
+									|| inputWrapper.getKeyboardId() == 28 || inputWrapper.getKeyboardId() == 29) {
 								labelSize = (int) (labelSize * 0.9);
 							}
 						}
 					}
 
-					if (inputWrapper.getLength() == 0 || orientation == 1) {
+					if (inputWrapper.getOneHandMode() == 0 || orientation == 1) {
 						labelSize = (int) (labelSize * 1.05);
-						if ((inputWrapper.getComposingLength() == 1 || inputWrapper.getComposingLength() == 2)
+						if ((inputWrapper.getKeyboardId() == 1 || inputWrapper.getKeyboardId() == 2)
 								&& label.length() == 1) {
 							labelSize = (int) (labelSize * 1.05);
 						}
 					}
 
-					if (composingLen >= 1 && composingLen <= 5 && inputWrapper.getSelectionEnd() != 1) {
-						inputWrapper.getSelectionEnd();
+					if (composingLen >= 1 && composingLen <= 5 && inputWrapper.getSkinType() != 1) {
+						inputWrapper.getSkinType();
 					}
-					if (inputWrapper.getHeight() >= 190) {
-						labelSize = (int) (labelSize * (inputWrapper.getHeight() / 100.0));
+					if (inputWrapper.getLabelSize() >= 190) {
+						labelSize = (int) (labelSize * (inputWrapper.getLabelSize() / 100.0));
 					}
 					paint.setTextSize(labelSize);
 					paint.setColor(labelColor);
@@ -1187,8 +1187,8 @@ public class CustomKeyboardView extends BaseKeyboardView {
 						} else {
 							searchLabelSize = keyLabelSize;
 						}
-						if (inputWrapper.getHeight() >= 190) {
-							searchLabelSize = (int) (searchLabelSize * (inputWrapper.getHeight() / 100.0));
+						if (inputWrapper.getLabelSize() >= 190) {
+							searchLabelSize = (int) (searchLabelSize * (inputWrapper.getLabelSize() / 100.0));
 						}
 						if ("\u263b".equals(label)) {
 							searchLabelSize = (int) (keyLabelSize * 0.9);
@@ -1228,8 +1228,8 @@ public class CustomKeyboardView extends BaseKeyboardView {
 					} else if (lastEventA == -4 && hoverKeyIdx == 14 && this.keys[14].functional
 							&& this.keys.length == 19) {
 						int backValueSet = keyLabelSizeLarge;
-						if (inputWrapper.getHeight() >= 190) {
-							backValueSet = (int) (backValueSet * (inputWrapper.getHeight() / 100.0));
+						if (inputWrapper.getLabelSize() >= 190) {
+							backValueSet = (int) (backValueSet * (inputWrapper.getLabelSize() / 100.0));
 						}
 						if (i == 0) {
 							label = getResources().getString(R.string.config_sound_none);
@@ -1308,14 +1308,14 @@ public class CustomKeyboardView extends BaseKeyboardView {
 							}
 							canvas.drawText(top, centerX, baseline - key.height / 10 - key.height / 9, paint);
 							if (bottom.equals("\u2605\u2605\u2605\u2605\u2605")) {
-								paint.setTextSize((int) ((inputWrapper.getLength() == 0 ? 0.7 : 0.6) * backValueSet));
+								paint.setTextSize((int) ((inputWrapper.getOneHandMode() == 0 ? 0.7 : 0.6) * backValueSet));
 							}
 							canvas.drawText(bottom, centerX, baseline - key.height / 10 + key.height / 7, paint);
 						}
 					} else if (inputWrapper.getPanelState() == 94 && touchState == 1) {
 						int lastEventB_Value = keyLabelSizeLarge;
-						if (inputWrapper.getHeight() >= 190) {
-							lastEventB_Value = (int) (lastEventB_Value * (inputWrapper.getHeight() / 100.0));
+						if (inputWrapper.getLabelSize() >= 190) {
+							lastEventB_Value = (int) (lastEventB_Value * (inputWrapper.getLabelSize() / 100.0));
 						}
 						if (label.equals("Config") || label.equals("Help")) {
 							labelColor = getThemeColor("yellow_blue");
@@ -1342,12 +1342,12 @@ public class CustomKeyboardView extends BaseKeyboardView {
 							canvas.drawText(bottom, centerX, baseline - key.height / 10 + key.height / 7, paint);
 						}
 					} else if (lastEventA == -2 && hoverIdx == 0 && touchState == 1 && focusedKeyIdx == 0
-							&& this.keys.length < 34 || inputWrapper.getComposingLength() == 0
+							&& this.keys.length < 34 || inputWrapper.getKeyboardId() == 0
 							|| inputWrapper.getPanelState() == 93) {
 						int indexEnd = inputWrapper.getPanelState();
 						int symbolValue = keyLabelSizeLarge;
-						if (inputWrapper.getHeight() >= 190) {
-							symbolValue = (int) (symbolValue * (inputWrapper.getHeight() / 100.0));
+						if (inputWrapper.getLabelSize() >= 190) {
+							symbolValue = (int) (symbolValue * (inputWrapper.getLabelSize() / 100.0));
 						}
 
 						if (i == 0) {
@@ -1429,9 +1429,9 @@ public class CustomKeyboardView extends BaseKeyboardView {
 						if (i == 1) {
 							paint.setTypeface(Typeface.DEFAULT_BOLD);
 						}
-						if (i == 11 && inputWrapper.getLength() < 0) {
+						if (i == 11 && inputWrapper.getOneHandMode() < 0) {
 							label = getResources().getString(R.string.mode_2hands);
-						} else if (i == 13 && inputWrapper.getLength() > 0) {
+						} else if (i == 13 && inputWrapper.getOneHandMode() > 0) {
 							label = getResources().getString(R.string.mode_2hands);
 						}
 						float baseHelp = centerY + keyLabelSizeLarge * 0.55F;
@@ -1468,15 +1468,15 @@ public class CustomKeyboardView extends BaseKeyboardView {
 						}
 					} else if (hoverIdx == 5 && touchState == 1 && focusedKeyIdx == 5 && this.keys[5].functional
 							&& this.keys.length == 19
-							|| inputWrapper.getComposingLength() >= 91 && inputWrapper.getComposingLength() <= 92) {
+							|| inputWrapper.getKeyboardId() >= 91 && inputWrapper.getKeyboardId() <= 92) {
 						int symColSizeVal;
 						if (label.equals("\u263b") && this.keys.length == 19) {
 							symColSizeVal = keyLabelSize;
 						} else {
 							symColSizeVal = keyLabelSizeLarge;
 						}
-						if (inputWrapper.getHeight() >= 190) {
-							symColSizeVal = (int) (symColSizeVal * (inputWrapper.getHeight() / 100.0));
+						if (inputWrapper.getLabelSize() >= 190) {
+							symColSizeVal = (int) (symColSizeVal * (inputWrapper.getLabelSize() / 100.0));
 						}
 						if (i == 0) {
 							label = "Mode";
@@ -1532,7 +1532,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 
 						// Multiplying before dividing keeps precision: 20 * 120 / 100 = 24.
 						if (i == 5 && hoverIdx == 5) {
-							symColSizeVal = symColSizeVal * inputWrapper.getWidth() / 100;
+							symColSizeVal = symColSizeVal * inputWrapper.getPressedLabelSize() / 100;
 						}
 						paint.setTextSize(symColSizeVal);
 						paint.setColor(labelColor);
@@ -1577,7 +1577,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 
 						// Width percentages that are not a multiple of 10 are treated as 150; for
 						// example, 125 becomes 150. At 100, no hover scaling happens.
-						double ratio = inputWrapper.getWidth();
+						double ratio = inputWrapper.getPressedLabelSize();
 						if (ratio % 10.0 != 0.0) {
 							ratio = 150.0;
 						}
@@ -1594,15 +1594,15 @@ public class CustomKeyboardView extends BaseKeyboardView {
 							// into 40.
 							labelSize = (int) ((hoverIdx != -1 && !this.keys[hoverIdx].functional ? ratio / 100.0
 									: !label.equals("Qwerty") ? ratio / 105.0 : ratio / 110.0) * valueT);
-							if ((inputWrapper.getComposingLength() == 1 || inputWrapper.getComposingLength() == 2
-									|| inputWrapper.getComposingLength() == 4) && hoverIdx != -1
+							if ((inputWrapper.getKeyboardId() == 1 || inputWrapper.getKeyboardId() == 2
+									|| inputWrapper.getKeyboardId() == 4) && hoverIdx != -1
 									&& !this.keys[hoverIdx].functional) {
 								labelSize = (int) (labelSize * 1.02);
 							}
 							paint.setTextSize(labelSize);
 						}
 
-						int offset = inputWrapper.getOffset();
+						int offset = inputWrapper.getBlockCursorColor();
 						if (offset != 0) {
 							if (this.keys.length == 19 && focusedKeyIdx == 18 && hoverKeyIdx == 18
 									&& (i == 15 || i == 16 || i == 17)) {
@@ -1643,7 +1643,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 									baseline = textHeight_full / 2 + baseline;
 									paint.setColor(getThemeColor("orange_dark"));
 								} else if (focusedKeyIdx == 27 && hoverKeyIdx == 27) {
-									int inputType = inputWrapper.getLength();
+									int inputType = inputWrapper.getOneHandMode();
 									// Math.abs(26 - i) / 6 is integer division, so only i = 20 (6
 									// / 6 = 1) shifts; 21 to 26 give 0.
 									centerX = (int) (centerX - (inputType == 0 ? 1.0 : 0.5)
@@ -1667,7 +1667,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 										paint.setColor(getThemeColor("orange_dark"));
 									}
 								} else if (focusedKeyIdx == 31 && hoverKeyIdx == 31) {
-									if (inputWrapper.getLength() == 0) {
+									if (inputWrapper.getOneHandMode() == 0) {
 										centerX += textHeight_full / 2 * (Math.abs(i - 20) / 6);
 									}
 									if (i == 20) {
@@ -1716,10 +1716,10 @@ public class CustomKeyboardView extends BaseKeyboardView {
 							canvas.drawText(spStr, centerX, textHeight_full / 4 + lowerBase, paint);
 						} else if (label.equals("Mode") && inputWrapper.containsWord("calc")) {
 							canvas.drawText("cal", centerX, baseline, paint);
-						} else if (label.equals("*") && inputWrapper.getComposingLength() != 10) {
+						} else if (label.equals("*") && inputWrapper.getKeyboardId() != 10) {
 							paint.setTextSize((int) (labelSize * 1.4));
 							canvas.drawText(label, centerX, (float) (baseline * 1.2), paint);
-						} else if (inputWrapper.getComposingLength() == 10) {
+						} else if (inputWrapper.getKeyboardId() == 10) {
 							int col = (int) (centerX * 1.2);
 							if (!label.equals("(  )")) {
 								baseline = (float) (baseline * 1.1);
@@ -1860,8 +1860,8 @@ public class CustomKeyboardView extends BaseKeyboardView {
 				}
 
 				if (guideStr != null || guideChar != null) {
-					Log.e("CustomKeyboardView", "guideCharColorVal = " + inputWrapper.getColumn());
-					int guideCharColor = inputWrapper.getColumn() == 0 ? getThemeColor("yellow_orange") : subLabelColor;
+					Log.e("CustomKeyboardView", "guideCharColorVal = " + inputWrapper.getGuideCharColor());
+					int guideCharColor = inputWrapper.getGuideCharColor() == 0 ? getThemeColor("yellow_orange") : subLabelColor;
 					paint.setTextSize((int) (subLabelSize * 1.3));
 					paint.setColor(guideCharColor);
 					paint.setTypeface(Typeface.DEFAULT);
@@ -1965,7 +1965,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 			ImageKey key = keys[pressedHoverIndex];
 			Drawable backgroundImage = key.getPressedBackground();
 			if (!keys[pressedHoverIndex].functional
-					&& (inputWrapper.getSelectionEnd() == 3 || inputWrapper.getSelectionEnd() == 4)) {
+					&& (inputWrapper.getSkinType() == 3 || inputWrapper.getSkinType() == 4)) {
 				backgroundImage = getResources().getDrawable(R.drawable.bkg_dn_34);
 			}
 			backgroundImage.setBounds(key.x, key.y, key.x + key.width, key.height + key.y);
@@ -1976,7 +1976,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 			ImageKey key = keys[hoverIndex];
 			Drawable backgroundImage = key.getPressedBackground();
 			if (!keys[hoverIndex].functional
-					&& (inputWrapper.getSelectionEnd() == 3 || inputWrapper.getSelectionEnd() == 4)) {
+					&& (inputWrapper.getSkinType() == 3 || inputWrapper.getSkinType() == 4)) {
 				backgroundImage = getResources().getDrawable(R.drawable.bkg_dn_34);
 			}
 			backgroundImage.setBounds(key.x, key.y, key.x + key.width, key.height + key.y);
@@ -2081,13 +2081,13 @@ public class CustomKeyboardView extends BaseKeyboardView {
 	 */
 	private int getRowType(int keyIndex) {
 		int rowType = 1000;
-		if (keys.length > 33 && inputWrapper.getIndex() == 1) {
+		if (keys.length > 33 && inputWrapper.getOrientation() == 1) {
 			rowType = 1;
-		} else if (keys.length > 33 && inputWrapper.getIndex() == 0) {
+		} else if (keys.length > 33 && inputWrapper.getOrientation() == 0) {
 			rowType = 2;
-		} else if (keys.length <= 20 && inputWrapper.getIndex() == 1) {
+		} else if (keys.length <= 20 && inputWrapper.getOrientation() == 1) {
 			rowType = 3;
-		} else if (keys.length <= 20 && inputWrapper.getIndex() == 0) {
+		} else if (keys.length <= 20 && inputWrapper.getOrientation() == 0) {
 			rowType = 4;
 		}
 		return rowType;
@@ -2161,7 +2161,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 			handler.sendMessageDelayed(handler.obtainMessage(2), 50L);
 		}
 		if (previewEnabled && pressedKeyIdx != NOT_A_KEY && !keys[pressedKeyIdx].functional) {
-			if (inputWrapper.getRow() >= getRowType(pressedKeyIdx)) {
+			if (inputWrapper.getPreviewLevel() >= getRowType(pressedKeyIdx)) {
 				showPreviewPopup(pressedKeyIdx);
 			}
 			if (previewPopup.isShowing()) {
@@ -2200,13 +2200,13 @@ public class CustomKeyboardView extends BaseKeyboardView {
 				}
 
 				float previewTextSizeFloat = !key.functional ? keyLabelSize : keyLabelSizeLarge;
-				if (!key.functional && inputWrapper.getComposingLength() != 0 && inputWrapper.getComposingLength() != 14
-						&& inputWrapper.getComposingLength() != 15) {
+				if (!key.functional && inputWrapper.getKeyboardId() != 0 && inputWrapper.getKeyboardId() != 14
+						&& inputWrapper.getKeyboardId() != 15) {
 					// Example: size 27 becomes 48.6 at composing length 8 and 40.5 otherwise.
-					previewTextSizeFloat = (float) ((inputWrapper.getComposingLength() == 8 ? 1.7999999999999998 : 1.5)
+					previewTextSizeFloat = (float) ((inputWrapper.getKeyboardId() == 8 ? 1.7999999999999998 : 1.5)
 							* previewTextSizeFloat);
 				} else if (!key.functional
-						&& (inputWrapper.getComposingLength() == 14 || inputWrapper.getComposingLength() == 15)
+						&& (inputWrapper.getKeyboardId() == 14 || inputWrapper.getKeyboardId() == 15)
 						&& key.label.length() == 1) {
 					previewTextSizeFloat *= 1.5F;
 				} else if (!key.functional) {
@@ -2217,11 +2217,11 @@ public class CustomKeyboardView extends BaseKeyboardView {
 					previewTextSizeFloat *= 1.5F;
 				}
 
-				if (inputWrapper.getComposingLength() >= 21 && inputWrapper.getComposingLength() <= 29 && !key.functional) {
+				if (inputWrapper.getKeyboardId() >= 21 && inputWrapper.getKeyboardId() <= 29 && !key.functional) {
 					previewTextSizeFloat = (float) (previewTextSizeFloat * 0.8);
-					if (inputWrapper.getComposingLength() == 22 || inputWrapper.getComposingLength() == 23
-							|| inputWrapper.getComposingLength() == 24 || inputWrapper.getComposingLength() == 26
-							|| inputWrapper.getComposingLength() == 29) {
+					if (inputWrapper.getKeyboardId() == 22 || inputWrapper.getKeyboardId() == 23
+							|| inputWrapper.getKeyboardId() == 24 || inputWrapper.getKeyboardId() == 26
+							|| inputWrapper.getKeyboardId() == 29) {
 						previewTextSizeFloat = (float) (previewTextSizeFloat * 0.9);
 					}
 				}
@@ -2232,8 +2232,8 @@ public class CustomKeyboardView extends BaseKeyboardView {
 				if (keys.length < 33 && !key.functional) {
 					previewTextSizeFloat = (float) ((key.label.length() > 1 ? 1.0 : 1.1) * previewTextSizeFloat);
 				}
-				if (inputWrapper.getHeight() >= 190) {
-					previewTextSizeFloat = (float) (previewTextSizeFloat * (inputWrapper.getHeight() / 100.0));
+				if (inputWrapper.getLabelSize() >= 190) {
+					previewTextSizeFloat = (float) (previewTextSizeFloat * (inputWrapper.getLabelSize() / 100.0));
 				}
 				// Both empty strings are the same interned literal, so the reference test tells
 				// the two assignments above apart.
@@ -2253,10 +2253,10 @@ public class CustomKeyboardView extends BaseKeyboardView {
 			} else {
 				popupWidthRatio = 15;
 			}
-			if (inputWrapper.getIndex() == 0) {
+			if (inputWrapper.getOrientation() == 0) {
 				popupWidthRatio = 12;
 				popupHeightRatio = 15;
-			} else if (inputWrapper.getLength() != 0) {
+			} else if (inputWrapper.getOneHandMode() != 0) {
 				popupWidthRatio = 15;
 			}
 
@@ -2266,21 +2266,21 @@ public class CustomKeyboardView extends BaseKeyboardView {
 					* key.width / 10;
 			// Example: key height 80 gives 104, then 83 when the host key count is 1.
 			int popupHeight = key.height * popupHeightRatio / 10;
-			if (inputWrapper.getKeyCount() == 1) {
+			if (inputWrapper.getBlockCursorSize() == 1) {
 				popupHeight = (int) (popupHeight * 0.8);
-			} else if (inputWrapper.getKeyCount() == 2) {
+			} else if (inputWrapper.getBlockCursorSize() == 2) {
 				popupHeight = (int) (popupHeight * 0.9);
-			} else if (inputWrapper.getKeyCount() == 3) {
+			} else if (inputWrapper.getBlockCursorSize() == 3) {
 				popupHeight = (int) (popupHeight * 1.0);
-			} else if (inputWrapper.getKeyCount() == 4) {
+			} else if (inputWrapper.getBlockCursorSize() == 4) {
 				popupHeight = (int) (popupHeight * 1.1);
-			} else if (inputWrapper.getKeyCount() == 5) {
+			} else if (inputWrapper.getBlockCursorSize() == 5) {
 				popupHeight = (int) (popupHeight * 1.2);
 			}
 			if (keys.length < 33) {
 				popupHeight = (int) (popupHeight * 1.1);
 			}
-			if (inputWrapper.getComposingLength() == 8) {
+			if (inputWrapper.getKeyboardId() == 8) {
 				popupHeight = (int) (popupHeight * 1.2);
 			}
 			if (popupCounter > 99999) {
@@ -2372,7 +2372,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 	}
 
 	private int getCurSkinType() {
-		return inputWrapper.getSelectionEnd() != 1 && inputWrapper.getSelectionEnd() != 2 ? 0 : 1;
+		return inputWrapper.getSkinType() != 1 && inputWrapper.getSkinType() != 2 ? 0 : 1;
 	}
 
 	/**
@@ -2451,7 +2451,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 	}
 
 	private void setTrailPaintByMode() {
-		if (inputWrapper.getSelectionEnd() != 3 && inputWrapper.getSelectionEnd() != 4) {
+		if (inputWrapper.getSkinType() != 3 && inputWrapper.getSkinType() != 4) {
 			trailPaint.setARGB(255, 70, 255, 0);
 			trailPaint.setStrokeWidth(strokeWidth);
 		} else {
@@ -3006,9 +3006,9 @@ public class CustomKeyboardView extends BaseKeyboardView {
 			showPreviewFor(hoverKeyIdx);
 			// At width 100, only keys with codes -1, -2 or -4 force a full buffer redraw on down;
 			// at other widths any key does.
-			if (inputWrapper.getWidth() != 100 && focusedKeyIdx != NOT_A_KEY) {
+			if (inputWrapper.getPressedLabelSize() != 100 && focusedKeyIdx != NOT_A_KEY) {
 				invalidateKeys();
-			} else if (inputWrapper.getWidth() == 100 && focusedKeyIdx != NOT_A_KEY) {
+			} else if (inputWrapper.getPressedLabelSize() == 100 && focusedKeyIdx != NOT_A_KEY) {
 				int code = keys[focusedKeyIdx].codes[0];
 				if (code == -1 || code == -2 || code == -4) {
 					invalidateKeys();
@@ -3159,7 +3159,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 						if (tapCount > 4 && focusedKeyIdx != 32) {
 							showPreviewFor(hoverKeyIdx);
 						}
-						if (inputWrapper.getWidth() == 100) {
+						if (inputWrapper.getPressedLabelSize() == 100) {
 							invalidate();
 						} else {
 							invalidateKeys();

@@ -116,7 +116,7 @@ public class ImageKeyboard extends KeyboardLayout {
         }
         
         try {
-          heightPercent = settings.getLength();
+          heightPercent = settings.getOneHandMode();
         }catch(NullPointerException e){
         	heightPercent = 0;
         } finally {

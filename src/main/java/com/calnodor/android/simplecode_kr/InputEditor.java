@@ -126,12 +126,12 @@ class InputEditor implements KeyboardHost {
         if (ic != null) ic.commitText(text, newCursorPosition);
     }
 
-    public int getComposingLength() { return keyboardId; }
+    public int getKeyboardId() { return keyboardId; }
 
     /** Vibrates for the given milliseconds when vibrate_level is on. */
-    public void appendCode(long code) {
+    public void vibrate(long millis) {
         if (setting("vibrate_level", 0) > 0) {
-            ((Vibrator) inputMethod.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(code);
+            ((Vibrator) inputMethod.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(millis);
         }
     }
 
@@ -142,25 +142,25 @@ class InputEditor implements KeyboardHost {
 
     public boolean containsWord(String word) {
         // Skins 1 and 2 are the dark themes, 3 and 4 the light ones (the view's getCurSkinType).
-        String theme = getSelectionEnd() <= 2 ? "theme_dark" : "theme_light";
+        String theme = getSkinType() <= 2 ? "theme_dark" : "theme_light";
         return (" " + words + " " + theme + " ").contains(" " + word + " ");
     }
 
     // What the keyboard view reads for its look.
 
-    public int getLength() { return hand; }
-    public int getCount() { return setting("keyboard_split", 1) * 10; }
-    public int getIndex() {
+    public int getOneHandMode() { return hand; }
+    public int getKeyboardSplit() { return setting("keyboard_split", 1) * 10; }
+    public int getOrientation() {
         return inputMethod.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 1 : 0;
     }
-    public int getWidth() { return setting("pressed_label_size", 120); }
-    public int getHeight() { return setting("label_size", 100); }
-    public int getOffset() { return colorSetting("block_cursor_color"); }
-    public int getRow() { return setting("preview_level", 2); }
-    public int getColumn() { return colorSetting("guide_char_color"); }
-    public int getState() { return setting("press_point", 0); }
-    public int getKeyCount() { return setting("block_cursor_size", 1); }
-    public int getSelectionEnd() { return setting("skin_type", 4); }
+    public int getPressedLabelSize() { return setting("pressed_label_size", 120); }
+    public int getLabelSize() { return setting("label_size", 100); }
+    public int getBlockCursorColor() { return colorSetting("block_cursor_color"); }
+    public int getPreviewLevel() { return setting("preview_level", 2); }
+    public int getGuideCharColor() { return colorSetting("guide_char_color"); }
+    public int getPressPoint() { return setting("press_point", 0); }
+    public int getBlockCursorSize() { return setting("block_cursor_size", 1); }
+    public int getSkinType() { return setting("skin_type", 4); }
     public int getCursorPosition() {
         InputConnection ic = connection();
         CharSequence before = ic == null ? null : ic.getTextBeforeCursor(1000, 0);

@@ -49,9 +49,9 @@ class KeyboardHandler extends Handler {
       }else if(keyboardView.lastEventA == -1 && (keyboardView.inputWrapper.containsWord("qwtyType") || keyboardView.inputWrapper.containsWord("googleType"))) {
     	  keyboardView.actionListener.onKey(keyboardView.lastEventA, keyboardView.startKeyIdx, keyboardView.modifierState); 
       } else if((keyboardView.lastEventA != -201 || keyboardView.hoverKeyIdx != 5 || !keyboardView.keys[5].pressed || keyboardView.keys.length != 19) 
-    		  && (keyboardView.lastEventA != -202 || keyboardView.inputWrapper.getComposingLength() != 6 && keyboardView.inputWrapper.getComposingLength() != 7)) {
-    	  // && binds tighter than ||, so code -4 sends the key whatever the composing length is.
-    	  if(keyboardView.inputWrapper.getComposingLength() >= 1 && keyboardView.inputWrapper.getComposingLength() <= 13 && (keyboardView.lastEventA >= 64 && keyboardView.lastEventA <= 122) || keyboardView.lastEventA == -4) {
+    		  && (keyboardView.lastEventA != -202 || keyboardView.inputWrapper.getKeyboardId() != 6 && keyboardView.inputWrapper.getKeyboardId() != 7)) {
+    	  // && binds tighter than ||, so code -4 sends the key whatever the keyboard id is.
+    	  if(keyboardView.inputWrapper.getKeyboardId() >= 1 && keyboardView.inputWrapper.getKeyboardId() <= 13 && (keyboardView.lastEventA >= 64 && keyboardView.lastEventA <= 122) || keyboardView.lastEventA == -4) {
     		  keyboardView.actionListener.onKey(keyboardView.lastEventA, keyboardView.startKeyIdx, keyboardView.modifierState);
     		  keyboardView.shiftLocked = 1;
     	  } else if(keyboardView.inputWrapper.containsWord("qwtyAll")){
@@ -59,9 +59,9 @@ class KeyboardHandler extends Handler {
     	  }
       }
       // && binds tighter than ||, so a focused key index of 9 appends regardless of the listener
-      // and composing length checks.
-      if(keyboardView.actionListener != null && keyboardView.inputWrapper.getComposingLength() != 18 && keyboardView.inputWrapper.getComposingLength() != 19 && keyboardView.focusedKeyIdx == 32 || keyboardView.focusedKeyIdx == 9){
-          keyboardView.inputWrapper.appendCode(90L);
+      // and keyboard id checks.
+      if(keyboardView.actionListener != null && keyboardView.inputWrapper.getKeyboardId() != 18 && keyboardView.inputWrapper.getKeyboardId() != 19 && keyboardView.focusedKeyIdx == 32 || keyboardView.focusedKeyIdx == 9){
+          keyboardView.inputWrapper.vibrate(90L);
           keyboardView.fnMode = 1;
       }
       return;

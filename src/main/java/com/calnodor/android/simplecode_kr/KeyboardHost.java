@@ -17,28 +17,28 @@ public interface KeyboardHost {
 
     public void appendComposing(char c);
     
-    public void appendCode(long code);
+    public void vibrate(long millis);
 
     public void commitText(String text, int newCursorPosition);
 
     public char composingCharAt(int pos);
 
-    public int getLength();
+    public int getOneHandMode();
 
-    public int getCount();
+    public int getKeyboardSplit();
 
 
-    public int getIndex();
+    public int getOrientation();
 
-    public int getWidth();
+    public int getPressedLabelSize();
 
-    public int getHeight();
+    public int getLabelSize();
 
-    public int getOffset();
+    public int getBlockCursorColor();
 
-    public int getRow();
+    public int getPreviewLevel();
 
-    public int getColumn();
+    public int getGuideCharColor();
 
     public boolean containsWord(String word);
 
@@ -48,16 +48,16 @@ public interface KeyboardHost {
 
     public int getCursorPosition();
 
-    public int getSelectionEnd();
+    public int getSkinType();
 
     public int getInputMode();
-    public int getComposingLength();
+    public int getKeyboardId();
     
     public void endBatchEdit();
 
-    public int getState();
+    public int getPressPoint();
     
-    public int getKeyCount();
+    public int getBlockCursorSize();
 
     public void updateCursor(int cursor);
     public int getPanelState();

@@ -47,10 +47,10 @@ public class KeyboardTest {
         return (KeyboardHost) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { KeyboardHost.class },
                 (proxy, method, args) -> {
                     switch (method.getName()) {
-                    case "getHeight":
-                    case "getWidth":
+                    case "getLabelSize":
+                    case "getPressedLabelSize":
                         return 100;
-                    case "getComposingLength":
+                    case "getKeyboardId":
                         return 3;
                     case "containsWord":
                         return Arrays.asList(words).contains(args[0]);

@@ -127,7 +127,7 @@ public class MenusTest {
         tap(28);
         assertEquals(30, ime.keyboardView.keys.length);
         tap(12, 24);
-        assertEquals(CustomInputMethod.SKY, ime.composer.getComposingLength());
+        assertEquals(CustomInputMethod.SKY, ime.composer.getKeyboardId());
         assertEquals("10#?", text());
     }
 
@@ -135,7 +135,7 @@ public class MenusTest {
     public void calculatorCommitsTheResult() {
         // the mode menu's calculator item (key 5)
         tap(0, 5);
-        assertEquals(CustomInputMethod.CALC, ime.composer.getComposingLength());
+        assertEquals(CustomInputMethod.CALC, ime.composer.getKeyboardId());
         // 1 2 + 3 × 4 =
         tap(11, 12, 16, 13, 9, 6, 18);
         assertEquals("12+3*4=24", text());
@@ -175,10 +175,10 @@ public class MenusTest {
     @Test
     public void modeMenuSwitchesKeyboardsAndBack() {
         tap(0);
-        assertEquals(0, ime.composer.getComposingLength());
+        assertEquals(0, ime.composer.getKeyboardId());
         ime.keyboardView.draw(new Canvas(Bitmap.createBitmap(720, 640, Bitmap.Config.ARGB_8888)));
         tap(4);
-        assertEquals(CustomInputMethod.ABC, ime.composer.getComposingLength());
+        assertEquals(CustomInputMethod.ABC, ime.composer.getKeyboardId());
         assertTrue(ime.composer.containsWord("abc"));
         // Held and slid: the qwerty hangul item; the previous keyboard is abc.
         holdAndPick(0, 8);
@@ -188,11 +188,11 @@ public class MenusTest {
         assertTrue(ime.composer.containsWord("abc"));
         // Mode twice closes the menu; lefted then lefted again gives both hands back.
         tap(0, 0);
-        assertEquals(CustomInputMethod.ABC, ime.composer.getComposingLength());
+        assertEquals(CustomInputMethod.ABC, ime.composer.getKeyboardId());
         tap(0, 11);
-        assertEquals(-1, ime.composer.getLength());
+        assertEquals(-1, ime.composer.getOneHandMode());
         tap(0, 11);
-        assertEquals(0, ime.composer.getLength());
+        assertEquals(0, ime.composer.getOneHandMode());
         assertEquals("", text());
     }
 
