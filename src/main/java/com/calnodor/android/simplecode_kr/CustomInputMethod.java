@@ -438,8 +438,8 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
     }
 
     @Override
-    public void onKey(int type, int index, int[] code) {
-        holdKey(type);
+    public void onLongPress(int keyCode, int index, int[] modifiers) {
+        holdKey(keyCode);
     }
 
     /** A tap: Hangul strokes go to the composer of the keyboard, the other keys act here. */
@@ -509,7 +509,7 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
 
     /** A key goes down: its sound (sound_type, or func_sound_type for a function key) and vibration. */
     @Override
-    public void onPopupOpen(int keyCode) {
+    public void onPress(int keyCode) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
         boolean function = keyCode < 0 || keyCode == 10 || keyCode == 32;
         int sound = function ? ("1".equals(settings.getString("func_sound_type", "1")) ? 19 : 0)
@@ -523,7 +523,7 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
     }
 
     @Override
-    public void onModeChange(int oldMode) {
+    public void onRelease(int keyCode) {
         releaseKey();
     }
 

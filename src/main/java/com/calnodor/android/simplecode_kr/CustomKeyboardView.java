@@ -587,7 +587,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 			KeyboardKey key = keys[keyIndex];
 			if (key.text != null) {
 				actionListener.onText(key.text);
-				actionListener.onModeChange(-1);
+				actionListener.onRelease(-1);
 				actionListener.onStateChange(-1);
 			} else {
 				int primaryCode = key.codes[0];
@@ -2982,7 +2982,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 			}
 			// Popup-open is reported on every down except a second finger in tempDraggable mode.
 			if (!inputWrapper.containsWord("tempDraggable") || pointerCount != 2) {
-				actionListener.onPopupOpen(downKeyCode);
+				actionListener.onPress(downKeyCode);
 			}
 			if (selectedKey != null && !inputWrapper.containsWord("tempDraggable")) {
 				updateRepeat(eventTime, touchedKeyIndex);
@@ -3039,7 +3039,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 				lastSubLabel = keys[lastKeyIdx].subLabel;
 				lastKeyCode = keyCodeOf(lastKeyIdx);
 			}
-			actionListener.onModeChange(upKeyCode);
+			actionListener.onRelease(upKeyCode);
 			// The up point joins the trail only when a trail is already recording, so taps on
 			// non-draggable keys leave it empty.
 			if (trailPoints.size() > 0) {

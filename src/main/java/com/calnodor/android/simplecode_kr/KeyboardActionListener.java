@@ -13,12 +13,12 @@ interface KeyboardActionListener {
   void onSwipeUp();
 
   /**
-   * KeyboardHandler passes the last event code as type, then the gesture key index and the
-   * modifier state.
+   * A key held down: KeyboardHandler passes the last event code as keyCode, then the gesture key
+   * index and the modifier state.
    */
-  void onKey(int type, int index, int[] code);
+  void onLongPress(int keyCode, int index, int[] modifiers);
 
-  void onKeyPress(int index, int[] code);
+  void onKeyPress(int keyCode, int[] modifiers);
 
   void onText(CharSequence text);
 
@@ -26,11 +26,11 @@ interface KeyboardActionListener {
 
   boolean onKeyMatch(KeyInfo info, int[] codes);
 
-  void onPopupOpen(int index);
+  void onPress(int keyCode);
 
   void onPopupClose(int index);
 
-  void onModeChange(int oldMode);
+  void onRelease(int keyCode);
 
   void onStateChange(int oldState);
 }

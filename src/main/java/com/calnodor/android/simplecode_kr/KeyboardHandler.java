@@ -39,20 +39,20 @@ class KeyboardHandler extends Handler {
       }
       // Codes 10 and 61 on key 18 of a 19-key layout send the key and set shiftMode to 1.
       if(keyboardView.lastEventA == 10 && keyboardView.hoverKeyIdx == 18 && keyboardView.keys[18].pressed && keyboardView.keys.length == 19){
-    	  keyboardView.actionListener.onKey(keyboardView.lastEventA, keyboardView.startKeyIdx, keyboardView.modifierState);
+    	  keyboardView.actionListener.onLongPress(keyboardView.lastEventA, keyboardView.startKeyIdx, keyboardView.modifierState);
     	  keyboardView.shiftMode = 1;
           keyboardView.bufferDirty = true;
       	  keyboardView.showPreviewFor(18);
       }else if(keyboardView.lastEventA == 61 && keyboardView.hoverKeyIdx == 18 && keyboardView.keys[18].pressed && keyboardView.keys.length == 19){
-    	  keyboardView.actionListener.onKey(keyboardView.lastEventA, keyboardView.startKeyIdx, keyboardView.modifierState);
+    	  keyboardView.actionListener.onLongPress(keyboardView.lastEventA, keyboardView.startKeyIdx, keyboardView.modifierState);
     	  keyboardView.shiftMode = 1;
       }else if(keyboardView.lastEventA == -1 && (keyboardView.inputWrapper.containsWord("qwtyType") || keyboardView.inputWrapper.containsWord("googleType"))) {
-    	  keyboardView.actionListener.onKey(keyboardView.lastEventA, keyboardView.startKeyIdx, keyboardView.modifierState); 
+    	  keyboardView.actionListener.onLongPress(keyboardView.lastEventA, keyboardView.startKeyIdx, keyboardView.modifierState); 
       } else if((keyboardView.lastEventA != -201 || keyboardView.hoverKeyIdx != 5 || !keyboardView.keys[5].pressed || keyboardView.keys.length != 19) 
     		  && (keyboardView.lastEventA != -202 || keyboardView.inputWrapper.getKeyboardId() != 6 && keyboardView.inputWrapper.getKeyboardId() != 7)) {
     	  // && binds tighter than ||, so code -4 sends the key whatever the keyboard id is.
     	  if(keyboardView.inputWrapper.getKeyboardId() >= 1 && keyboardView.inputWrapper.getKeyboardId() <= 13 && (keyboardView.lastEventA >= 64 && keyboardView.lastEventA <= 122) || keyboardView.lastEventA == -4) {
-    		  keyboardView.actionListener.onKey(keyboardView.lastEventA, keyboardView.startKeyIdx, keyboardView.modifierState);
+    		  keyboardView.actionListener.onLongPress(keyboardView.lastEventA, keyboardView.startKeyIdx, keyboardView.modifierState);
     		  keyboardView.shiftLocked = 1;
     	  } else if(keyboardView.inputWrapper.containsWord("qwtyAll")){
     		  boolean pressed = keyboardView.keys[keyboardView.lastKeyIdx].pressed;

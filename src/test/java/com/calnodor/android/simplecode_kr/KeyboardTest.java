@@ -154,7 +154,7 @@ public class KeyboardTest {
         touch(view, MotionEvent.ACTION_DOWN, view.keys[18], 0, 0);
         assertTrue(view.keys[18].pressed);
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
-        assertTrue(calls.toString(), calls.contains("onKey:10"));
+        assertTrue(calls.toString(), calls.contains("onLongPress:10"));
         assertEquals(1, view.shiftMode);
         touch(view, MotionEvent.ACTION_UP, view.keys[18], 0, 0);
         assertTrue(!view.keys[18].pressed);
