@@ -512,25 +512,25 @@ public class CustomKeyboardView extends BaseKeyboardView {
 	}
 
 	private int resolveGestureCode(KeyInfo keyInfo) {
-		// keyInfo.codes holds key indices and keyInfo.labels holds key codes, as finishGesture
+		// keyInfo.keyIndices holds key indices and keyInfo.keyCodes holds key codes, as finishGesture
 		// fills them. firstKey and lastKey are therefore positions used to index the tables, and
 		// firstLabel and lastLabel are character codes.
-		int firstKey = keyInfo.codes[0];
-		int lastKey = keyInfo.codes[keyInfo.width - 1];
-		int firstLabel = keyInfo.labels[0];
-		int lastLabel = keyInfo.labels[keyInfo.width - 1];
+		int firstKey = keyInfo.keyIndices[0];
+		int lastKey = keyInfo.keyIndices[keyInfo.dragLen - 1];
+		int firstLabel = keyInfo.keyCodes[0];
+		int lastLabel = keyInfo.keyCodes[keyInfo.dragLen - 1];
 		int autoCode = -10;
 
 		// The first mode whose word matches wins, so the order of these checks decides which table
 		// applies. Only drags that recorded exactly two keys look up a table; any other width
 		// keeps -10, which the caller treats as no code.
 		if (inputWrapper.containsWord("bp") && firstLabel >= 97 && firstLabel <= 122) {
-			if (keyInfo.width == 2) {
+			if (keyInfo.dragLen == 2) {
 				autoCode = findPrimaryCode(firstKey, lastKey);
 			}
 		} else if (inputWrapper.containsWord("bpCap") && firstLabel >= 65 && firstLabel <= 122) {
 			// A letter held until the shift comes on still recorded its lower-case code.
-			if (keyInfo.width == 2) {
+			if (keyInfo.dragLen == 2) {
 				autoCode = findPrimaryCode(firstKey, lastKey);
 			}
 			// Example: a bpCap drag that finds 'p' (112) yields 80, its upper case.
@@ -538,11 +538,11 @@ public class CustomKeyboardView extends BaseKeyboardView {
 				autoCode -= 32;
 			}
 		} else if (inputWrapper.containsWord("abc") && firstLabel >= 33 && firstLabel <= 122) {
-			if (keyInfo.width == 2) {
+			if (keyInfo.dragLen == 2) {
 				autoCode = findKeyCodeInRow(firstKey, lastKey);
 			}
 		} else if (inputWrapper.containsWord("abcCap") && firstLabel >= 33 && firstLabel <= 122) {
-			if (keyInfo.width == 2) {
+			if (keyInfo.dragLen == 2) {
 				autoCode = findKeyCodeInRow(firstKey, lastKey);
 			}
 			// Only codes from 'a' upward are shifted, so '!' and '?' from abcChars pass through
@@ -2532,21 +2532,21 @@ public class CustomKeyboardView extends BaseKeyboardView {
 					keyInfo.gap = keys[keyInfo.y].codes[0];
 				}
 				// pressedIdxStrings holds key codes and pressedCodeStrings holds key indices, so
-				// keyInfo.labels gets codes and keyInfo.codes gets indices. Down and move append
+				// keyInfo.keyCodes gets codes and keyInfo.keyIndices gets indices. Down and move append
 				// to both lists in pairs, so the two iterators stay in step. parseInt cannot fail
 				// because every entry came from String.valueOf(int).
 				Iterator<String> labelTemp = pressedIdxStrings.iterator();
 				Iterator<String> codesTemp = pressedCodeStrings.iterator();
 				int size = pressedIdxStrings.size();
-				keyInfo.dragLen = keyInfo.width = size;
-				keyInfo.keyCodes = keyInfo.labels = new int[size];
-				keyInfo.keyIndices = keyInfo.codes = new int[size];
+				keyInfo.dragLen = size;
+				keyInfo.keyCodes = new int[size];
+				keyInfo.keyIndices = new int[size];
 
 				for (int i = 0; labelTemp.hasNext(); i++) {
 					String label = labelTemp.next();
 					String code = codesTemp.next();
-					keyInfo.labels[i] = Integer.parseInt(label);
-					keyInfo.codes[i] = Integer.parseInt(code);
+					keyInfo.keyCodes[i] = Integer.parseInt(label);
+					keyInfo.keyIndices[i] = Integer.parseInt(code);
 				}
 
 				keyInfo.popupResId = dragOriginX;

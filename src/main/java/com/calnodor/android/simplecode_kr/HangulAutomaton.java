@@ -896,8 +896,8 @@ public class HangulAutomaton {
      */
     public int findVowelIndex(KeyInfo drag) {
         int i = 0;
-        while (i < drag.width) {
-            if (classifyKey(drag.labels[i]) == 2) {
+        while (i < drag.dragLen) {
+            if (classifyKey(drag.keyCodes[i]) == 2) {
                 return i;
             }
             i++;
@@ -937,18 +937,18 @@ public class HangulAutomaton {
      * combined code; otherwise the first label's stroke is used.
      */
     public void handleDragSegment(KeyInfo drag, int start, int end, int mode) {
-        int first = drag.codes[0];
-        int second = drag.codes[1];
+        int first = drag.keyIndices[0];
+        int second = drag.keyIndices[1];
         int result = -10;
 
-        if (end - start >= 3 && first == drag.codes[2]
+        if (end - start >= 3 && first == drag.keyIndices[2]
                 && dragIndexFlags[first] >= 0) {
-            result = findTransition(drag.codes[0], drag.codes[1]);
+            result = findTransition(drag.keyIndices[0], drag.keyIndices[1]);
         }
         if (result > -1) {
             handleKeyCode(result);
         } else {
-            handleKeyCode(drag.labels[0] - 64);
+            handleKeyCode(drag.keyCodes[0] - 64);
         }
     }
 
@@ -957,18 +957,18 @@ public class HangulAutomaton {
      * same handlers as taps.
      */
     public void handleDrag(KeyInfo drag, int[] rp) {
-        int firstIdx = drag.codes[0];
-        int lastIdx = drag.codes[drag.width - 1];
-        int firstLabel = drag.labels[0];
-        int lastLabel = drag.labels[drag.width - 1];
+        int firstIdx = drag.keyIndices[0];
+        int lastIdx = drag.keyIndices[drag.dragLen - 1];
+        int firstLabel = drag.keyCodes[0];
+        int lastLabel = drag.keyCodes[drag.dragLen - 1];
         Log.w("AutomataSS", "firstCode= " + firstLabel + ", lastCode= " + lastLabel + ", firstIdx= " + firstIdx + ", lastIdx=" + lastIdx
-                + ", dragRes.dragLen=" + drag.width);
+                + ", dragRes.dragLen=" + drag.dragLen);
 
         // -1 means the drag did not start on a key.
         if (firstIdx == -1) return;
 
         // two-point drag: direct transition
-        if (drag.width == 2 && dragIndexFlags[firstIdx] >= 0) {
+        if (drag.dragLen == 2 && dragIndexFlags[firstIdx] >= 0) {
             // A two-point drag with a valid transition produces one combined code and skips the
             // class-based split.
             int result = findTransition(firstIdx, lastIdx);
@@ -979,8 +979,8 @@ public class HangulAutomaton {
         }
 
         // special case: a drag over keys 6, 7, 8 types "ㅋㅋㅋ"
-        if (drag.width == 3 && dragIndexFlags[firstIdx] >= 0
-                && firstIdx == 6 && drag.codes[1] == 7 && lastIdx == 8) {
+        if (drag.dragLen == 3 && dragIndexFlags[firstIdx] >= 0
+                && firstIdx == 6 && drag.keyIndices[1] == 7 && lastIdx == 8) {
             editor.finishComposing();
             editor.commitText("\u314b\u314b\u314b", 1);
             return;
@@ -988,7 +988,7 @@ public class HangulAutomaton {
 
         // Only the drag shapes listed below produce input. Any other mix of labels is ignored.
         int vowelPos = findVowelIndex(drag);
-        int len = drag.width;
+        int len = drag.dragLen;
         // dragMode makes the final-consonant logic send strokes to new syllables. It must be
         // cleared again at the end.
         dragMode = 1;
@@ -1029,13 +1029,13 @@ public class HangulAutomaton {
     }
 
     /**
-     * Returns the position just after the last vowel label, or the width when there is none.
+     * Returns the position just after the last vowel label, or dragLen when there is none.
      */
     public int findLastVowelEnd(KeyInfo drag) {
-        int len = drag.width;
-        int i = drag.width - 1;
+        int len = drag.dragLen;
+        int i = drag.dragLen - 1;
         while (i >= 0) {
-            if (classifyKey(drag.labels[i]) == 2)
+            if (classifyKey(drag.keyCodes[i]) == 2)
                 return i + 1;
             i--;
         }
@@ -1093,7 +1093,7 @@ public class HangulAutomaton {
     public void handleDragRange(KeyInfo drag, int start, int end, int mode) {
         int i = start;
         while (i < end) {
-            int ch = drag.labels[i];
+            int ch = drag.keyCodes[i];
             int btn = ch - 64;
 
             if (classifyKey(ch) == 2) {
@@ -1295,18 +1295,18 @@ public class HangulAutomaton {
      * code two places before it, and falls back to the drag's final label.
      */
     public void handleDragTail(KeyInfo drag, int start, int end, int mode) {
-        int last = drag.codes[end - 1];
+        int last = drag.keyIndices[end - 1];
         int result = -10;
 
         // end - 3 must not be below start, which the length check ensures.
-        if (end - start >= 3 && last == drag.codes[end - 3]
+        if (end - start >= 3 && last == drag.keyIndices[end - 3]
                 && dragIndexFlags[last] >= 0) {
-            result = findTransition(last, drag.codes[end - 2]);
+            result = findTransition(last, drag.keyIndices[end - 2]);
         }
         if (result > -1) {
             handleKeyCode(result);
         } else {
-            handleKeyCode(drag.labels[drag.width - 1] - 64);
+            handleKeyCode(drag.keyCodes[drag.dragLen - 1] - 64);
         }
     }
 

@@ -980,8 +980,8 @@ public class HangulComposer {
     }
 
     public int findEnterIndex(KeyInfo keyInfo) {
-        for (int i = 0; i < keyInfo.width; i++) {
-            if (keyInfo.labels[i] == 85) {
+        for (int i = 0; i < keyInfo.dragLen; i++) {
+            if (keyInfo.keyCodes[i] == 85) {
                 return i;
             }
         }
@@ -1020,24 +1020,24 @@ public class HangulComposer {
         // A five-point path 2,1,0,1,2 gives 0x2b and 7,6,5,6,7 gives 0x2e. A three-point
         // out-and-back path is looked up by its start and middle. Start points with a negative
         // keyLookupTable entry never match.
-        if (segLength >= 5 && (keyInfo.codes[0] == keyInfo.codes[4]) &&
-                (keyLookupTable[keyInfo.codes[0]] >= 0) &&
-                keyInfo.codes[0] == 2 &&
-                keyInfo.codes[1] == 1 &&
-                keyInfo.codes[2] == 0 &&
-                keyInfo.codes[3] == 1) {
+        if (segLength >= 5 && (keyInfo.keyIndices[0] == keyInfo.keyIndices[4]) &&
+                (keyLookupTable[keyInfo.keyIndices[0]] >= 0) &&
+                keyInfo.keyIndices[0] == 2 &&
+                keyInfo.keyIndices[1] == 1 &&
+                keyInfo.keyIndices[2] == 0 &&
+                keyInfo.keyIndices[3] == 1) {
             btn = 0x2b;
         }
-        else if (segLength >= 5 && (keyInfo.codes[0] == keyInfo.codes[4]) && (keyLookupTable[keyInfo.codes[0]] >= 0) &&
-                keyInfo.codes[0] == 7 &&
-                keyInfo.codes[1] == 6 &&
-                keyInfo.codes[2] == 5 &&
-                keyInfo.codes[3] == 6) {
+        else if (segLength >= 5 && (keyInfo.keyIndices[0] == keyInfo.keyIndices[4]) && (keyLookupTable[keyInfo.keyIndices[0]] >= 0) &&
+                keyInfo.keyIndices[0] == 7 &&
+                keyInfo.keyIndices[1] == 6 &&
+                keyInfo.keyIndices[2] == 5 &&
+                keyInfo.keyIndices[3] == 6) {
             btn = 0x2e;
         }
-        else if (segLength >= 3 && keyInfo.codes[0] == keyInfo.codes[2] &&
-                (keyLookupTable[keyInfo.codes[0]] >= 0)) {
-            btn = lookupSpecial(keyInfo.codes[0], keyInfo.codes[1]);
+        else if (segLength >= 3 && keyInfo.keyIndices[0] == keyInfo.keyIndices[2] &&
+                (keyLookupTable[keyInfo.keyIndices[0]] >= 0)) {
+            btn = lookupSpecial(keyInfo.keyIndices[0], keyInfo.keyIndices[1]);
         }
 
         Log.w("AutomataLG", "handleS1 btn=" + btn);
@@ -1046,12 +1046,12 @@ public class HangulComposer {
         }
         else {
             // Without a gesture match, the first label is entered as a plain button.
-            onVowel(keyInfo.labels[0] - 64);
+            onVowel(keyInfo.keyCodes[0] - 64);
         }
 
         // After the first button, only category-3 labels in the segment are fed.
         for (int i = segIndex + 1; i < segEnd; i++) {
-            int buttonCode = keyInfo.labels[i];
+            int buttonCode = keyInfo.keyCodes[i];
             int btnVal = buttonCode - 64;
             if (categoryOf(buttonCode) == 3) {
                 Log.w("AutomataLG", "btnVal=" + btnVal + ",  cp[cc]=" + slotCounts[depth]);
@@ -1061,36 +1061,36 @@ public class HangulComposer {
     }
 
     public void processDrag(KeyInfo keyInfo, int[] res) {
-        int firstIdx = keyInfo.codes[0];
-        int lastIdx = keyInfo.codes[keyInfo.width - 1];
-        int firstCode = keyInfo.labels[0];
-        int lastCode = keyInfo.labels[keyInfo.width - 1];
+        int firstIdx = keyInfo.keyIndices[0];
+        int lastIdx = keyInfo.keyIndices[keyInfo.dragLen - 1];
+        int firstCode = keyInfo.keyCodes[0];
+        int lastCode = keyInfo.keyCodes[keyInfo.dragLen - 1];
 
-        Log.w("AutomataLG", "firstCode= " + firstCode + ", lastCode= " + lastCode + ", firstIdx= " + firstIdx + ", lastIdx=" + lastIdx + ", dragRes.dragLen=" + keyInfo.width);
+        Log.w("AutomataLG", "firstCode= " + firstCode + ", lastCode= " + lastCode + ", firstIdx= " + firstIdx + ", lastIdx=" + lastIdx + ", dragRes.dragLen=" + keyInfo.dragLen);
 
         // A drag without a start index is ignored before batch mode is set.
         if (firstIdx == -1) return;
 
-        if (keyInfo.width == 2 && (keyLookupTable[firstIdx] >= 0)) {
+        if (keyInfo.dragLen == 2 && (keyLookupTable[firstIdx] >= 0)) {
             int btn = lookupSpecial(firstIdx, lastIdx);
             if (btn > -1) {
                 onVowel(btn);
                 return;
             }
         }
-        else if (keyInfo.width == 3 && (keyLookupTable[firstIdx] >= 0)) {
-            if (firstIdx == 2 && keyInfo.codes[1] == 1 && lastIdx == 0) {
+        else if (keyInfo.dragLen == 3 && (keyLookupTable[firstIdx] >= 0)) {
+            if (firstIdx == 2 && keyInfo.keyIndices[1] == 1 && lastIdx == 0) {
                 onVowel(0x2b);
                 return;
             }
-            if (firstIdx == 7 && keyInfo.codes[1] == 6 && lastIdx == 5) {
+            if (firstIdx == 7 && keyInfo.keyIndices[1] == 6 && lastIdx == 5) {
                 onVowel(0x2e);
                 return;
             }
         }
 
         int segIndex = 0;
-        int segEnd = keyInfo.width;
+        int segEnd = keyInfo.dragLen;
         int splitIndex = findSplitIndex(keyInfo);
 
         int segCode = firstCode;
@@ -1135,8 +1135,8 @@ public class HangulComposer {
     }
 
     public int findSeparatorIndex(KeyInfo keyInfo) {
-        for (int i = 0; i < keyInfo.width; i++) {
-            if (keyInfo.labels[i] == 86) {
+        for (int i = 0; i < keyInfo.dragLen; i++) {
+            if (keyInfo.keyCodes[i] == 86) {
                 return i;
             }
         }
@@ -1182,7 +1182,7 @@ public class HangulComposer {
 
     public void handleRange(KeyInfo keyInfo, int start, int end, int kind) {
         for (; start < end; start++) {
-            int buttonCode = keyInfo.labels[start];
+            int buttonCode = keyInfo.keyCodes[start];
             int btnVal = buttonCode - 64;
             if (categoryOf(buttonCode) == 2 || categoryOf(buttonCode) == 3) {
                 onButton(btnVal + 64);
@@ -1194,17 +1194,17 @@ public class HangulComposer {
         int afterSeparator = 1;
         int enterIndex = findEnterIndex(keyInfo);
         int separatorIndex = findSeparatorIndex(keyInfo);
-        int firstCode = keyInfo.labels[0];
+        int firstCode = keyInfo.keyCodes[0];
         // afterSeparator 1 limits the search to category-2 labels after the first 86 label, for
         // the listed start codes and enter (85) positions.
         if ((firstCode != 65 || enterIndex != -1 && enterIndex <= separatorIndex) && firstCode != 71
                 && (firstCode != 66 && firstCode != 69 || enterIndex <= -1 || enterIndex >= separatorIndex)
-                && (keyInfo.width <= 3 || (firstCode != 66 || keyInfo.labels[2] != 66)
-                && (firstCode != 69 || keyInfo.labels[2] != 69) || enterIndex >= separatorIndex)) {
+                && (keyInfo.dragLen <= 3 || (firstCode != 66 || keyInfo.keyCodes[2] != 66)
+                && (firstCode != 69 || keyInfo.keyCodes[2] != 69) || enterIndex >= separatorIndex)) {
             afterSeparator = 0;
         }
-        for (int i = 0; i < keyInfo.width; i++) {
-            int code = keyInfo.labels[i];
+        for (int i = 0; i < keyInfo.dragLen; i++) {
+            int code = keyInfo.keyCodes[i];
             if (categoryOf(code) == 2 && (afterSeparator == 0 || afterSeparator != 0 && i > separatorIndex)) {
                 return i;
             }
@@ -1355,31 +1355,31 @@ public class HangulComposer {
 
     public void handleTail(KeyInfo keyInfo, int segIndex, int segEnd, int btnIndex) {
         int segLength = segEnd - segIndex;
-        int lastIdx = keyInfo.codes[segEnd - 1];
+        int lastIdx = keyInfo.keyIndices[segEnd - 1];
         int btn = -10;
         // Mirrors handleSegment, reading the gesture backwards from segEnd.
-        if (segLength >= 5 && lastIdx == keyInfo.codes[segEnd - 5] && keyLookupTable[lastIdx] >= 0
-                && keyInfo.codes[segEnd - 1] == 2 && keyInfo.codes[segEnd - 2] == 1
-                && keyInfo.codes[segEnd - 3] == 0 && keyInfo.codes[segEnd - 4] == 1) {
+        if (segLength >= 5 && lastIdx == keyInfo.keyIndices[segEnd - 5] && keyLookupTable[lastIdx] >= 0
+                && keyInfo.keyIndices[segEnd - 1] == 2 && keyInfo.keyIndices[segEnd - 2] == 1
+                && keyInfo.keyIndices[segEnd - 3] == 0 && keyInfo.keyIndices[segEnd - 4] == 1) {
             btn = 0x2b;
-        } else if (segLength >= 5 && lastIdx == keyInfo.codes[segEnd - 5] && keyLookupTable[lastIdx] >= 0
-                && keyInfo.codes[segEnd - 1] == 7 && keyInfo.codes[segEnd - 2] == 6
-                && keyInfo.codes[segEnd - 3] == 5 && keyInfo.codes[segEnd - 4] == 6) {
+        } else if (segLength >= 5 && lastIdx == keyInfo.keyIndices[segEnd - 5] && keyLookupTable[lastIdx] >= 0
+                && keyInfo.keyIndices[segEnd - 1] == 7 && keyInfo.keyIndices[segEnd - 2] == 6
+                && keyInfo.keyIndices[segEnd - 3] == 5 && keyInfo.keyIndices[segEnd - 4] == 6) {
             btn = 0x2e;
-        } else if (segLength >= 3 && lastIdx == keyInfo.codes[segEnd - 3] && keyLookupTable[lastIdx] >= 0) {
-            btn = lookupSpecial(lastIdx, keyInfo.codes[segEnd - 2]);
+        } else if (segLength >= 3 && lastIdx == keyInfo.keyIndices[segEnd - 3] && keyLookupTable[lastIdx] >= 0) {
+            btn = lookupSpecial(lastIdx, keyInfo.keyIndices[segEnd - 2]);
         }
         Log.w("AutomataLG", "btn=" + btn);
         if (btn > -1) {
             onVowel(btn);
         } else {
             // Without a gesture match, the last label of the whole drag is entered. Callers always
-            // pass segEnd equal to width.
-            onButton(keyInfo.labels[keyInfo.width - 1]);
+            // pass segEnd equal to dragLen.
+            onButton(keyInfo.keyCodes[keyInfo.dragLen - 1]);
         }
         if (btn > -1) {
             for (int i = segIndex + 1; i < segEnd; i++) {
-                int buttonCode = keyInfo.labels[i];
+                int buttonCode = keyInfo.keyCodes[i];
                 int btnVal = buttonCode - 64;
                 if (categoryOf(buttonCode) == 3) {
                     onButton(btnVal + 64);
@@ -1389,15 +1389,15 @@ public class HangulComposer {
     }
 
     public int findLastBoundary(KeyInfo keyInfo) {
-        for (int i = keyInfo.width - 1; i >= 0; i--) {
-            int code = keyInfo.labels[i];
+        for (int i = keyInfo.dragLen - 1; i >= 0; i--) {
+            int code = keyInfo.keyCodes[i];
             if (categoryOf(code) == 2 || code == 85) {
-                // Returns the index just past the last category-2 or 85 label, or width when there
+                // Returns the index just past the last category-2 or 85 label, or dragLen when there
                 // is none, which leaves the tail empty.
                 return i + 1;
             }
         }
-        return keyInfo.width;
+        return keyInfo.dragLen;
     }
 
     public void onDelete() {

@@ -4,16 +4,9 @@ class KeyInfo
 {
   public int x;
   public int y;
-  public int codes[];
-  public int index;
-  public int labels[];
-  /**
-   * The names HangulComposer2 reads: dragLen is width, keyCodes the same array as labels and
-   * keyIndices the same array as codes.
-   */
-  public int dragLen;
-  public int keyCodes[];
   public int keyIndices[];
+  public int index;
+  public int keyCodes[];
   public int value;
   public int popupResId;
   public boolean pressed;
@@ -24,7 +17,7 @@ class KeyInfo
   public int repeatCount;
   public int row;
   public int column;
-  public int width;
+  public int dragLen;
   public int height;
   final CustomKeyboardView keyboardView;
 
