@@ -2520,16 +2520,16 @@ public class CustomKeyboardView extends BaseKeyboardView {
 				// The direction runs from the first point to the last trail point.
 				int gestureAngle = angleDegrees(firstTouchedPoint, sndLastPt);
 				KeyInfo keyInfo = new KeyInfo(this, focusedKeyIdx, gestureAngle);
-				// keyInfo.row must be a valid key index, because it is used to read keys.
-				keyInfo.edgeFlags = keys[keyInfo.row].codes[0];
-				keyInfo.x = findKeyIndex(firstTouchedPoint);
+				// keyInfo.focusedKeyIndex must be a valid key index, because it is used to read keys.
+				keyInfo.focusedKeyCode = keys[keyInfo.focusedKeyIndex].codes[0];
+				keyInfo.firstKeyIndex = findKeyIndex(firstTouchedPoint);
 				if (trailPoints.size() > 1) {
-					keyInfo.y = findKeyIndex(trailPoints.get(trailPoints.size() - 1));
+					keyInfo.lastKeyIndex = findKeyIndex(trailPoints.get(trailPoints.size() - 1));
 				} else {
-					keyInfo.y = NOT_A_KEY;
+					keyInfo.lastKeyIndex = NOT_A_KEY;
 				}
-				if (keyInfo.y != NOT_A_KEY) {
-					keyInfo.gap = keys[keyInfo.y].codes[0];
+				if (keyInfo.lastKeyIndex != NOT_A_KEY) {
+					keyInfo.lastKeyCode = keys[keyInfo.lastKeyIndex].codes[0];
 				}
 				// pressedIdxStrings holds key codes and pressedCodeStrings holds key indices, so
 				// keyInfo.keyCodes gets codes and keyInfo.keyIndices gets indices. Down and move append
@@ -2549,8 +2549,8 @@ public class CustomKeyboardView extends BaseKeyboardView {
 					keyInfo.keyIndices[i] = Integer.parseInt(code);
 				}
 
-				keyInfo.popupResId = dragOriginX;
-				keyInfo.value = dragOriginY;
+				keyInfo.dragOriginX = dragOriginX;
+				keyInfo.dragOriginY = dragOriginY;
 				for (int i = 0; i < size; i++) {
 				}
 
@@ -2567,7 +2567,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 					if (keyInfo.pressed) {
 						keyboardBitmap = null;
 					}
-					hoverKeyIdx = keyInfo.row;
+					hoverKeyIdx = keyInfo.focusedKeyIndex;
 					return;
 				}
 				keyboardBitmap = null;

@@ -2,21 +2,21 @@ package com.calnodor.android.simplecode_kr;
 
 class KeyInfo
 {
-  public int x;
-  public int y;
+  public int firstKeyIndex;
+  public int lastKeyIndex;
   public int keyIndices[];
   public int index;
   public int keyCodes[];
-  public int value;
-  public int popupResId;
+  public int dragOriginY;
+  public int dragOriginX;
   public boolean pressed;
   public boolean modifier;
   public boolean sticky;
-  public int edgeFlags;
-  public int gap;
+  public int focusedKeyCode;
+  public int lastKeyCode;
   public int repeatCount;
-  public int row;
-  public int column;
+  public int focusedKeyIndex;
+  public int gestureAngle;
   public int dragLen;
   public int height;
   final CustomKeyboardView keyboardView;
@@ -25,14 +25,14 @@ class KeyInfo
    * index starts at -1 until it is set; a new key starts unpressed, not a modifier, not sticky,
    * with repeat count 0.
    */
-  public KeyInfo(CustomKeyboardView keyboardView, int row, int column) {
+  public KeyInfo(CustomKeyboardView keyboardView, int focusedKeyIndex, int gestureAngle) {
     this.keyboardView = keyboardView;
     this.index = -1;
     this.pressed = false;
     this.modifier = false;
     this.repeatCount = 0;
     this.sticky = false;
-    this.row = row;
-    this.column = column;
+    this.focusedKeyIndex = focusedKeyIndex;
+    this.gestureAngle = gestureAngle;
   }
 }
