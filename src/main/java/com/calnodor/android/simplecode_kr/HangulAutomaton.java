@@ -4,7 +4,7 @@ import android.util.Log;
 
 /**
  * Composes Hangul from numbered strokes. Consonant strokes 0..9 and drag codes go to
- * handleKeyCode, and stroke codes 10..12 go to onConsonantKey. Up to three syllables (levels 1..3)
+ * handleKeyCode, and stroke codes 10..12 go to onVowelKey. Up to three syllables (levels 1..3)
  * are kept editable. Level 0 holds only a standalone vowel (state 4).
  */
 public class HangulAutomaton {
@@ -59,11 +59,11 @@ public class HangulAutomaton {
     static final int[] jongseongMain = {-1, 0, -1, 2, -1, 4, -1, 6, -1, 8, 8, 8, -1, -1, 13, 13, 13, -1, -1, 18, -1};
     /**
      * Indexed by vowel index, so a valid index is 0..20. A non-negative entry marks a vowel that
-     * backspace trims instead of removing; lengthTableB holds how many strokes to keep.
+     * backspace trims instead of removing; trimmedVowelLength holds how many strokes to keep.
      */
-    static final int[] nextLevelTable = {-1, -1, -1, -1, -1, -1, -1, -1, -1, 8, 8, 8, -1, -1, 13, 13, 13, -1, -1, 18, -1};
+    static final int[] trimmedVowel = {-1, -1, -1, -1, -1, -1, -1, -1, -1, 8, 8, 8, -1, -1, 13, 13, 13, -1, -1, 18, -1};
     static final int[] lengthTableA = {0, 2, 0, 3, 0, 2, 0, 3, 0, 2, 2, 2, 0, 0, 2, 2, 2, 0, 0, 1, 0};
-    static final int[] lengthTableB = {0, 0, 0, 0, 0, 0, 0, 0, 0, 2, 2, 2, 0, 0, 2, 2, 2, 0, 0, 1, 0};
+    static final int[] trimmedVowelLength = {0, 0, 0, 0, 0, 0, 0, 0, 0, 2, 2, 2, 0, 0, 2, 2, 2, 0, 0, 1, 0};
     static final int[][] punctuationTable1 = {{0, 0, 33, 0, 126, 63, 0, 94, 0},{0, 0, 40, 0, 45, 0, 0, 0, 0},{0, 0, 91, 0, 95, 0, 0, 0, 0},{0, 0, 60, 0, 0, 0, 0, 0, 0}};
     static final int[][] punctuationTable2 = {{0, 0, 47, 0, 32, 46, 0, 94, 39},{0, 0, 41, 0, 45, 44, 0, 0, '\"'},{0, 0, 93, 0, 95, 58, 0, 0, '♡'},{0, 0, 62, 0, 0, 59, 0, 0, '♥'}};
     /**
@@ -167,7 +167,7 @@ public class HangulAutomaton {
      * (>= 0), starting a standalone vowel (-2), or attaching the vowel to the current syllable
      * (99).
      */
-    private void onConsonantKey(int key) {
+    private void onVowelKey(int key) {
         if (editor.composingLength() == 0) reset();
         int cmb = combineVowel(key);
         // a rejected vowel combination is ignored while dragging
@@ -198,7 +198,7 @@ public class HangulAutomaton {
             keyCounts[level][levelState[level]] = 1;
             curCount = 1;
             keyCodes[level][levelState[level]][curCount] = key;
-            int finalIdx = getFinalIndex();
+            int finalIdx = getStandaloneVowelIndex();
             // 12623 is U+314F, the first compatibility vowel. Compatibility vowels follow
             // jungseong order, so vowel index 0 maps to U+314F.
             syllableCodes[level][levelState[level]] = finalIdx + 12623;
@@ -224,7 +224,7 @@ public class HangulAutomaton {
                     syllableCodes[level][levelState[level]] = 44032
                             + (getChoseongIndex() * 21 * 28 + getJungseongIndex() * 28 + getJongseongIndex());
                 } else if (levelState[level] == 4) {
-                    int finalIdx2 = getFinalIndex();
+                    int finalIdx2 = getStandaloneVowelIndex();
                     syllableCodes[level][levelState[level]] = finalIdx2 + 12623;
                 }
 
@@ -247,7 +247,7 @@ public class HangulAutomaton {
                 keyCounts[level][levelState[level]] = 1;
                 curCount = 1;
                 keyCodes[level][levelState[level]][curCount] = key;
-                idx = getFinalIndex();
+                idx = getStandaloneVowelIndex();
                 syllableCodes[level][levelState[level]] = idx + 12623;
                 editor.appendComposing((char) syllableCodes[level][levelState[level]]);
                 editor.updateComposing(1);
@@ -653,7 +653,7 @@ public class HangulAutomaton {
     private int combineVowel(int key) {
         int resultIdx = 1;
         // Position that the new stroke would take. Nothing is stored here, so the result only
-        // predicts what getJungseongIndex or getFinalIndex would give.
+        // predicts what getJungseongIndex or getStandaloneVowelIndex would give.
         int curPos = keyCounts[level][levelState[level]] + 1;
         int stateIdx = levelState[level];
         if (editor.composingLength() > 0 && (levelState[level] == 1 || levelState[level] == 3)) {
@@ -705,7 +705,7 @@ public class HangulAutomaton {
      * Same sequences as getJungseongIndex, but for the standalone vowel in slot 4. It returns 0
      * unless the state is 4.
      */
-    private int getFinalIndex() {
+    private int getStandaloneVowelIndex() {
         int pos = keyCounts[level][4];
         int idxResult = pos;
         int idx = keyCodes[level][4][idxResult];
@@ -1071,7 +1071,7 @@ public class HangulAutomaton {
             handleKeyCode(c);
         } else if (c >= 10 && c <= 12) {
             // vowel strokes
-            onConsonantKey(c);
+            onVowelKey(c);
         } else if (code == 84) {
             // space
             if (editor.composingLength() > 0) {
@@ -1097,7 +1097,7 @@ public class HangulAutomaton {
             int btn = ch - 64;
 
             if (classifyKey(ch) == 2) {
-                onConsonantKey(btn);
+                onVowelKey(btn);
             }
             i++;
         }
@@ -1164,7 +1164,7 @@ public class HangulAutomaton {
         } else if (curCount > 0 && levelState[level] == 4) {
             cc = editor.composingLength();
             editor.deleteComposing(cc - 1, cc);
-            int finalIdx = getFinalIndex();
+            int finalIdx = getStandaloneVowelIndex();
             syllableCodes[level][levelState[level]] = finalIdx + 12623;
             editor.appendComposing((char) syllableCodes[level][levelState[level]]);
         }
@@ -1343,21 +1343,21 @@ public class HangulAutomaton {
                         p = getJungseongIndex();
                         // Vowels without a trimming entry go back to the bare initial, shown as a
                         // compatibility jamo.
-                        if (nextLevelTable[p] < 0) {
+                        if (trimmedVowel[p] < 0) {
                             levelState[level] = 1;
                             syllableCodes[level][levelState[level]] =
                                     getChoseongIndex() + 12593;
 
                         } else {
                             keyCounts[level][levelState[level]] =
-                                    lengthTableB[p];
+                                    trimmedVowelLength[p];
                             curCount = keyCounts[level][levelState[level]];
                             syllableCodes[level][levelState[level]] =
                                     44032 + (getChoseongIndex() * 21 * 28 + getJungseongIndex() * 28 + getJongseongIndex());
                         }
                     } else if (levelState[level] == 4) {
-                        p = getFinalIndex();
-                        if (nextLevelTable[p] < 0) {
+                        p = getStandaloneVowelIndex();
+                        if (trimmedVowel[p] < 0) {
                             // A standalone vowel that opened after a rejected combination gives
                             // control back to the saved syllable, and no character is redrawn.
                             if (savedLevel == 0 || savedState == 0) {
@@ -1372,10 +1372,10 @@ public class HangulAutomaton {
                             }
                         } else {
                             keyCounts[level][levelState[level]] =
-                                    lengthTableB[p];
+                                    trimmedVowelLength[p];
                             curCount = keyCounts[level][levelState[level]];
 
-                            syllableCodes[level][levelState[level]] = getFinalIndex() + 12623;
+                            syllableCodes[level][levelState[level]] = getStandaloneVowelIndex() + 12623;
                         }
                     }
                 }
