@@ -16,14 +16,14 @@ public class HangulComposer {
             {  -1, 0x01, 0x04, 0x04,   -1, 0x08, 0x08, 0x0a,   -1, 0x0d, -1}
     };
 
-    static final int[][] vowelCodes = new int[][]{
+    static final int[][] finalCodes = new int[][]{
             {0x1B,    1, 0x04, 0x07, 0x08, 0x10, 0x11, 0x13, 0x15, 0x16, -1},
             {  -1, 0x18, 0x08, 0x19,   -1,   -1, 0x1a, 0x1b, 0x10, 0x17, -1},
             {  -1, 0x02,   -1,   -1,   -1,   -1,   -1, 0x14,   -1,   -1, -1},
             {  -1, 0x02,   -1,   -1,   -1,   -1,   -1, 0x14,   -1,   -1, -1}
     };
 
-    static final int[][] leadNextTable = new int[][] {
+    static final int[][] vowelTable = new int[][] {
             {0, 0,  8, 18, 20},
             {0, 4, 13,  0,  0},
             {0, 1,  9,  0, 18},
@@ -39,7 +39,7 @@ public class HangulComposer {
             -1,
     };
 
-    static final int[] vowelEndTable = new int[] {
+    static final int[] trimmedVowel = new int[] {
             -1, -1, -1, -1, -1, -1, -1, -1, -1, 8,
             8, 8, -1, -1, 13, 13, 13, -1, -1, 18,
             -1,
@@ -51,7 +51,7 @@ public class HangulComposer {
             0,
     };
 
-    static final int[] vowelCountTable = new int[] {
+    static final int[] trimmedVowelLength = new int[] {
             0, 0, 0, 0, 0, 0, 0, 0, 0, 1,
             1, 1, 0, 0, 2, 2, 2, 0, 0, 1,
             0,
@@ -104,7 +104,7 @@ public class HangulComposer {
     private int lastFlag = 0;
 
     private int compoundLevel = 2;
-    private int doubleVowelMode = 1;
+    private int doubleGiyeokMode = 1;
 
     private int lastButton = -1;
     private int spareCount = 0;
@@ -122,12 +122,12 @@ public class HangulComposer {
     protected int slotIndex = 0;
 
     /**
-     * Searches only the first 10 columns of row 0: leadCodes for kind 1 and vowelCodes for kind 3.
+     * Searches only the first 10 columns of row 0: leadCodes for kind 1 and finalCodes for kind 3.
      * Returns -1 when the code is absent or the kind is anything else.
      */
     private int lookupIndex(int code, int kind) {
         for (int i = 0; i < 10; i++) {
-            if (code == leadCodes[0][i] && kind == 1 || code == vowelCodes[0][i] && kind == 3) {
+            if (code == leadCodes[0][i] && kind == 1 || code == finalCodes[0][i] && kind == 3) {
                 return i;
             }
         }
@@ -162,7 +162,7 @@ public class HangulComposer {
                 if (slotCounts[depth] == 1) dotVal = leadCodes[0][slotCodes[depth][1][1]];
                 else if (slotCounts[depth] == 2 || slotCounts[depth] == 3) dotVal = leadCodesAlt[0][slotCodes[depth][1][1]];
             }
-        } else if (jF == 2 && doubleVowelMode == 1 && slotCodes[depth][1][1] == 1 && btn == 1) {
+        } else if (jF == 2 && doubleGiyeokMode == 1 && slotCodes[depth][1][1] == 1 && btn == 1) {
             if (slotCounts[depth] == 1) dotVal = leadCodes[2][btn];
             else if (slotCounts[depth] == 2 || slotCounts[depth] == 3) dotVal = leadCodesAlt[2][btn];
         } else if (jF == 2 && compoundLevel >= 1 && slotCodes[depth][1][1] == 7 && btn == 7) {
@@ -177,34 +177,34 @@ public class HangulComposer {
                 else if (slotCounts[depth] == 2 || slotCounts[depth] == 3) dotVal = leadCodesAlt[2][slotCodes[depth][1][1]];
                 Log.w("AutomataLG", "the1st=" + dotVal);
             } else if (jF != 3 || btn != 22) {
-                if (jF == 3 && doubleVowelMode == 1 && slotCodes[depth][1][1] == 1 && slotCodes[depth][1][2] == 1 && btn == 1
+                if (jF == 3 && doubleGiyeokMode == 1 && slotCodes[depth][1][1] == 1 && slotCodes[depth][1][2] == 1 && btn == 1
                         && depth > 1 && slotCounts[depth - 1] == 3 && slotLengths[depth - 1][3] == 2
                         && slotCodes[depth - 1][3][1] == 4 && slotCodes[depth - 1][3][2] == 1) {
-                    // Marker for onVowel when the previous syllable's final is buttons 4,1 and
-                    // this lead is 1,1,1. onVowel shortens that final to one button and makes the
+                    // Marker for onConsonant when the previous syllable's final is buttons 4,1 and
+                    // this lead is 1,1,1. onConsonant shortens that final to one button and makes the
                     // lead two presses of button 1.
                     dotVal = -1111;
-                } else if (jF == 3 && doubleVowelMode == 1 && slotCodes[depth][1][1] == 1 && slotCodes[depth][1][2] == 1 && btn == 1) {
+                } else if (jF == 3 && doubleGiyeokMode == 1 && slotCodes[depth][1][1] == 1 && slotCodes[depth][1][2] == 1 && btn == 1) {
                     if (slotCounts[depth] == 1) dotVal = leadCodes[1][slotCodes[depth][1][1]];
                     else if (slotCounts[depth] == 2 || slotCounts[depth] == 3) dotVal = leadCodesAlt[1][slotCodes[depth][1][1]];
                 } else {
                     if (jF == 3 && compoundLevel >= 2 && slotCodes[depth][1][1] == 7 && slotCodes[depth][1][2] == 7 && btn == 7
                             && depth > 1 && slotCounts[depth - 1] == 3 && slotLengths[depth - 1][3] == 1
                             && slotCodes[depth - 1][3][1] == 6) {
-                        // Marker for onVowel when the previous final is the one button 6 and this
-                        // lead is 7,7,7. onVowel moves one 7 into that final and keeps the lead 7,7.
+                        // Marker for onConsonant when the previous final is the one button 6 and this
+                        // lead is 7,7,7. onConsonant moves one 7 into that final and keeps the lead 7,7.
                         return -777;
                     }
                     if (jF == 3 && compoundLevel >= 2 && slotCodes[depth][1][1] == 7 && slotCodes[depth][1][2] == 7 && btn == 7
                             && depth > 1 && slotCounts[depth - 1] == 3 && slotLengths[depth - 1][3] == 2
                             && slotCodes[depth - 1][3][1] == 6 && slotCodes[depth - 1][3][2] == 7) {
-                        // Marker for onVowel when the previous final is 6,7 and this lead is
-                        // 7,7,7. onVowel cuts the final to one button and rebuilds the lead as
+                        // Marker for onConsonant when the previous final is 6,7 and this lead is
+                        // 7,7,7. onConsonant cuts the final to one button and rebuilds the lead as
                         // 7,7.
                         dotVal = -7777;
-                    } else if (jF == 4 && doubleVowelMode == 1 && slotCodes[depth][1][1] == 1 && slotCodes[depth][1][2] == 1
+                    } else if (jF == 4 && doubleGiyeokMode == 1 && slotCodes[depth][1][1] == 1 && slotCodes[depth][1][2] == 1
                             && slotCodes[depth][1][3] == 1 && btn == 1) {
-                        // Four presses of button 1 give index 1. onVowel treats that with a length
+                        // Four presses of button 1 give index 1. onConsonant treats that with a length
                         // of 4 as the start of a new syllable.
                         dotVal = 1;
                     } else {
@@ -221,7 +221,7 @@ public class HangulComposer {
         return dotVal;
     }
 
-    private void onConsonant(int button) {
+    private void onVowel(int button) {
         int shifter = 0;
         if (editor.composingLength() == 0) {
             reset();
@@ -238,9 +238,9 @@ public class HangulComposer {
                 // Composes a precomposed syllable by the Unicode rule 0xAC00 + lead*588 + vowel*28
                 // + final, where 588 = 21*28. For example, lead 2, vowel 1 and final 0 give 0xAC00
                 // + 1176 + 28 = 0xB0B4. Here the lead-only character becomes lead plus vowel, so
-                // commitSlots(1) replaces that one character.
+                // emitSyllable(1) replaces that one character.
                 codePoints[depth][slotCounts[depth]] = 0xac00 + (leadIndex() * 21 * 28 + vowelIndex() * 28 + finalIndex());
-                commitSlots(1);
+                emitSyllable(1);
             } else if (depth == 0 && slotCounts[depth] == 0) {
                 // Nothing is composed, so the button starts a standalone vowel in row 0, slot 4.
                 editor.finishComposing();
@@ -250,7 +250,7 @@ public class HangulComposer {
                 slotCodes[depth][slotCounts[depth]][slotIndex] = button;
                 // 12623 is 0x314F, the first compatibility vowel. Vowel index v becomes U+314F +
                 // v; for example, 8 gives 0x3157.
-                codePoints[depth][slotCounts[depth]] = trailingIndex() + 12623;
+                codePoints[depth][slotCounts[depth]] = standaloneVowelIndex() + 12623;
                 editor.appendComposing((char) (codePoints[depth][slotCounts[depth]]));
                 editor.updateComposing(1);
             } else if (depth > 0 && slotCounts[depth] == 2 || depth == 0 && slotCounts[depth] == 4) {
@@ -263,7 +263,7 @@ public class HangulComposer {
                     if (slotCounts[depth] == 2) {
                         codePoints[depth][slotCounts[depth]] = 0xac00 + (leadIndex() * 21 * 28 + vowelIndex() * 28 + finalIndex());
                     } else if (slotCounts[depth] == 4) {
-                        codePoints[depth][slotCounts[depth]] = trailingIndex() + 12623;
+                        codePoints[depth][slotCounts[depth]] = standaloneVowelIndex() + 12623;
                     }
                     editor.appendComposing((char) (codePoints[depth][slotCounts[depth]]));
                     editor.updateComposing(1);
@@ -283,7 +283,7 @@ public class HangulComposer {
                     slotCounts[depth] = 4;
                     slotIndex = slotLengths[depth][slotCounts[depth]] = 1;
                     slotCodes[depth][slotCounts[depth]][slotIndex] = button;
-                    codePoints[depth][slotCounts[depth]] = trailingIndex() + 12623;
+                    codePoints[depth][slotCounts[depth]] = standaloneVowelIndex() + 12623;
                     editor.appendComposing((char) (codePoints[depth][slotCounts[depth]]));
                     editor.updateComposing(1);
                 } else if (button != 21) {
@@ -302,7 +302,7 @@ public class HangulComposer {
                         && slotCodes[depth][3][1] == 7 && slotCodes[depth][3][2] == 7) {
                     shifter = 1;
                 }
-                if (doubleVowelMode == 1 && temp == 2 && slotLengths[depth][slotCounts[depth]] == 2
+                if (doubleGiyeokMode == 1 && temp == 2 && slotLengths[depth][slotCounts[depth]] == 2
                         && slotCodes[depth][3][1] == 1 && slotCodes[depth][3][2] == 1) {
                     shifter = 1;
                 }
@@ -317,7 +317,7 @@ public class HangulComposer {
                 slotLengths[depth][3] = shifter == 1 ? 1 : slotLengths[depth][3];
                 slotCounts[depth] = shifter == 1 ? 3 : 2;
                 codePoints[depth][slotCounts[depth]] = 0xac00 + (leadIndex() * 21 * 28 + vowelIndex() * 28 + finalIndex());
-                commitSlots(1);
+                emitSyllable(1);
 
                 depth++;
                 // The pressed button becomes the vowel of the new syllable, whose lead was just
@@ -350,13 +350,13 @@ public class HangulComposer {
                 int btnMod = btn % 10;
                 int btnCut = btn - btnMod;
                 if (btnCut == 40) {
-                    // For one button, finals reuse the rows of vowelCodes with the same split by
+                    // For one button, finals reuse the rows of finalCodes with the same split by
                     // tens: the 40s use row 1, the 30s use row 2, and the rest use row 0.
-                    idx = vowelCodes[1][btnMod];
+                    idx = finalCodes[1][btnMod];
                 } else if (btnCut == 30) {
-                    idx = vowelCodes[2][btnMod];
+                    idx = finalCodes[2][btnMod];
                 } else {
-                    idx = vowelCodes[0][btn];
+                    idx = finalCodes[0][btn];
                 }
             } else if (len == 2) {
                 // The pair 1,7 is skipped and keeps the initial value 3.
@@ -382,7 +382,7 @@ public class HangulComposer {
                     else if (seq[1] == 4 && btn == 0) idx = 15;
                     else if (seq[1] == 6 && btn == 7) idx = 18;
                     else if (seq[1] == 7 && btn == 7) idx = 20;
-                    else if (doubleVowelMode == 1 && seq[1] == 1 && btn == 1) idx = 2;
+                    else if (doubleGiyeokMode == 1 && seq[1] == 1 && btn == 1) idx = 2;
                     else idx = -1;
                 }
             } else if (len == 3) {
@@ -393,13 +393,13 @@ public class HangulComposer {
                 else if (seq[1] == 4 && seq[2] == 6 && btn == 21) idx = 14;
                 else if (seq[1] == 4 && seq[2] == 8 && btn == 21) idx = 15;
                 else if (seq[1] == 5 && seq[2] == 21 && btn == 7) idx = 18;
-                else if (doubleVowelMode == 1 && seq[1] == 1 && seq[2] == 1 && btn == 1) idx = 24;
+                else if (doubleGiyeokMode == 1 && seq[1] == 1 && seq[2] == 1 && btn == 1) idx = 24;
                 else if (compoundLevel >= 2 && (seq[1] == 1 || seq[1] == 4) && seq[2] == 7 && btn == 7) idx = -77;
                 else idx = -1;
             } else if (len == 4) {
                 if (seq[1] == 4 && seq[2] == 2 && seq[3] == 21 && btn == 21) idx = 13;
                 else if (seq[1] == 4 && seq[2] == 5 && seq[3] == 21 && btn == 21) idx = 14;
-                else if (doubleVowelMode == 1 && seq[1] == 1 && seq[2] == 1 && seq[3] == 1 && btn == 1) idx = 2;
+                else if (doubleGiyeokMode == 1 && seq[1] == 1 && seq[2] == 1 && seq[3] == 1 && btn == 1) idx = 2;
                 else idx = -1;
             } else {
                 idx = -1;
@@ -412,7 +412,7 @@ public class HangulComposer {
         return idx;
     }
 
-    private void onVowel(int btn) {
+    private void onConsonant(int btn) {
         if (editor.composingLength() == 0) {
             reset();
         }
@@ -433,14 +433,14 @@ public class HangulComposer {
                             slotLengths[depth][3] = 2;
                             slotCodes[depth][3][2] = 7;
                             codePoints[depth][slotCounts[depth]] = 0xac00 + (leadIndex() * 21 * 28 + vowelIndex() * 28 + finalIndex());
-                            commitSlots(2);
+                            emitSyllable(2);
                             depth++;
                             slotCounts[depth] = 1;
                             slotLengths[depth][1] = 2;
                             slotCodes[depth][1][2] = 7;
                             slotCodes[depth][1][1] = 7;
                             codePoints[depth][slotCounts[depth]] = leadIndex() + 12593;
-                            commitSlots(0);
+                            emitSyllable(0);
                             if (depth == 4) {
                                 shiftStack(3);
                             }
@@ -451,14 +451,14 @@ public class HangulComposer {
                             // over the last two characters. The lead 7,7 then moves to a new
                             // syllable.
                             codePoints[depth][slotCounts[depth]] = 0xac00 + (leadIndex() * 21 * 28 + vowelIndex() * 28 + finalIndex());
-                            commitSlots(2);
+                            emitSyllable(2);
                             depth++;
                             slotCounts[depth] = 1;
                             slotLengths[depth][1] = 2;
                             slotCodes[depth][1][2] = 7;
                             slotCodes[depth][1][1] = 7;
                             codePoints[depth][slotCounts[depth]] = leadIndex() + 12593;
-                            commitSlots(0);
+                            emitSyllable(0);
                             if (depth == 4) {
                                 shiftStack(3);
                             }
@@ -468,14 +468,14 @@ public class HangulComposer {
                             // Same split as the -7777 case, but the moved lead is two presses of
                             // button 1.
                             codePoints[depth][slotCounts[depth]] = 0xac00 + (leadIndex() * 21 * 28 + vowelIndex() * 28 + finalIndex());
-                            commitSlots(2);
+                            emitSyllable(2);
                             depth++;
                             slotCounts[depth] = 1;
                             slotLengths[depth][1] = 2;
                             slotCodes[depth][1][2] = 1;
                             slotCodes[depth][1][1] = 1;
                             codePoints[depth][slotCounts[depth]] = leadIndex() + 12593;
-                            commitSlots(0);
+                            emitSyllable(0);
                             if (depth == 4) {
                                 shiftStack(3);
                             }
@@ -486,10 +486,10 @@ public class HangulComposer {
                             int newVal = lookupIndex(ca, 1);
                             if (slotIndex > 1 && newVal > -1) {
                                 slotIndex = slotLengths[depth][slotCounts[depth]] = 0;
-                                onVowel(newVal);
+                                onConsonant(newVal);
                             } else {
                                 editor.truncateComposing(editor.composingLength() - 1);
-                                commitPending();
+                                emitCurrentJamo();
                             }
                         }
                     } else {
@@ -498,7 +498,7 @@ public class HangulComposer {
                         slotCounts[depth] = 1;
                         slotIndex = slotLengths[depth][slotCounts[depth]] = 1;
                         slotCodes[depth][slotCounts[depth]][slotIndex] = btn;
-                        commitPending();
+                        emitCurrentJamo();
                         pendingCommit = 0;
                     }
                 } else if (slotCounts[depth] == 2 && editor.composingLength() > 0) {
@@ -509,13 +509,13 @@ public class HangulComposer {
                         slotIndex = slotLengths[depth][slotCounts[depth]] = 1;
                         slotCodes[depth][slotCounts[depth]][slotIndex] = btn;
                         codePoints[depth][slotCounts[depth]] = 0xac00 + (leadIndex() * 21 * 28 + vowelIndex() * 28 + finalIndex());
-                        commitSlots(1);
+                        emitSyllable(1);
                     } else {
                         ++depth;
                         slotCounts[depth] = 1;
                         slotIndex = slotLengths[depth][slotCounts[depth]] = 1;
                         slotCodes[depth][slotCounts[depth]][slotIndex] = btn;
-                        commitPending();
+                        emitCurrentJamo();
                         pendingCommit = 0;
                         if (depth == 4) {
                             shiftStack(3);
@@ -536,7 +536,7 @@ public class HangulComposer {
                         int newVal = lookupIndex(temp, 3);
                         if (slotIndex > 1 && newVal > -1) {
                             slotIndex = slotLengths[depth][slotCounts[depth]] = 0;
-                            onVowel(newVal);
+                            onConsonant(newVal);
                         } else {
                             // A final typed as 4,5,21 is stored as the two buttons 4,6, keeping
                             // the composed index unchanged.
@@ -547,20 +547,20 @@ public class HangulComposer {
                                 slotCodes[depth][3][2] = 6;
                             }
                             codePoints[depth][slotCounts[depth]] = 0xac00 + (leadIndex() * 21 * 28 + vowelIndex() * 28 + finalIndex());
-                            commitSlots(1);
+                            emitSyllable(1);
                         }
                     } else if (temp == -77) {
                         slotLengths[depth][slotCounts[depth]] = 1;
                         slotIndex = 1;
                         codePoints[depth][slotCounts[depth]] = 0xac00 + (leadIndex() * 21 * 28 + vowelIndex() * 28 + finalIndex());
-                        commitSlots(1);
+                        emitSyllable(1);
                         ++depth;
                         slotCounts[depth] = 1;
                         slotLengths[depth][slotCounts[depth]] = 2;
                         slotIndex = 2;
                         slotCodes[depth][1][2] = 7;
                         slotCodes[depth][1][1] = 7;
-                        commitPending();
+                        emitCurrentJamo();
                     } else if (temp < 0 && (btn == 21 || btn == 22)) {
                         // Drops the modifier for a moment to read the final index of the remaining
                         // buttons, then restores the length. The index decides how the final
@@ -581,7 +581,7 @@ public class HangulComposer {
                             slotLengths[depth + 1][1] = slotLengths[depth][slotCounts[depth]] - 1;
                             slotLengths[depth][slotCounts[depth]] = 1;
                             codePoints[depth][slotCounts[depth]] = 0xac00 + (leadIndex() * 21 * 28 + vowelIndex() * 28 + finalIndex());
-                            commitSlots(1);
+                            emitSyllable(1);
                         } else if (btn == 0x16 && (temp == 7 || temp == 17 || temp == 22)) {
                             // The whole final moves to the next syllable, and the current syllable
                             // drops back to lead plus vowel.
@@ -591,7 +591,7 @@ public class HangulComposer {
                             slotLengths[depth + 1][1] = slotLengths[depth][slotCounts[depth]];
                             slotCounts[depth] = 2;
                             codePoints[depth][slotCounts[depth]] = 0xac00 + (leadIndex() * 21 * 28 + vowelIndex() * 28 + finalIndex());
-                            commitSlots(1);
+                            emitSyllable(1);
                         } else {
                             slotLengths[depth + 1][1] = 0;
                         }
@@ -621,7 +621,7 @@ public class HangulComposer {
                             if (depth == 4) {
                                 shiftStack(3);
                             }
-                            commitPending();
+                            emitCurrentJamo();
                         }
                     } else {
                         slotIndex = --slotLengths[depth][slotCounts[depth]];
@@ -637,7 +637,7 @@ public class HangulComposer {
                             if (depth == 4) {
                                 shiftStack(3);
                             }
-                            commitPending();
+                            emitCurrentJamo();
                             pendingCommit = 0;
                         }
                     }
@@ -688,12 +688,12 @@ public class HangulComposer {
             }
             --depth;
             int temp = finalIndex();
-            // A valid index merges the two characters into one syllable (commitSlots(2)).
+            // A valid index merges the two characters into one syllable (emitSyllable(2)).
             // Otherwise the final returns to one button and depth moves forward again.
             if ((slotCodes[depth][slotCounts[depth]][slotLengths[depth][slotCounts[depth]] - 1] == btn
                     && (btn == 1 || btn == 7) && batchMode == 1 ? -1 : temp) > -1) {
                 codePoints[depth][slotCounts[depth]] = 0xac00 + (leadIndex() * 21 * 28 + vowelIndex() * 28 + finalIndex());
-                commitSlots(2);
+                emitSyllable(2);
                 slotIndex = slotLengths[depth][slotCounts[depth]];
             } else {
                 slotLengths[depth][3] = 1;
@@ -717,9 +717,9 @@ public class HangulComposer {
         int[] seq = slotCodes[depth][2];
         if (slotCounts[depth] >= 2 && slotCounts[depth] <= 4) {
             if (len == 1) {
-                // One button maps through leadNextTable row 0: button 11 gives 0, 12 gives 8, 13
+                // One button maps through vowelTable row 0: button 11 gives 0, 12 gives 8, 13
                 // gives 18 and 14 gives 20.
-                idx = leadNextTable[0][btn - 10];
+                idx = vowelTable[0][btn - 10];
             } else if (len == 2) {
                 if (seq[1] == 11 && btn == 11) idx = 4;
                 else if (seq[1] == 12 && btn == 12) idx = 13;
@@ -771,7 +771,7 @@ public class HangulComposer {
             idx = 99;
         } else if (len == 1) {
             // Only buttons 11..14 can begin a vowel; anything else gives -2.
-            idx = button >= 11 && button <= 14 ? leadNextTable[0][button - 10] : -2;
+            idx = button >= 11 && button <= 14 ? vowelTable[0][button - 10] : -2;
         } else if (len == 2) {
             if (seq[1] == 11 && button == 11) idx = 4;
             else if (seq[1] == 12 && button == 12) idx = 13;
@@ -807,7 +807,7 @@ public class HangulComposer {
     }
 
     // Index of a standalone vowel (slot 4)
-    private int trailingIndex() {
+    private int standaloneVowelIndex() {
         int idx = 1;
         int len = slotLengths[depth][4];
         int btn = slotCodes[depth][4][len];
@@ -816,7 +816,7 @@ public class HangulComposer {
         if (slotCounts[depth] != 4) {
             idx = 0;
         } else if (len == 1 && btn > 10 && btn < 15) {
-            idx = leadNextTable[0][btn - 10];
+            idx = vowelTable[0][btn - 10];
         } else if (len == 2) {
             if (seq[1] == 11 && btn == 11) idx = 4;
             else if (seq[1] == 12 && btn == 12) idx = 13;
@@ -1042,11 +1042,11 @@ public class HangulComposer {
 
         Log.w("AutomataLG", "handleS1 btn=" + btn);
         if (btn > -1) {
-            onVowel(btn);
+            onConsonant(btn);
         }
         else {
             // Without a gesture match, the first label is entered as a plain button.
-            onVowel(keyInfo.keyCodes[0] - 64);
+            onConsonant(keyInfo.keyCodes[0] - 64);
         }
 
         // After the first button, only category-3 labels in the segment are fed.
@@ -1074,17 +1074,17 @@ public class HangulComposer {
         if (keyInfo.dragLen == 2 && (keyLookupTable[firstIdx] >= 0)) {
             int btn = lookupSpecial(firstIdx, lastIdx);
             if (btn > -1) {
-                onVowel(btn);
+                onConsonant(btn);
                 return;
             }
         }
         else if (keyInfo.dragLen == 3 && (keyLookupTable[firstIdx] >= 0)) {
             if (firstIdx == 2 && keyInfo.keyIndices[1] == 1 && lastIdx == 0) {
-                onVowel(0x2b);
+                onConsonant(0x2b);
                 return;
             }
             if (firstIdx == 7 && keyInfo.keyIndices[1] == 6 && lastIdx == 5) {
-                onVowel(0x2e);
+                onConsonant(0x2e);
                 return;
             }
         }
@@ -1143,7 +1143,7 @@ public class HangulComposer {
         return -1;
     }
 
-    public void commitPending() {
+    public void emitCurrentJamo() {
         // 12593 is 0x3131, the first compatibility consonant. Lead-only syllables are shown as
         // that character plus the leadCodes index.
         codePoints[depth][slotCounts[depth]] = leadIndex() + 12593;
@@ -1159,21 +1159,21 @@ public class HangulComposer {
             pendingDepth = 0;
         }
         editor.beginBatchEdit();
-        // Raw codes are offset by 64. Codes 64..74 give buttons 0..10 for onVowel and 75..78 give
-        // 11..14 for onConsonant. Button 21 goes either way, depending on the current slot.
+        // Raw codes are offset by 64. Codes 64..74 give buttons 0..10 for onConsonant and 75..78 give
+        // 11..14 for onVowel. Button 21 goes either way, depending on the current slot.
         int btn = button - 64;
         if (btn == 21) {
             if (depth > 0 && (slotCounts[depth] == 1 || slotCounts[depth] == 3)) {
-                onVowel(btn);
-            } else if (depth == 0 && slotCounts[depth] == 4 || depth > 0 && slotCounts[depth] == 2) {
                 onConsonant(btn);
+            } else if (depth == 0 && slotCounts[depth] == 4 || depth > 0 && slotCounts[depth] == 2) {
+                onVowel(btn);
             }
         } else if (btn == 22 && depth > 0 && (slotCounts[depth] == 1 || slotCounts[depth] == 3)) {
-            onVowel(btn);
-        } else if (btn >= 0 && btn <= 10) {
-            onVowel(btn);
-        } else if (btn >= 11 && btn <= 14) {
             onConsonant(btn);
+        } else if (btn >= 0 && btn <= 10) {
+            onConsonant(btn);
+        } else if (btn >= 11 && btn <= 14) {
+            onVowel(btn);
         } else if (button != -12) {
             Log.e("AutomataLG", "wrong button pressed..");
         }
@@ -1226,7 +1226,7 @@ public class HangulComposer {
             }
             else if (slotCounts[depth] != 2 && slotCounts[depth] != 3) {
                 if (slotCounts[depth] == 4) {
-                    // A standalone vowel shrinks in place. At length 0, trailingIndex is not used
+                    // A standalone vowel shrinks in place. At length 0, standaloneVowelIndex is not used
                     // to redraw it.
                     slotIndex = slotLengths[depth][slotCounts[depth]] = slotIndex - 1;
                     editor.deleteComposing(oldLength - 1, oldLength);
@@ -1262,7 +1262,7 @@ public class HangulComposer {
         else if (slotIndex > 0 && slotCounts[depth] == 4) {
             int newLength = editor.composingLength();
             editor.deleteComposing(newLength - 1, newLength);
-            codePoints[depth][slotCounts[depth]] = trailingIndex() + 12623;
+            codePoints[depth][slotCounts[depth]] = standaloneVowelIndex() + 12623;
             editor.appendComposing((char) (codePoints[depth][slotCounts[depth]]));
         }
 
@@ -1371,7 +1371,7 @@ public class HangulComposer {
         }
         Log.w("AutomataLG", "btn=" + btn);
         if (btn > -1) {
-            onVowel(btn);
+            onConsonant(btn);
         } else {
             // Without a gesture match, the last label of the whole drag is entered. Callers always
             // pass segEnd equal to dragLen.
@@ -1413,7 +1413,7 @@ public class HangulComposer {
                     slotLengths[depth][1] = 1;
                     slotIndex = 1;
                     restoreLead = 1;
-                } else if (doubleVowelMode == 1 && slotLengths[depth][1] == 2 && slotCodes[depth][1][1] == 1 && slotCodes[depth][1][2] == 1) {
+                } else if (doubleGiyeokMode == 1 && slotLengths[depth][1] == 2 && slotCodes[depth][1][1] == 1 && slotCodes[depth][1][2] == 1) {
                     slotLengths[depth][1] = 1;
                     slotIndex = 1;
                     restoreLead = 1;
@@ -1434,7 +1434,7 @@ public class HangulComposer {
                         if (temp == 20 && compoundLevel >= 1 && slotCodes[depth][3][1] == 7 && slotCodes[depth][3][2] == 7) {
                             slotLengths[depth][slotCounts[depth]] = 1;
                             slotIndex = 1;
-                        } else if (temp == 2 && doubleVowelMode == 1 && slotCodes[depth][3][1] == 1 && slotCodes[depth][3][2] == 1) {
+                        } else if (temp == 2 && doubleGiyeokMode == 1 && slotCodes[depth][3][1] == 1 && slotCodes[depth][3][2] == 1) {
                             slotLengths[depth][slotCounts[depth]] = 1;
                             slotIndex = 1;
                         } else {
@@ -1451,20 +1451,20 @@ public class HangulComposer {
                     editor.sendDeleteKey();
                 }
             } else if (slotCounts[depth] == 2) {
-                // vowelEndTable < 0 means the vowel came from one button, so deleting leaves only
-                // the lead. Otherwise the vowel shrinks to vowelCountTable[v] buttons; for
+                // trimmedVowel < 0 means the vowel came from one button, so deleting leaves only
+                // the lead. Otherwise the vowel shrinks to trimmedVowelLength[v] buttons; for
                 // example, index 9 keeps 1 button.
-                if (vowelEndTable[vowelIndex()] < 0) {
+                if (trimmedVowel[vowelIndex()] < 0) {
                     slotCounts[depth] = 1;
                     codePoints[depth][slotCounts[depth]] = leadIndex() + 12593;
                 } else {
-                    slotIndex = slotLengths[depth][slotCounts[depth]] = vowelCountTable[vowelIndex()];
+                    slotIndex = slotLengths[depth][slotCounts[depth]] = trimmedVowelLength[vowelIndex()];
                     codePoints[depth][slotCounts[depth]] = 0xac00 + (leadIndex() * 21 * 28 + vowelIndex() * 28 + finalIndex());
                 }
             } else if (slotCounts[depth] == 4) {
                 // A negative trailing index is clamped to 0 so the table lookup stays within
                 // bounds.
-                if (vowelEndTable[trailingIndex() < 0 ? 0 : trailingIndex()] < 0) {
+                if (trimmedVowel[standaloneVowelIndex() < 0 ? 0 : standaloneVowelIndex()] < 0) {
                     // Returns to the lead+vowel syllable saved when this standalone vowel was
                     // started.
                     if (savedDepth != 0 && savedSlot != 0) {
@@ -1478,13 +1478,13 @@ public class HangulComposer {
                         emptied = 1;
                     }
                 } else {
-                    slotIndex = slotLengths[depth][slotCounts[depth]] = vowelCountTable[trailingIndex()];
-                    codePoints[depth][slotCounts[depth]] = trailingIndex() + 12623;
+                    slotIndex = slotLengths[depth][slotCounts[depth]] = trimmedVowelLength[standaloneVowelIndex()];
+                    codePoints[depth][slotCounts[depth]] = standaloneVowelIndex() + 12623;
                 }
             }
             editor.truncateComposing(editor.composingLength() - 1);
             if (restoreLead == 1) {
-                commitPending();
+                emitCurrentJamo();
             } else if (restoreSaved == 1) {
                 editor.updateComposing(1);
             } else if (emptied == 0 && restoreSaved == 0) {
@@ -1520,7 +1520,7 @@ public class HangulComposer {
     }
 
     // Replaces the last `count` characters with the current syllable
-    public void commitSlots(int count) {
+    public void emitSyllable(int count) {
         // Count 0 appends without replacing. The replace step runs only when at least count
         // composing characters exist.
         if (count != 0 && editor.composingLength() >= count) {
