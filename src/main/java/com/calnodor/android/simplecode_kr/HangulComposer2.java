@@ -4,22 +4,22 @@ import android.util.Log;
 
 public class HangulComposer2 {
 	// 초성 인덱스 (0행: 단일 버튼, 1행: 두 번 입력, 2행: 세 번 입력)
-	final static int[][] firstTable = {
+	final static int[][] leadJamoTable = {
 			{29, 0, 3, 6, 8, 16, 17, 20, 22, 23, -1},
 			{-1, 26, 8, 27, -1, 20, 28, 21, 29, 25, -1},
 			{-1, 1, -1, 7, -1, 21, 18, 21, -1, 24, -1}
 	};
 	/**
-	 * Same layout as firstTable, holding the lead index used in the syllable formula.
+	 * Same layout as leadJamoTable, holding the lead index used in the syllable formula.
 	 */
-	final static int[][] secondTable = {
+	final static int[][] leadIndexTable = {
 			{18, 0, 2, 3, 5, 6, 7, 9, 11, 12, -1},
 			{-1, 15, 5, 16, -1, 9, 17, 10, 18, 14, -1},
 			{-1, 1, -1, 4, -1, 10, 8, 10, -1, 13, -1}
 	};
 	
 	// 종성 인덱스
-	final static int[][] thirdTable = {
+	final static int[][] tailTable = {
 			{27, 1, 4, 7, 8, 16, 17, 19, 21, 22, -1},
 			{-1, 24, 8, 25, -1, 19, 26, 20, 27, 23, -1},
 			{-1, 2, -1, -1, -1, -1, -1, 20, -1, -1, -1}
@@ -32,12 +32,12 @@ public class HangulComposer2 {
 	};
 	final static int[]  compoundMap = {-1,0,-1,2,-1,4,-1,6,-1,8,8,8,-1,-1,13,13,13,-1,-1,18,-1};
 	// 음수면 모음을 지울 때 중성을 통째로 없앰
-	final static int[]  blockedNext = {-1,-1,-1,-1,-1,-1,-1,-1,-1,8,8,8,-1,-1,13,13,13,-1,-1,18,-1};
+	final static int[]  trimmedVowel = {-1,-1,-1,-1,-1,-1,-1,-1,-1,8,8,8,-1,-1,13,13,13,-1,-1,18,-1};
 	
 	final static int[]  splitLengths = {0,2,0,3,0,2,0,3,0,2,2,2,0,0,2,2,2,0,0,1,0};
 	
 	// 복모음을 지울 때 남는 모음 버튼 수
-	final static int[] nextState = {0,0,0,0,0,0,0,0,0,1,1,1,0,0,1,1,1,0,0,2,0};
+	final static int[] trimmedVowelLength = {0,0,0,0,0,0,0,0,0,1,1,1,0,0,1,1,1,0,0,2,0};
 
 	
 	final static int[][] symbolTableA = {
@@ -85,14 +85,14 @@ public class HangulComposer2 {
 	protected  int[] levelSizes = new int[3];
 	protected  int depth = 0; 
 	private int savedDepth = 0;
-	private int pendingDepth = 0;
+	private int savedLevelState = 0;
 	/**
 	 * 1 means lead only, 2 lead and vowel, 3 with a tail, and 4 a standalone vowel at depth 0.
 	 */
 	protected int[] levelState = new int[5];
 	private int savedState = 0;
 
-	private int reserved = 0;
+	private int pendingDepth = 0;
 
 	private int newLevelFlag = 0;
 	private int wasComposing = 0;
@@ -180,10 +180,10 @@ public class HangulComposer2 {
 	}
 
 	public void reset() { 
-		reserved = 0;
+		pendingDepth = 0;
 		savedDepth = 0;
 		depth = 0; 
-		pendingDepth = 0;
+		savedLevelState = 0;
 		prevMark = 0;
 		savedState = 0;
 		newLevelFlag = 0;
@@ -207,14 +207,14 @@ public class HangulComposer2 {
 
 
 	/**
-	 * Returns the button column whose row-0 entry equals newKey, from firstTable for type 1 or
-	 * thirdTable for type 3. It returns -1 if no single press gives it.
+	 * Returns the button column whose row-0 entry equals newKey, from leadJamoTable for type 1 or
+	 * tailTable for type 3. It returns -1 if no single press gives it.
 	 */
-	private int findFirstIndex(int newKey, int typeGubun){ // 초성(1) or 받침(3)
+	private int findFirstIndex(int newKey, int kind){ // 초성(1) or 받침(3)
 		int res = -1;
 		for(int i=0; i<10; i++){
-			if(newKey == firstTable[0][i] && typeGubun == 1 || 
-					newKey == thirdTable[0][i] && typeGubun == 3 ) {
+			if(newKey == leadJamoTable[0][i] && kind == 1 || 
+					newKey == tailTable[0][i] && kind == 3 ) {
 				res = i;
 				break;
 			}
@@ -247,7 +247,7 @@ public class HangulComposer2 {
 	/**
 	 * Returns the lead for the buttons in part 1 of the current slot, or -1 when they do not
 	 * combine. It returns -2 when the last button is 21 or 22 and nothing combined. Level 1 reads
-	 * firstTable for a jamo offset; levels 2 and 3 read secondTable for the syllable formula.
+	 * leadJamoTable for a jamo offset; levels 2 and 3 read leadIndexTable for the syllable formula.
 	 */
 	private int computeLeadIndex()// 1단계 종료 조합처리
 	{
@@ -262,21 +262,21 @@ public class HangulComposer2 {
 			Log.w("AutomataSky", "btnVal=" + btnVal + ", modVal=" + modVal + ", cutVal="+cutVal );
 			if(cutVal == 40) {
 				if(levelState[depth] == 1) 
-					result = firstTable[1][modVal];
+					result = leadJamoTable[1][modVal];
 				else if(levelState[depth] == 2 || levelState[depth] == 3)
-					result = secondTable[1][modVal];
+					result = leadIndexTable[1][modVal];
 			}
 			else if(cutVal == 30) {
 				if(levelState[depth] == 1) 
-					result = firstTable[2][modVal];
+					result = leadJamoTable[2][modVal];
 				else if(levelState[depth] == 2 || levelState[depth] == 3)
-					result = secondTable[2][modVal];
+					result = leadIndexTable[2][modVal];
 			}  
 			else { // 일반 기본자음
 				if(levelState[depth] == 1) 
-					result = firstTable[0][btnVal];
+					result = leadJamoTable[0][btnVal];
 				else if(levelState[depth] == 2 || levelState[depth] == 3)
-					result = secondTable[0][btnVal];
+					result = leadIndexTable[0][btnVal];
 
 
 
@@ -284,9 +284,9 @@ public class HangulComposer2 {
 		}
 		else if(positions[depth][1] == 2 && stackBuffer[depth][1][1] == btnVal && btnVal < 20) { // 같은 자음 두 번
 			if(levelState[depth] == 1) 
-				result = firstTable[1][btnVal];
+				result = leadJamoTable[1][btnVal];
 			else if(levelState[depth] == 2 || levelState[depth] == 3)
-				result = secondTable[1][btnVal];
+				result = leadIndexTable[1][btnVal];
 		}
 		else if(positions[depth][1] == 2 
 				&& 
@@ -297,9 +297,9 @@ public class HangulComposer2 {
 		{
 
 			if(levelState[depth] == 1) 
-				result = firstTable[1][7];
+				result = leadJamoTable[1][7];
 			else if(levelState[depth] == 2 || levelState[depth] == 3)
-				result = secondTable[1][7];
+				result = leadIndexTable[1][7];
 		}
 		else if(positions[depth][1] == 3 && stackBuffer[depth][1][1] == stackBuffer[depth][1][2] &&
 				stackBuffer[depth][1][1] == btnVal && stackBuffer[depth][1][2] == btnVal // 셋이상 삼중초성
@@ -307,9 +307,9 @@ public class HangulComposer2 {
 		{ 
 
 			if(levelState[depth] == 1) 
-				result = firstTable[2][stackBuffer[depth][1][1]];
+				result = leadJamoTable[2][stackBuffer[depth][1][1]];
 			else if(levelState[depth] == 2 || levelState[depth] == 3)
-				result = secondTable[2][stackBuffer[depth][1][1]];
+				result = leadIndexTable[2][stackBuffer[depth][1][1]];
 			if(btnVal==7) result = -1;
 		}
 		else
@@ -550,18 +550,18 @@ public class HangulComposer2 {
 			int modVal = btnVal % 10;
 			int cutVal = btnVal - modVal;
 			if(cutVal == 40) {
-				result = thirdTable[1][modVal]; // 종성
+				result = tailTable[1][modVal]; // 종성
 			}
 			else if(cutVal == 30) {
-				result = thirdTable[2][modVal];
+				result = tailTable[2][modVal];
 			}
 			else {
-				result = thirdTable[0][btnVal];
+				result = tailTable[0][btnVal];
 			}
 		}
 
 		else if(positions[depth][idxOrder] == 2 && stackBuffer[depth][idxOrder][1] == btnVal && btnVal < 20) { // 같은 자음 두 번
-			result = thirdTable[1][btnVal];
+			result = tailTable[1][btnVal];
 		}
 		else if(positions[depth][idxOrder] == 2 &&
 				( ( stackBuffer[depth][idxOrder][1] == 7 && btnVal == 5) || (stackBuffer[depth][idxOrder][1] == 57 && btnVal == 7))) {
@@ -678,62 +678,62 @@ public class HangulComposer2 {
 		return result;
 	}
 	private void parseSyllableCodes(){
-		final String[] relist = {"01","010101","0107","02","0209","0200","03","030303","04","0401","0405","0406","0407","040303","040606","0400","05","06","060606","0607","07","0705","08","09","090909","0909","0101","0303","0606","00"};
-		final String[] relist1 = {"01","010101","02","03","030303","04","05","06","060606","07","0705","08","09","090909","0909","0101","0303","0606","00"};
-		final String[] relist2 = {"11","1115","1111","111115","12","1215","1212","121215","13","1311","131115","1315","1313","14","1412","141215","1415","1414","1515","151515","15"};
-		final String[] relist3 = {"None","01","010101","0107","02","0209","0200","03","04","0401","0405","0406","0407","040303","040606","0400","05","06","0607","07","0705","08","09","0909","0101","0303","0606","00"};
+		final String[] jamoKeys = {"01","010101","0107","02","0209","0200","03","030303","04","0401","0405","0406","0407","040303","040606","0400","05","06","060606","0607","07","0705","08","09","090909","0909","0101","0303","0606","00"};
+		final String[] leadKeys = {"01","010101","02","03","030303","04","05","06","060606","07","0705","08","09","090909","0909","0101","0303","0606","00"};
+		final String[] vowelKeys = {"11","1115","1111","111115","12","1215","1212","121215","13","1311","131115","1315","1313","14","1412","141215","1415","1414","1515","151515","15"};
+		final String[] tailKeys = {"None","01","010101","0107","02","0209","0200","03","04","0401","0405","0406","0407","040303","040606","0400","05","06","0607","07","0705","08","09","0909","0101","0303","0606","00"};
 
 		if(editor.composingLength() > 0 && depth== 0 && levelState[depth] != 4 && levelState[depth] != 5) { 
-			reserved = 1;
+			pendingDepth = 1;
 			char hgCode = editor.composingCharAt(editor.composingLength()-1);
 
 			if(hgCode >= 0xAC00 && hgCode <= 0xD7A3){
 
 				// The syllable offset is (lead × 21 + vowel) × 28 + tail under the Unicode Hangul
 				// rule. For example 0xAC01 gives offset 1, so lead 0, vowel 0 and tail 1.
-				int first = (int)((hgCode - 0xAC00)/28/21);
-				int second = (int)((hgCode - 0xAC00)/28 % 21);
-				int third = ((hgCode - 0xAC00) % 28);
+				int lead = (int)((hgCode - 0xAC00)/28/21);
+				int vowel = (int)((hgCode - 0xAC00)/28 % 21);
+				int tail = ((hgCode - 0xAC00) % 28);
 
 				// Rebuilds slot 1 from the last composed character so the next key can still
-				// combine with it. Each relist entry uses two digits per press, so length/2 is the
+				// combine with it. Each key string uses two digits per press, so length/2 is the
 				// press count; index 0 of every stack row stays unused.
-				levelState[1] = third == 0 ? 2 : 3;
-				positions[1][1] = relist1[first].length()/2; // 초성의 버튼 수
-				positions[1][2] = relist2[second].length()/2;
-				positions[1][3] = levelState[1] == 3 ? relist3[third].length()/2 : 0;
+				levelState[1] = tail == 0 ? 2 : 3;
+				positions[1][1] = leadKeys[lead].length()/2; // 초성의 버튼 수
+				positions[1][2] = vowelKeys[vowel].length()/2;
+				positions[1][3] = levelState[1] == 3 ? tailKeys[tail].length()/2 : 0;
 				currentPos = levelState[1] == 3 ? positions[1][3] : positions[1][2];
 
 				int count = 0;
 				for(int i=0; i<positions[1][1]*2 ; i+=2){
-					String first1 = relist1[first].substring(i,i+2);
-					if(Character.isDigit(relist1[first].charAt(i)))
-						stackBuffer[1][1][count+1] = Integer.parseInt(first1); 
+					String part = leadKeys[lead].substring(i,i+2);
+					if(Character.isDigit(leadKeys[lead].charAt(i)))
+						stackBuffer[1][1][count+1] = Integer.parseInt(part); 
 					else{
-						stackBuffer[1][1][count+1] = first1.equals("a") ? 10 : first1.equals("b") ? 11 : 12;
+						stackBuffer[1][1][count+1] = part.equals("a") ? 10 : part.equals("b") ? 11 : 12;
 						Log.e("AutomataSky", "no case 1..= ");
 					}
 					count++;
 				}
 				count = 0;         
 				for(int i=0; i<positions[1][2]*2 ; i+=2){
-					String second2 = relist2[second].substring(i,i+2);
-					if(Character.isDigit(relist2[second].charAt(i)))
-						stackBuffer[1][2][count+1] = Integer.parseInt(second2); 
+					String part = vowelKeys[vowel].substring(i,i+2);
+					if(Character.isDigit(vowelKeys[vowel].charAt(i)))
+						stackBuffer[1][2][count+1] = Integer.parseInt(part); 
 					else{
-						stackBuffer[1][2][count+1] = second2.equals("a") ? 10 : second2.equals("b") ? 11 : 12;
+						stackBuffer[1][2][count+1] = part.equals("a") ? 10 : part.equals("b") ? 11 : 12;
 						Log.e("AutomataSky", "no case 2..= ");
 					}
 					count++;
 				}
 				count = 0;         
 				for(int i=0; i<positions[1][3]*2 ; i+=2){
-					String third3 = relist3[third].substring(i,i+2);
+					String part = tailKeys[tail].substring(i,i+2);
 
-					if(Character.isDigit(relist3[third].charAt(i)))
-						stackBuffer[1][3][count+1] = Integer.parseInt(third3); 
+					if(Character.isDigit(tailKeys[tail].charAt(i)))
+						stackBuffer[1][3][count+1] = Integer.parseInt(part); 
 					else{
-						stackBuffer[1][3][count+1] = third3.equals("a") ? 10 : third3.equals("b") ? 11 : 12;
+						stackBuffer[1][3][count+1] = part.equals("a") ? 10 : part.equals("b") ? 11 : 12;
 						Log.e("AutomataSky", "no case 3..= ");
 					}
 					count++;
@@ -743,15 +743,15 @@ public class HangulComposer2 {
 			else if(hgCode >= 0x3131 && hgCode <=0x314E){
 				levelState[1] = 1;
 				int hgIndex = hgCode - 0x3131;
-				positions[1][1] = relist[hgIndex].length()/2;
+				positions[1][1] = jamoKeys[hgIndex].length()/2;
 				int count = 0;
 				for(int i=0; i<positions[1][1]*2; i+=2){
-					String first = relist[hgIndex].substring(i,i+2);
-					if(Character.isDigit(relist[hgIndex].charAt(i)))
-						stackBuffer[1][1][count+1] = Integer.parseInt(first);
+					String part = jamoKeys[hgIndex].substring(i,i+2);
+					if(Character.isDigit(jamoKeys[hgIndex].charAt(i)))
+						stackBuffer[1][1][count+1] = Integer.parseInt(part);
 					else{
 
-						stackBuffer[1][1][count+1] = first.equals("a") ? 10 : first.equals("b") ? 11 : 12;
+						stackBuffer[1][1][count+1] = part.equals("a") ? 10 : part.equals("b") ? 11 : 12;
 						Log.e("AutomataSky", "no case 4..= ");
 					}
 					count++;
@@ -766,7 +766,7 @@ public class HangulComposer2 {
 
 
 		else if(editor.composingLength() <=0) { 
-			reserved = 0;
+			pendingDepth = 0;
 
 		}
 
@@ -774,7 +774,7 @@ public class HangulComposer2 {
 
 
 	public void emitCurrentJamo(){ 
-		// 12593 is U+3131. computeLeadIndex at level 1 reads firstTable, whose values are offsets
+		// 12593 is U+3131. computeLeadIndex at level 1 reads leadJamoTable, whose values are offsets
 		// from that code point, so a lone consonant is shown as a compatibility jamo.
 		composed[depth][levelState[depth]] = 12593 + computeLeadIndex();
 		editor.appendComposing( (char)composed[depth][levelState[depth]]);
@@ -824,11 +824,11 @@ public class HangulComposer2 {
 				// The emptied standalone vowel gives control back to the syllable saved when it
 				// started, as handleDelete does, or leaves depth 0 empty.
 				levelState[depth] = 0;
-				if(savedDepth!= 0 && pendingDepth!= 0 ) {
+				if(savedDepth!= 0 && savedLevelState!= 0 ) {
 					depth = savedDepth;
-					levelState[depth] = pendingDepth;
+					levelState[depth] = savedLevelState;
 					currentPos = positions[depth][levelState[depth]];
-					pendingDepth = 0;
+					savedLevelState = 0;
 					savedDepth = 0;
 				}
 			}
@@ -942,14 +942,14 @@ public class HangulComposer2 {
 	}
 
 	/**
-	 * Replaces numBytes trailing characters, not bytes. Nothing is removed when fewer characters
+	 * Replaces count trailing characters. Nothing is removed when fewer characters
 	 * exist.
 	 */
-	public void emitWithDelete(int numBytes){
+	public void emitWithDelete(int count){
 		int orgCol = editor.composingLength();
 
-		if(numBytes != 0 && orgCol >= numBytes){
-			editor.truncateComposing(orgCol-numBytes);
+		if(count != 0 && orgCol >= count){
+			editor.truncateComposing(orgCol-count);
 
 		}
 		
@@ -994,15 +994,15 @@ public class HangulComposer2 {
 
 
 				if(levelState[depth] == 2) {
-					// A negative blockedNext entry means the vowel has no shorter form, so the
-					// syllable goes back to a lone lead consonant. Otherwise nextState gives how
+					// A negative trimmedVowel entry means the vowel has no shorter form, so the
+					// syllable goes back to a lone lead consonant. Otherwise trimmedVowelLength gives how
 					// many vowel buttons remain.
-					if(blockedNext[computeVowelIndex()]< 0) {
+					if(trimmedVowel[computeVowelIndex()]< 0) {
 						levelState[depth] = 1;
 						composed[depth][levelState[depth]] =  ( 12593 + computeLeadIndex());
 					}
 					else {
-						currentPos = positions[depth][levelState[depth]] = nextState[computeVowelIndex()];
+						currentPos = positions[depth][levelState[depth]] = trimmedVowelLength[computeVowelIndex()];
 						composed[depth][levelState[depth]] = 44032 + (computeLeadIndex()*21*28 + computeVowelIndex() * 28 + computeTailIndex());
 					}
 					restored = 0;
@@ -1011,13 +1011,13 @@ public class HangulComposer2 {
 				}
 				else if(levelState[depth] ==4 ) {
 
-					if(blockedNext[computeCompatIndex()]< 0) {
+					if(trimmedVowel[computeCompatIndex()]< 0) {
 						// Erasing a standalone vowel goes back to the syllable saved when it was
 						// started, if any. Otherwise the whole character is dropped.
-						if(savedDepth!= 0 && pendingDepth!= 0 ) {
+						if(savedDepth!= 0 && savedLevelState!= 0 ) {
 							depth = savedDepth;
-							levelState[depth] = pendingDepth;
-							pendingDepth = 0;
+							levelState[depth] = savedLevelState;
+							savedLevelState = 0;
 							savedDepth = 0;
 							restored = 1;
 							dropped = 0;
@@ -1030,7 +1030,7 @@ public class HangulComposer2 {
 						
 					}
 					else {
-						currentPos = positions[depth][levelState[depth]] = nextState[computeCompatIndex()];
+						currentPos = positions[depth][levelState[depth]] = trimmedVowelLength[computeCompatIndex()];
 						composed[depth][levelState[depth]] = computeCompatIndex() + 12623;
 						restored = 0;
 						dropped = 0;
@@ -1227,9 +1227,9 @@ public class HangulComposer2 {
 	 * ignored without a log, and if parseSyllableCodes rebuilt slot 1, composition resumes there.
 	 */
 	public void handleButton(int primaryCode){
-		if(reserved > 0) {
-			depth = reserved;
-			reserved = 0;
+		if(pendingDepth > 0) {
+			depth = pendingDepth;
+			pendingDepth = 0;
 		}
 		editor.beginBatchEdit();
 		
@@ -1380,13 +1380,13 @@ public class HangulComposer2 {
 				else if(levelState[depth] == 3 && editor.composingLength() > 0) {
 					currentPos = ++positions[depth][levelState[depth]];
 					stackBuffer[depth][levelState[depth]][currentPos] = btnVal;
-					int the3rd = computeTailIndex();
+					int tail = computeTailIndex();
 					// 드래그 중에는 받침을 더 조합하지 않음
 					if(stackBuffer[depth][levelState[depth]][positions[depth][levelState[depth]]] == btnVal && inDragMode == 1)
-						the3rd = -1;
-					Log.w("AutomataSky", "the3rd = " + the3rd);
-					if(the3rd >= 0) {
-						int firstIdx = findFirstIndex(the3rd, 3);
+						tail = -1;
+					Log.w("AutomataSky", "the3rd = " + tail);
+					if(tail >= 0) {
+						int firstIdx = findFirstIndex(tail, 3);
 						if(currentPos > 1 && firstIdx > -1) {
 							currentPos = positions[depth][levelState[depth]] = 0;
 							handleKeyInput(firstIdx);
@@ -1394,7 +1394,7 @@ public class HangulComposer2 {
 						else {
 							// A result of 12 can come from 4,5,5. It is stored as the two buttons
 							// 4,7 so that later deletes and splits see a two-button tail.
-							if(the3rd == 12) {
+							if(tail == 12) {
 								positions[depth][levelState[depth]] = 2;
 								currentPos = 2;
 								stackBuffer[depth][levelState[depth]][2] = 7;
@@ -1403,7 +1403,7 @@ public class HangulComposer2 {
 							emitWithDelete(1);
 						}
 					}
-					else if(the3rd < 0 && levelState[depth] == 3 && positions[depth][3] == 3 &&
+					else if(tail < 0 && levelState[depth] == 3 && positions[depth][3] == 3 &&
 							(stackBuffer[depth][3][1] == 3 && stackBuffer[depth][3][2] == 3 && btnVal == 3 && inDragMode == 0
 							|| stackBuffer[depth][3][1] == 6 && stackBuffer[depth][3][2] == 6 && btnVal == 6
 							|| stackBuffer[depth][3][1] == 9 && stackBuffer[depth][3][2] == 9 && btnVal == 9)) {
@@ -1426,8 +1426,8 @@ public class HangulComposer2 {
 						currentPos = --positions[depth][levelState[depth]];
 						// For these negative codes the tail shrinks to its first button. The code
 						// then decides below how many copies of the button the new lead gets.
-						if(the3rd == -10 || the3rd == -299 || the3rd == -411 || the3rd == -175 || the3rd == -475 || the3rd == -675
-								|| the3rd == -4333 || the3rd == -4666) {
+						if(tail == -10 || tail == -299 || tail == -411 || tail == -175 || tail == -475 || tail == -675
+								|| tail == -4333 || tail == -4666) {
 							positions[depth][levelState[depth]] = 1;
 							composed[depth][levelState[depth]] = 44032 + (computeLeadIndex()*21*28  + computeVowelIndex() * 28 + computeTailIndex());
 							emitWithDelete(1);
@@ -1439,12 +1439,12 @@ public class HangulComposer2 {
 						// For the two-digit repeats (-299, -411) the new lead holds two presses.
 						// For the three-digit ones it holds three, so computeLeadIndex picks the
 						// row 1 or row 2 form.
-						if(the3rd == -299 || the3rd == -411) {
+						if(tail == -299 || tail == -411) {
 							currentPos = positions[depth][levelState[depth]] = 2;
 							stackBuffer[depth][levelState[depth]][2] = btnVal;
 							stackBuffer[depth][levelState[depth]][1] = btnVal;
 						}
-						else if(the3rd == -4333 || the3rd == -4666 || the3rd == -175 || the3rd == -475 || the3rd == -675) {
+						else if(tail == -4333 || tail == -4666 || tail == -175 || tail == -475 || tail == -675) {
 							currentPos = positions[depth][levelState[depth]] = 3;
 							stackBuffer[depth][levelState[depth]][3] = btnVal;
 							stackBuffer[depth][levelState[depth]][2] = btnVal;
@@ -1504,10 +1504,10 @@ public class HangulComposer2 {
 				stackBuffer[depth-1][3][i+1] = stackBuffer[depth][1][i];
 			}
 			depth--;
-			int the3rd = computeTailIndex();
+			int tail = computeTailIndex();
 			// During a drag, a last tail button equal to the new key is never merged into a
 			// compound.
-			if((stackBuffer[depth][levelState[depth]][positions[depth][levelState[depth]]] == btnVal && inDragMode == 1 ? -1 : the3rd) > -1) {
+			if((stackBuffer[depth][levelState[depth]][positions[depth][levelState[depth]]] == btnVal && inDragMode == 1 ? -1 : tail) > -1) {
 				composed[depth][levelState[depth]] = 44032 + (computeLeadIndex()*21*28  + computeVowelIndex() * 28 + computeTailIndex());
 				emitWithDelete(2);
 				currentPos = positions[depth][levelState[depth]];
@@ -1585,13 +1585,13 @@ public class HangulComposer2 {
 			else if( nextKey == -2 && primaryCode != 21){ // 조합할 수 없는 모음은 새 낱자로 시작
 
 				// An uncombinable vowel after a lead+vowel syllable remembers that slot in
-				// savedDepth and pendingDepth. handleDelete uses them to return to that syllable
+				// savedDepth and savedLevelState. handleDelete uses them to return to that syllable
 				// when the standalone vowel is erased.
-				pendingDepth = 0; 
+				savedLevelState = 0; 
 				savedDepth = 0; 
 				if(levelState[depth] == 2) {
 					savedDepth = depth;
-					pendingDepth = levelState[depth];
+					savedLevelState = levelState[depth];
 				}
 				else editor.finishComposing();
 
@@ -1613,8 +1613,8 @@ public class HangulComposer2 {
 
 		}
 		else if(depth > 0 && levelState[depth]== 3){
-			int the3rd = computeTailIndex();
-			if(the3rd== 3 || the3rd== 5 || the3rd== 6 || (the3rd>=9 &&  the3rd<= 15)||the3rd == 18)
+			int tail = computeTailIndex();
+			if(tail== 3 || tail== 5 || tail== 6 || (tail>=9 &&  tail<= 15)||tail == 18)
 				divider = 1;
 
 			// On a vowel after a tail, the tail's buttons move to the next slot as its lead. A
