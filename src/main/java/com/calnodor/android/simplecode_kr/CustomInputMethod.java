@@ -81,8 +81,8 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
     final int[] soundIds = new int[KEY_SOUNDS.length];
     SoundPool keySounds;
     HangulAutomaton automaton;
-    HangulComposer lgComposer;
-    HangulComposer2 skyComposer;
+    LgHangulComposer lgComposer;
+    SkyHangulComposer skyComposer;
     QwertyHangulComposer qwertyComposer;
 
     @Override
@@ -94,9 +94,9 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
         for (int i = 0; i < KEY_SOUNDS.length; i++) soundIds[i] = keySounds.load(this, KEY_SOUNDS[i], 1);
         automaton = new HangulAutomaton();
         automaton.setEditor(composer);
-        lgComposer = new HangulComposer();
+        lgComposer = new LgHangulComposer();
         lgComposer.setEditor(composer);
-        skyComposer = new HangulComposer2();
+        skyComposer = new SkyHangulComposer();
         skyComposer.setEditor(composer);
         qwertyComposer = new QwertyHangulComposer();
         qwertyComposer.setEditor(composer);

@@ -85,7 +85,7 @@ public class ImeTest {
     }
 
     @Test
-    public void lgKeysTypeThroughHangulComposer() throws Exception {
+    public void lgKeysTypeThroughLgHangulComposer() throws Exception {
         bind(CustomInputMethod.LG);
         assertEquals("가", tap(1, 3));
         assertEquals("간", tap(2));
@@ -94,7 +94,7 @@ public class ImeTest {
     }
 
     @Test
-    public void skyKeysTypeThroughHangulComposer2() throws Exception {
+    public void skyKeysTypeThroughSkyHangulComposer() throws Exception {
         bind(CustomInputMethod.SKY);
         assertEquals("가", tap(1, 3));
         assertEquals("간", tap(7));

@@ -2,7 +2,7 @@ package com.calnodor.android.simplecode_kr;
 
 import android.util.Log;
 
-public class HangulComposer2 {
+public class SkyHangulComposer {
 	// 초성 인덱스 (0행: 단일 버튼, 1행: 두 번 입력, 2행: 세 번 입력)
 	final static int[][] leadJamoTable = {
 			{29, 0, 3, 6, 8, 16, 17, 20, 22, 23, -1},

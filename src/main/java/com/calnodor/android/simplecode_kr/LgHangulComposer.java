@@ -2,7 +2,7 @@ package com.calnodor.android.simplecode_kr;
 
 import android.util.Log;
 
-public class HangulComposer {
+public class LgHangulComposer {
 
     static final int[][] leadCodes = new int[][]{
             {0x1D,    0, 0x03, 0x06, 0x08, 0x10, 0x11, 0x14, 0x16, 0x17, -1},
