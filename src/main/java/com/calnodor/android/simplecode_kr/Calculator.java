@@ -30,10 +30,9 @@ public class Calculator {
 	}
 	
 	public CharSequence evaluate(CharSequence e, int decimalPoint){
-        String newT, originalT;
-        String originalString = e.toString();
+        String originalT;
 
-        originalT = originalString;
+        originalT = e.toString();
         // A leading minus is a sign, not an operator
         if (originalT.length() > 0) {
         	if (originalT.substring(0,1).equals("-"))
@@ -54,7 +53,7 @@ public class Calculator {
         char[] originalCharArray = originalT.toCharArray();
         // n operands and n-1 operators take at least 2n-1 characters; e.g. "12+3*4" gives 3 slots,
         // 2 used.
-        char[] operatorArray = new char[(int) (originalCharArray.length/2)];
+        char[] operatorArray = new char[originalCharArray.length/2];
         int index = 0;
         for(int i=0;i<originalCharArray.length;i++){
             if(originalCharArray[i] == plusChar||originalCharArray[i] == minusChar
@@ -66,8 +65,6 @@ public class Calculator {
                 index++;
             }
         }
-        newT = originalT.replace("*~", "*-");
-
         for(int i=0;i<stringArray.length;i++){
     		// Turns sign marks back into '-' so BigDecimal and Double can parse the operands.
     		stringArray[i] = stringArray[i].replace("~", "-");
@@ -207,7 +204,7 @@ public class Calculator {
             try{
                 // Root is x to the power 1/y, e.g. 9 root 2 = pow(9, 0.5) = 3.0; negative bases
                 // are rejected above.
-                array[index] = String.valueOf(Math.pow(Double.parseDouble(array[index]),(double)1/Double.parseDouble(array[index+1])));
+                array[index] = String.valueOf(Math.pow(Double.parseDouble(array[index]),1/Double.parseDouble(array[index+1])));
 
             }
             catch (NumberFormatException nfe) {

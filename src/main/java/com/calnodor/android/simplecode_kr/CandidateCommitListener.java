@@ -23,10 +23,9 @@ class CandidateCommitListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		inputMethod.getCurrentInputConnection();
-		String selectedValue = ((HanjaItem)items.get(which)).value();
 		// Passes both the chosen value and the original text, so the selection stays paired with
 		// its source.
-		inputMethod.commitCandidate(selectedValue, text);			 
+		inputMethod.commitCandidate(((HanjaItem)items.get(which)).value(), text);			 
 		inputMethod.updateState(65);		
 	}
 }

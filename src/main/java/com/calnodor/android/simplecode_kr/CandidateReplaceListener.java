@@ -21,10 +21,9 @@ class CandidateReplaceListener implements DialogInterface.OnClickListener {
 		InputConnection ic = inputMethod.getCurrentInputConnection();
 		String _chosen = ((HanjaItem)items.get(which)).value();
 		
-		int len = text.length();
 		// Deletes the character before the cursor unless text is a single jamo from ㄱ to ㅎ. A lone
 		// jamo is left in place.
-		if (len != 1 || text.charAt(0) < 'ㄱ' || text.charAt(0) > 'ㅎ') ic.deleteSurroundingText(1, 0); // 이전 글자 삭제 
+		if (text.length() != 1 || text.charAt(0) < 'ㄱ' || text.charAt(0) > 'ㅎ') ic.deleteSurroundingText(1, 0); // 이전 글자 삭제 
 		ic.commitText(_chosen, 1);
 		inputMethod.updateState(65);
 		// The session and composer are closed only if they are open or active. The dialog is

@@ -198,23 +198,19 @@ public class HangulAutomaton {
             keyCounts[level][levelState[level]] = 1;
             curCount = 1;
             keyCodes[level][levelState[level]][curCount] = key;
-            int finalIdx = getStandaloneVowelIndex();
             // 12623 is U+314F, the first compatibility vowel. Compatibility vowels follow
             // jungseong order, so vowel index 0 maps to U+314F.
-            syllableCodes[level][levelState[level]] = finalIdx + 12623;
+            syllableCodes[level][levelState[level]] = getStandaloneVowelIndex() + 12623;
             editor.appendComposing((char) syllableCodes[level][levelState[level]]);
             editor.updateComposing(1);
             return;
         }
 
         boolean isDepth2 = (level > 0 && levelState[level] == 2) || (level == 0 && levelState[level] == 4);
-        int currentMode;
-        int idx;
         if (isDepth2) {
             if (cmb > -1) {
                 // simple append to final slot
-                currentMode = editor.composingLength();
-                editor.truncateComposing(currentMode - 1);
+                editor.truncateComposing(editor.composingLength() - 1);
 
                 keyCounts[level][levelState[level]] = keyCounts[level][levelState[level]] + 1;
                 curCount = keyCounts[level][levelState[level]];
@@ -224,8 +220,7 @@ public class HangulAutomaton {
                     syllableCodes[level][levelState[level]] = 44032
                             + (getChoseongIndex() * 21 * 28 + getJungseongIndex() * 28 + getJongseongIndex());
                 } else if (levelState[level] == 4) {
-                    int finalIdx2 = getStandaloneVowelIndex();
-                    syllableCodes[level][levelState[level]] = finalIdx2 + 12623;
+                    syllableCodes[level][levelState[level]] = getStandaloneVowelIndex() + 12623;
                 }
 
                 editor.appendComposing((char) syllableCodes[level][levelState[level]]);
@@ -247,8 +242,7 @@ public class HangulAutomaton {
                 keyCounts[level][levelState[level]] = 1;
                 curCount = 1;
                 keyCodes[level][levelState[level]][curCount] = key;
-                idx = getStandaloneVowelIndex();
-                syllableCodes[level][levelState[level]] = idx + 12623;
+                syllableCodes[level][levelState[level]] = getStandaloneVowelIndex() + 12623;
                 editor.appendComposing((char) syllableCodes[level][levelState[level]]);
                 editor.updateComposing(1);
                 return;
@@ -363,9 +357,8 @@ public class HangulAutomaton {
                 keyCounts[level][levelState[level]] = 1;
                 curCount = 1;
                 keyCodes[level][levelState[level]][curCount] = key;
-                int choIdx = getChoseongIndex();
                 // 12593 is U+3131. An initial alone is shown as a compatibility jamo.
-                syllableCodes[level][levelState[level]] = 12593 + choIdx;
+                syllableCodes[level][levelState[level]] = 12593 + getChoseongIndex();
                 editor.appendComposing((char) syllableCodes[level][levelState[level]]);
                 editor.updateComposing(1);
                 if (level == 4) {
@@ -1046,8 +1039,7 @@ public class HangulAutomaton {
      * Appends the current initial as a compatibility jamo without removing anything.
      */
     public void emitCurrent() {
-        int ch = getChoseongIndex();
-        syllableCodes[level][levelState[level]] = ch + 12593;
+        syllableCodes[level][levelState[level]] = getChoseongIndex() + 12593;
         editor.appendComposing((char) syllableCodes[level][levelState[level]]);
         editor.updateComposing(1);
     }
@@ -1110,7 +1102,6 @@ public class HangulAutomaton {
      */
     public void rollbackComposition() {
         int cc, j, cp, m, i, xl, yl, iRef, curState, span;
-        int curBtn;
         int[] sS1, sS2, sS3, sS;
 
         cc = editor.composingLength();
@@ -1164,8 +1155,7 @@ public class HangulAutomaton {
         } else if (curCount > 0 && levelState[level] == 4) {
             cc = editor.composingLength();
             editor.deleteComposing(cc - 1, cc);
-            int finalIdx = getStandaloneVowelIndex();
-            syllableCodes[level][levelState[level]] = finalIdx + 12623;
+            syllableCodes[level][levelState[level]] = getStandaloneVowelIndex() + 12623;
             editor.appendComposing((char) syllableCodes[level][levelState[level]]);
         }
 
@@ -1227,16 +1217,14 @@ public class HangulAutomaton {
                 Log.w("AutomataSS", "btnS1 = " + keyCodes[m][1][j]);
                 // Adding 64 turns a stroke code back into the button code that onButtonPressed
                 // expects.
-                curBtn = sS1[j] + 64;
-                this.onButtonPressed(curBtn);
+                this.onButtonPressed(sS1[j] + 64);
                 ++j;
             }
 
             if (curState == 2 || curState == 3) {
                 j = 1;
                 while (j <= yl) {
-                    curBtn = sS2[j] + 64;
-                    this.onButtonPressed(curBtn);
+                    this.onButtonPressed(sS2[j] + 64);
                     ++j;
                 }
             }
@@ -1244,8 +1232,7 @@ public class HangulAutomaton {
             if (curState == 3) {
                 j = 1;
                 while (j <= iRef) {
-                    curBtn = sS3[j] + 64;
-                    this.onButtonPressed(curBtn);
+                    this.onButtonPressed(sS3[j] + 64);
                     ++j;
                 }
             }
@@ -1253,8 +1240,7 @@ public class HangulAutomaton {
             if (span != 3) {
                 j = 1;
                 while (j <= cp) {
-                    curBtn = sS[j] + 64;
-                    this.onButtonPressed(curBtn);
+                    this.onButtonPressed(sS[j] + 64);
                     ++j;
                 }
             }

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.TextView;
 
 import java.util.List;
 
@@ -38,10 +37,10 @@ public class HanjaListAdapter extends ArrayAdapter {
 			view = inflater.inflate(layoutResId, null);
 
 			holder = new HanjaViewHolder(this);
-			holder.hanjaView = (TextView)view.findViewById(R.id.hanja);
-			holder.meaningView = (TextView)view.findViewById(R.id.meaning);
-			holder.radicalView = (TextView)view.findViewById(R.id.radical);
-			holder.radicalNameView = (TextView)view.findViewById(R.id.radicalName);
+			holder.hanjaView = view.findViewById(R.id.hanja);
+			holder.meaningView = view.findViewById(R.id.meaning);
+			holder.radicalView = view.findViewById(R.id.radical);
+			holder.radicalNameView = view.findViewById(R.id.radicalName);
 
 			view.setTag(holder);
 		}

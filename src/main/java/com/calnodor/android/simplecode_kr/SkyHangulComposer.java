@@ -164,8 +164,7 @@ public class SkyHangulComposer {
 		int splitPos = -1;
 		for(int i=0; i<dragRes.dragLen; i++){
 			int code = dragRes.keyCodes[i];
-			int category = keyCategory(code);
-			if(category == 2) {
+			if(keyCategory(code) == 2) {
 
 				if((code ==79 || code ==76) && (i+1<dragRes.dragLen) && dragRes.keyCodes[i+1]== 75) 
 					i++; // 뒤따르는 75 키는 같은 모음에 포함
@@ -691,8 +690,8 @@ public class SkyHangulComposer {
 
 				// The syllable offset is (lead × 21 + vowel) × 28 + tail under the Unicode Hangul
 				// rule. For example 0xAC01 gives offset 1, so lead 0, vowel 0 and tail 1.
-				int lead = (int)((hgCode - 0xAC00)/28/21);
-				int vowel = (int)((hgCode - 0xAC00)/28 % 21);
+				int lead = (hgCode - 0xAC00)/28/21;
+				int vowel = (hgCode - 0xAC00)/28 % 21;
 				int tail = ((hgCode - 0xAC00) % 28);
 
 				// Rebuilds slot 1 from the last composed character so the next key can still
@@ -788,8 +787,7 @@ public class SkyHangulComposer {
 	public int findNextSplit(KeyInfo dragRes){
 		int res = dragRes.dragLen;
 		for(int i=dragRes.dragLen-1; i >= 0; i--){
-			int cat = keyCategory(dragRes.keyCodes[i]);
-			if(cat== 2) {
+			if(keyCategory(dragRes.keyCodes[i])== 2) {
 				res = i+1;
 				break;	
 			}
@@ -1252,8 +1250,7 @@ public class SkyHangulComposer {
 		for(int i= startIdx; i<endIdx ; i++){
 			int code = dragRes.keyCodes[i];
 			int btnVal = code-64;
-			int cat = keyCategory(code);
-			if(cat== 2){  // vowels
+			if(keyCategory(code)== 2){  // vowels
 				handleVowelKey(btnVal);
 			}
 		}
@@ -1267,14 +1264,11 @@ public class SkyHangulComposer {
 	public void processDragTail(KeyInfo dragRes, int startIdx, int endIdx, int mode){
 		int btnRes;
 
-		int code = dragRes.keyIndices[endIdx - 1];
-		int pCode = code;
-		int prevCode;
+		int pCode = dragRes.keyIndices[endIdx - 1];
 		btnRes = -10;
 		if(endIdx - startIdx >= 3 && pCode==dragRes.keyIndices[endIdx - 3] && dragCodeMap[pCode] >=0)
 		{
-			prevCode = dragRes.keyIndices[endIdx - 2];
-			btnRes = lookupComboIndex(pCode, prevCode);
+			btnRes = lookupComboIndex(pCode, dragRes.keyIndices[endIdx - 2]);
 
 
 
