@@ -103,7 +103,7 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
         currentKeyboard = previousKeyboard = HGD;
         reloadReceiver = new ReloadReceiver(this);
         IntentFilter filter = new IntentFilter(ACTION_RELOAD);
-        if (Build.VERSION.SDK_INT >= 33) registerReceiver(reloadReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(reloadReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         else registerReceiver(reloadReceiver, filter);
     }
 

@@ -2,6 +2,7 @@ package com.calnodor.android.simplecode_kr;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * Handler for delayed events of the keyboard view: key preview, long-press repeat and gesture input.
@@ -20,10 +21,10 @@ class KeyboardHandler extends Handler {
 	case 1:
 		this.keyboardView.drawKeyboard(message.arg1);
 		break;
-    // Message 2 hides the preview label; 4 is View.INVISIBLE, so the label keeps its layout space.
+    // Message 2 hides the preview label; INVISIBLE keeps its layout space.
     case 2:
       if(keyboardView.previewLabel != null)
-	    keyboardView.previewLabel.setVisibility(4);
+	    keyboardView.previewLabel.setVisibility(View.INVISIBLE);
       return;
     // Message 3 fires the long press and reposts itself every 50 ms, so it repeats until message 3
     // is removed from the queue.
