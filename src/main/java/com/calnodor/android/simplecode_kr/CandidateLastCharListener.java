@@ -16,12 +16,12 @@ class CandidateLastCharListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		String _chosen = ((HanjaItem)items.get(which)).value();
+		String chosen = ((HanjaItem)items.get(which)).value();
 		
 		if (inputMethod.composer.mode == 1 && inputMethod.composer.active == 1) {
 			// Commits only the last character of the chosen value. For example, a two-character
 			// value commits its second character. The value must be non-empty.
-			inputMethod.commitString(_chosen.substring(_chosen.length()-1, _chosen.length()));
+			inputMethod.commitString(chosen.substring(chosen.length()-1, chosen.length()));
 		}
 		inputMethod.updateState(65);
 	}

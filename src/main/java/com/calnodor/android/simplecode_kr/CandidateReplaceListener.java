@@ -19,12 +19,12 @@ class CandidateReplaceListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		InputConnection ic = inputMethod.getCurrentInputConnection();
-		String _chosen = ((HanjaItem)items.get(which)).value();
+		String chosen = ((HanjaItem)items.get(which)).value();
 		
 		// Deletes the character before the cursor unless text is a single jamo from ㄱ to ㅎ. A lone
 		// jamo is left in place.
 		if (text.length() != 1 || text.charAt(0) < 'ㄱ' || text.charAt(0) > 'ㅎ') ic.deleteSurroundingText(1, 0); // 이전 글자 삭제 
-		ic.commitText(_chosen, 1);
+		ic.commitText(chosen, 1);
 		inputMethod.updateState(65);
 		// The session and composer are closed only if they are open or active. The dialog is
 		// dismissed last.
