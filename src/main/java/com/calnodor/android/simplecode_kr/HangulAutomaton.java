@@ -1159,7 +1159,7 @@ public class HangulAutomaton {
             editor.appendComposing((char) syllableCodes[level][levelState[level]]);
         }
 
-        editor.updateCursor(0);
+        editor.updateComposing(0);
 
         // replay the strokes of the previous syllable(s)
         if ((level > 1 && levelState[level] == 1) || levelState[level] == 3) {

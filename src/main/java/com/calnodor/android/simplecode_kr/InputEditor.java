@@ -67,10 +67,6 @@ class InputEditor implements KeyboardHost {
         if (ic != null) ic.setComposingText(composing, cursor);
     }
 
-    public void updateCursor(int cursor) {
-        updateComposing(cursor);
-    }
-
     public int composingLength() {
         return composing.length();
     }

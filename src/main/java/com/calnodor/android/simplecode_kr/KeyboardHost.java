@@ -1,8 +1,8 @@
 package com.calnodor.android.simplecode_kr;
 
 /**
- * Operations a keyboard needs from its host: input mode, visibility, shift state, editing the text
- * and cursor, and reading text and layout state.
+ * Operations the composers and the keyboard view need from their host: editing and committing the
+ * composing text, the shift and input state, and the keyboard id, mode words and look settings.
  */
 public interface KeyboardHost {
     public void updateComposing(int cursor);
@@ -59,6 +59,5 @@ public interface KeyboardHost {
     
     public int getBlockCursorSize();
 
-    public void updateCursor(int cursor);
     public int getPanelState();
 }

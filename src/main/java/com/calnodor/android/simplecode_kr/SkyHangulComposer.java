@@ -878,7 +878,7 @@ public class SkyHangulComposer {
 		
 		
 		
-		editor.updateCursor(0);
+		editor.updateComposing(0);
 			
 		// 앞 글자와 다시 조합되도록 버튼을 재입력
 		if((depth > 1 && levelState[depth] == 1) || levelState[depth] == 3) {
