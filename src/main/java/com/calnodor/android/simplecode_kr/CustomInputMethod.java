@@ -499,11 +499,11 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
 
     /** A drag over the keys: on a 19-key Hangul keyboard its composer reads the strokes from it. */
     @Override
-    public boolean onKeyMatch(KeyInfo info, int[] codes) {
+    public boolean onKeyMatch(KeyInfo info, int[] modifiers) {
         if (composer.mode != 1 || keyboardView.keys.length > 19) return false;
-        if (currentKeyboard == LG) lgComposer.processDrag(info, codes);
-        else if (currentKeyboard == SKY) skyComposer.processDragGesture(info, codes);
-        else automaton.handleDrag(info, codes);
+        if (currentKeyboard == LG) lgComposer.processDrag(info, modifiers);
+        else if (currentKeyboard == SKY) skyComposer.processDragGesture(info, modifiers);
+        else automaton.handleDrag(info, modifiers);
         return false;
     }
 

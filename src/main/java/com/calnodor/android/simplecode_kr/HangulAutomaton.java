@@ -949,7 +949,7 @@ public class HangulAutomaton {
      * Splits a drag into initial, vowel and final parts by label class and feeds them through the
      * same handlers as taps.
      */
-    public void handleDrag(KeyInfo drag, int[] rp) {
+    public void handleDrag(KeyInfo drag, int[] modifiers) {
         int firstIdx = drag.keyIndices[0];
         int lastIdx = drag.keyIndices[drag.dragLen - 1];
         int firstLabel = drag.keyCodes[0];

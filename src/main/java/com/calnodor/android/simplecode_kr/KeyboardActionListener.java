@@ -24,7 +24,7 @@ interface KeyboardActionListener {
 
   void onCodes(int[] codes);
 
-  boolean onKeyMatch(KeyInfo info, int[] codes);
+  boolean onKeyMatch(KeyInfo info, int[] modifiers);
 
   void onPress(int keyCode);
 

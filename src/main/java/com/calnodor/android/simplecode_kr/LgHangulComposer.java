@@ -226,10 +226,10 @@ public class LgHangulComposer {
         if (editor.composingLength() == 0) {
             reset();
         }
-        int btn = vowelIndexFor(button);
+        int vowelIdx = vowelIndexFor(button);
         // In batch mode, a button that cannot form a vowel (-2) is dropped entirely. Outside batch
         // mode it still reaches the branches below.
-        if (btn != -2 || batchMode == 0) {
+        if (vowelIdx != -2 || batchMode == 0) {
             if (depth > 0 && slotCounts[depth] == 1) {
                 lastFlag = pendingFlag;
                 slotCounts[depth] = 2;
@@ -256,7 +256,7 @@ public class LgHangulComposer {
             } else if (depth > 0 && slotCounts[depth] == 2 || depth == 0 && slotCounts[depth] == 4) {
                 // vowelIndexFor returned an index, so the button extends the current vowel and the
                 // character is redrawn in place.
-                if (btn > -1) {
+                if (vowelIdx > -1) {
                     editor.truncateComposing(editor.composingLength() - 1);
                     slotIndex = ++slotLengths[depth][slotCounts[depth]];
                     slotCodes[depth][slotCounts[depth]][slotIndex] = button;
@@ -267,7 +267,7 @@ public class LgHangulComposer {
                     }
                     editor.appendComposing((char) (codePoints[depth][slotCounts[depth]]));
                     editor.updateComposing(1);
-                } else if (btn == -2 && button != 21) {
+                } else if (vowelIdx == -2 && button != 21) {
                     // The button does not combine. A lead+vowel syllable is remembered in
                     // savedDepth and savedSlot so that onDelete can return to it once the new
                     // standalone vowel is deleted.
@@ -1060,7 +1060,7 @@ public class LgHangulComposer {
         }
     }
 
-    public void processDrag(KeyInfo keyInfo, int[] res) {
+    public void processDrag(KeyInfo keyInfo, int[] modifiers) {
         int firstIdx = keyInfo.keyIndices[0];
         int lastIdx = keyInfo.keyIndices[keyInfo.dragLen - 1];
         int firstCode = keyInfo.keyCodes[0];

@@ -1127,7 +1127,7 @@ public class SkyHangulComposer {
 		
 	}
 
-	public void processDragGesture(KeyInfo dragRes, int[] dragMode){
+	public void processDragGesture(KeyInfo dragRes, int[] modifiers){
 		int arrSize = dragRes.dragLen;
 
 		int firstIdx = dragRes.keyIndices[0];
@@ -1518,22 +1518,22 @@ public class SkyHangulComposer {
 	}
 
 
-	private void handleVowelKey(int primaryCode){ // 2단계 모음 입력
+	private void handleVowelKey(int btnVal){ // 2단계 모음 입력
 		if(editor.composingLength() == 0) reset();
 
 		int divider = 0;
 
 		// During a drag, a vowel that cannot combine is ignored rather than starting a new
 		// character.
-		int nextKey = computeVowelIndexFor(primaryCode);
-		if(nextKey== -2 && inDragMode != 0) {
+		int vowelIdx = computeVowelIndexFor(btnVal);
+		if(vowelIdx== -2 && inDragMode != 0) {
 			return;
 		}
 		if(depth > 0 && levelState[depth] == 1){
 			prevMark = newLevelFlag;
 			levelState[depth] = 2;
 			currentPos = positions[depth][levelState[depth]] = 1;
-			stackBuffer[depth][levelState[depth]][currentPos] = primaryCode;
+			stackBuffer[depth][levelState[depth]][currentPos] = btnVal;
 			composed[depth][levelState[depth]] = 44032 + (computeLeadIndex()*21*28  + computeVowelIndex() * 28 + computeTailIndex());
 			emitWithDelete(1);	
 
@@ -1548,14 +1548,14 @@ public class SkyHangulComposer {
 			depth = 0;
 			levelState[depth] = 4;
 			currentPos = positions[depth][levelState[depth]] = 1;
-			stackBuffer[depth][levelState[depth]][currentPos] = primaryCode;
+			stackBuffer[depth][levelState[depth]][currentPos] = btnVal;
 			composed[depth][levelState[depth]] = 12623 + computeCompatIndex();
 			editor.appendComposing((char)composed[depth][levelState[depth]]);
 			editor.updateComposing(1);
 		}
 		else if((depth > 0 && levelState[depth]== 2) || (depth == 0 && levelState[depth] == 4))
 		{
-			if(nextKey > -1) {
+			if(vowelIdx > -1) {
 
 				int orgCol = editor.composingLength();
 
@@ -1564,7 +1564,7 @@ public class SkyHangulComposer {
 
 				editor.truncateComposing(orgCol-1); 
 				currentPos = ++positions[depth][levelState[depth]];
-				stackBuffer[depth][levelState[depth]][currentPos] = primaryCode;
+				stackBuffer[depth][levelState[depth]][currentPos] = btnVal;
 				if(levelState[depth] == 2) {
 					composed[depth][levelState[depth]] = 44032 + (computeLeadIndex()*21*28  + computeVowelIndex() * 28 + computeTailIndex());
 				}
@@ -1576,7 +1576,7 @@ public class SkyHangulComposer {
 				editor.updateComposing(1);
 
 			}
-			else if( nextKey == -2 && primaryCode != 21){ // 조합할 수 없는 모음은 새 낱자로 시작
+			else if( vowelIdx == -2 && btnVal != 21){ // 조합할 수 없는 모음은 새 낱자로 시작
 
 				// An uncombinable vowel after a lead+vowel syllable remembers that slot in
 				// savedDepth and savedLevelState. handleDelete uses them to return to that syllable
@@ -1592,14 +1592,14 @@ public class SkyHangulComposer {
 				depth = 0;
 				levelState[depth] = 4;
 				currentPos = positions[depth][levelState[depth]] = 1;
-				stackBuffer[depth][levelState[depth]][currentPos] = primaryCode;
+				stackBuffer[depth][levelState[depth]][currentPos] = btnVal;
 				composed[depth][levelState[depth]] = 12623 + computeCompatIndex();
 				editor.appendComposing((char)composed[depth][levelState[depth]]);
 				editor.updateComposing(1);	
 
 
 			}
-			else if(primaryCode != 21){
+			else if(btnVal != 21){
 				editor.appendComposing ( (char)composed[depth][levelState[depth]]);
 				editor.updateComposing(1);
 
@@ -1631,7 +1631,7 @@ public class SkyHangulComposer {
 			depth = depth + 1;
 			levelState[depth] = 2;
 			currentPos = positions[depth][levelState[depth]] = 1;
-			stackBuffer[depth][levelState[depth]][currentPos] = primaryCode;
+			stackBuffer[depth][levelState[depth]][currentPos] = btnVal;
 			if(depth == 4) collapseToLevel(3); // cause overflow error
 
 
