@@ -860,8 +860,8 @@ public class HangulAutomaton {
      * 'A'..'I' (65..73) are consonant labels (1), 'J'..'L' (74..76) are vowel labels (2), and
      * everything else is 3.
      */
-    public int classifyKey(int k) {
-        return k >= 65 && k <= 73 ? 1 : (k >= 74 && k <= 76 ? 2 : 3);
+    public int classifyKey(int code) {
+        return code >= 65 && code <= 73 ? 1 : (code >= 74 && code <= 76 ? 2 : 3);
     }
 
     /**

@@ -7,9 +7,9 @@ class UpdateHandler extends Handler {
 
 	final CustomInputMethod service;
 	
-	UpdateHandler(CustomInputMethod pCustomInputMethod) {
+	UpdateHandler(CustomInputMethod customInputMethod) {
 
-		service = pCustomInputMethod;
+		service = customInputMethod;
 	}
 
 	@Override
