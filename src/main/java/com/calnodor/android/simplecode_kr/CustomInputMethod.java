@@ -46,7 +46,7 @@ import java.util.Map;
  */
 public class CustomInputMethod extends InputMethodService implements KeyboardActionListener {
 
-    /** Keyboard ids, as the keyboard view reads them through getComposingLength. */
+    /** Keyboard ids, as the keyboard view reads them through getKeyboardId. */
     static final int HGD = 1, SS = 2, LG = 3, SKY = 4, BP = 5, QWERTY = 6, QWERTY_HANGUL = 7, ABC = 8,
             CALC = 10, NUMBER = 12, KEY12 = 13, SYMBOLS = 14;
     /** The broadcast that makes the keyboard reload its settings and layout. */
@@ -81,8 +81,8 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
     final int[] soundIds = new int[KEY_SOUNDS.length];
     SoundPool keySounds;
     HangulAutomaton automaton;
-    HangulComposer lgComposer;
-    HangulComposer2 skyComposer;
+    LgHangulComposer lgComposer;
+    SkyHangulComposer skyComposer;
     QwertyHangulComposer qwertyComposer;
 
     @Override
@@ -94,16 +94,16 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
         for (int i = 0; i < KEY_SOUNDS.length; i++) soundIds[i] = keySounds.load(this, KEY_SOUNDS[i], 1);
         automaton = new HangulAutomaton();
         automaton.setEditor(composer);
-        lgComposer = new HangulComposer();
+        lgComposer = new LgHangulComposer();
         lgComposer.setEditor(composer);
-        skyComposer = new HangulComposer2();
+        skyComposer = new SkyHangulComposer();
         skyComposer.setEditor(composer);
         qwertyComposer = new QwertyHangulComposer();
         qwertyComposer.setEditor(composer);
         currentKeyboard = previousKeyboard = HGD;
         reloadReceiver = new ReloadReceiver(this);
         IntentFilter filter = new IntentFilter(ACTION_RELOAD);
-        if (Build.VERSION.SDK_INT >= 33) registerReceiver(reloadReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(reloadReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         else registerReceiver(reloadReceiver, filter);
     }
 
@@ -194,7 +194,7 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
         composer.words = wordsOf(keyboard);
         composer.mode = keyboard <= SKY || keyboard == QWERTY_HANGUL ? 1 : 0;
         if (keyboardView != null) {
-            int split = composer.getCount() / 10;
+            int split = composer.getKeyboardSplit() / 10;
             keyboardView.setKeyboard(new ImageKeyboard(this, layoutOf(keyboard), split * 10 + composer.hand));
             keyboardView.invalidateKeys();
         }
@@ -438,8 +438,8 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
     }
 
     @Override
-    public void onKey(int type, int index, int[] code) {
-        holdKey(type);
+    public void onLongPress(int keyCode, int index, int[] modifiers) {
+        holdKey(keyCode);
     }
 
     /** A tap: Hangul strokes go to the composer of the keyboard, the other keys act here. */
@@ -499,23 +499,23 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
 
     /** A drag over the keys: on a 19-key Hangul keyboard its composer reads the strokes from it. */
     @Override
-    public boolean onKeyMatch(KeyInfo info, int[] codes) {
+    public boolean onKeyMatch(KeyInfo info, int[] modifiers) {
         if (composer.mode != 1 || keyboardView.keys.length > 19) return false;
-        if (currentKeyboard == LG) lgComposer.processDrag(info, codes);
-        else if (currentKeyboard == SKY) skyComposer.processDragGesture(info, codes);
-        else automaton.handleDrag(info, codes);
+        if (currentKeyboard == LG) lgComposer.processDrag(info, modifiers);
+        else if (currentKeyboard == SKY) skyComposer.processDragGesture(info, modifiers);
+        else automaton.handleDrag(info, modifiers);
         return false;
     }
 
     /** A key goes down: its sound (sound_type, or func_sound_type for a function key) and vibration. */
     @Override
-    public void onPopupOpen(int keyCode) {
+    public void onPress(int keyCode) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
         boolean function = keyCode < 0 || keyCode == 10 || keyCode == 32;
         int sound = function ? ("1".equals(settings.getString("func_sound_type", "1")) ? 19 : 0)
                 : Integer.parseInt(settings.getString("sound_type", "1"));
         if (sound > 0) keySounds.play(soundIds[sound], 1, 1, 0, 0, 1.0f);
-        composer.appendCode(Long.parseLong(settings.getString("vibrate_level", "0")));
+        composer.vibrate(Long.parseLong(settings.getString("vibrate_level", "0")));
     }
 
     @Override
@@ -523,7 +523,7 @@ public class CustomInputMethod extends InputMethodService implements KeyboardAct
     }
 
     @Override
-    public void onModeChange(int oldMode) {
+    public void onRelease(int keyCode) {
         releaseKey();
     }
 

@@ -509,25 +509,25 @@ public class CustomKeyboardView extends BaseKeyboardView {
 	}
 
 	private int resolveGestureCode(KeyInfo keyInfo) {
-		// keyInfo.codes holds key indices and keyInfo.labels holds key codes, as finishGesture
+		// keyInfo.keyIndices holds key indices and keyInfo.keyCodes holds key codes, as finishGesture
 		// fills them. firstKey and lastKey are therefore positions used to index the tables, and
 		// firstCode and lastCode are character codes.
-		int firstKey = keyInfo.codes[0];
-		int lastKey = keyInfo.codes[keyInfo.width - 1];
-		int firstCode = keyInfo.labels[0];
-		int lastCode = keyInfo.labels[keyInfo.width - 1];
+		int firstKey = keyInfo.keyIndices[0];
+		int lastKey = keyInfo.keyIndices[keyInfo.dragLen - 1];
+		int firstCode = keyInfo.keyCodes[0];
+		int lastCode = keyInfo.keyCodes[keyInfo.dragLen - 1];
 		int autoCode = -10;
 
 		// The first mode whose word matches wins, so the order of these checks decides which table
 		// applies. Only drags that recorded exactly two keys look up a table; any other width
 		// keeps -10, which the caller treats as no code.
 		if (inputWrapper.containsWord("bp") && firstCode >= 97 && firstCode <= 122) {
-			if (keyInfo.width == 2) {
+			if (keyInfo.dragLen == 2) {
 				autoCode = findBpChar(firstKey, lastKey);
 			}
 		} else if (inputWrapper.containsWord("bpCap") && firstCode >= 65 && firstCode <= 122) {
 			// A letter held until the shift comes on still recorded its lower-case code.
-			if (keyInfo.width == 2) {
+			if (keyInfo.dragLen == 2) {
 				autoCode = findBpChar(firstKey, lastKey);
 			}
 			// Example: a bpCap drag that finds 'p' (112) yields 80, its upper case.
@@ -535,11 +535,11 @@ public class CustomKeyboardView extends BaseKeyboardView {
 				autoCode -= 32;
 			}
 		} else if (inputWrapper.containsWord("abc") && firstCode >= 33 && firstCode <= 122) {
-			if (keyInfo.width == 2) {
+			if (keyInfo.dragLen == 2) {
 				autoCode = findAbcChar(firstKey, lastKey);
 			}
 		} else if (inputWrapper.containsWord("abcCap") && firstCode >= 33 && firstCode <= 122) {
-			if (keyInfo.width == 2) {
+			if (keyInfo.dragLen == 2) {
 				autoCode = findAbcChar(firstKey, lastKey);
 			}
 			// Only codes from 'a' upward are shifted, so '!' and '?' from abcChars pass through
@@ -584,7 +584,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 			KeyboardKey key = keys[keyIndex];
 			if (key.text != null) {
 				actionListener.onText(key.text);
-				actionListener.onModeChange(-1);
+				actionListener.onRelease(-1);
 				actionListener.onStateChange(-1);
 			} else {
 				int primaryCode = key.codes[0];
@@ -593,7 +593,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 				// differs, more than 8 move events were counted, and the case of -2 while
 				// composing does not apply.
 				if (pointerCount != 2 && (pointerCount != 1 || primaryCode == keyCode || moveCount <= 8
-						|| primaryCode == -2 && inputWrapper.getComposingLength() != 0)) {
+						|| primaryCode == -2 && inputWrapper.getKeyboardId() != 0)) {
 					keyCode = primaryCode;
 				}
 				// In a multi-tap cycle, -5 is sent before each later code. A fresh cycle
@@ -643,7 +643,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 	 * or more.
 	 */
 	private void drawCursorDot(Canvas canvas) {
-		int state = inputWrapper.getState();
+		int state = inputWrapper.getPressPoint();
 		int keyIndex = lastKeyIdx;
 		int keyCode = lastKeyCode;
 		if (touchPoint != null && keyIndex != NOT_A_KEY && keys.length > keyIndex) {
@@ -778,16 +778,16 @@ public class CustomKeyboardView extends BaseKeyboardView {
 			// this bitmap in onDraw, shows through.
 			canvas.drawColor(0x00000000, PorterDuff.Mode.CLEAR);
 
-			inputWrapper.getSelectionEnd();
+			inputWrapper.getSkinType();
 
 			for (int i = 0, key_num = keys.length; i < key_num; i++) {
-				int composingLen = inputWrapper.getComposingLength();
+				int composingLen = inputWrapper.getKeyboardId();
 				ImageKey key = keys[i];
 				if (drawSingleKey && keyInvalid != key) {
 					continue;
 				}
 
-				if (inputWrapper.getSelectionEnd() == 1) {
+				if (inputWrapper.getSkinType() == 1) {
 					fnBackground = getResources().getDrawable(R.drawable.key_skin_fn_up);
 				}
 
@@ -848,8 +848,8 @@ public class CustomKeyboardView extends BaseKeyboardView {
 					}
 					// At heights of 190 or more, text scales by height / 100. Example: sub-label
 					// size 13 at height 200 becomes 26.
-					if (inputWrapper.getHeight() >= 190) {
-						labelSize_s = (int) (labelSize_s * (inputWrapper.getHeight() / 100.0));
+					if (inputWrapper.getLabelSize() >= 190) {
+						labelSize_s = (int) (labelSize_s * (inputWrapper.getLabelSize() / 100.0));
 					}
 					paint.setTextSize(labelSize_s);
 					paint.setColor(subColor);
@@ -869,11 +869,11 @@ public class CustomKeyboardView extends BaseKeyboardView {
 							}
 						}
 					} else {
-						double widthRatio = inputWrapper.getLength() == 0 ? 1.0 : 0.79;
-						if (inputWrapper.getCount() == 30 && subLabel.equals("\u263b")) {
+						double widthRatio = inputWrapper.getOneHandMode() == 0 ? 1.0 : 0.79;
+						if (inputWrapper.getKeyboardSplit() == 30 && subLabel.equals("\u263b")) {
 							widthRatio = 0.79;
 						}
-						if (inputWrapper.getCount() == 20 && inputWrapper.getIndex() == 0) {
+						if (inputWrapper.getKeyboardSplit() == 20 && inputWrapper.getOrientation() == 0) {
 							widthRatio = 0.79;
 						}
 						int screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
@@ -907,7 +907,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 							&& (focusedKeyIdx == 10 || focusedKeyIdx == 4)) {
 						float lineIndent = labelSize_s * 0.67F;
 						int lineSpacing_color = getThemeColor("4LineSpace");
-						if (inputWrapper.getLength() != 0) {
+						if (inputWrapper.getOneHandMode() != 0) {
 							lineIndent = labelSize_s * 0.4F;
 						}
 						paint.setTextSize(labelSize_s * 0.67F);
@@ -933,27 +933,27 @@ public class CustomKeyboardView extends BaseKeyboardView {
 				// Key 18 of a 19-key layout gets a default help label, unless the composing length
 				// is 10 or the host reports "temp".
 				if (helpLabel != null
-						|| inputWrapper.getComposingLength() != 10 && !inputWrapper.containsWord("temp")
+						|| inputWrapper.getKeyboardId() != 10 && !inputWrapper.containsWord("temp")
 								&& this.keys.length == 19 && i == 18
 						|| "Help".equals(label) && touchState == 1 && (downKeyCode == -2 || downKeyCode == -4)) {
 					if (helpLabel == null) {
 						helpLabel = "\u2026";
 					}
 					double widthRatio = 1.0;
-					if (inputWrapper.containsWord("12key") && inputWrapper.getLength() != 0) {
+					if (inputWrapper.containsWord("12key") && inputWrapper.getOneHandMode() != 0) {
 						widthRatio = 0.79;
 					} else if (inputWrapper.containsWord("qwtyType+")) {
-						if (inputWrapper.getIndex() == 0 && inputWrapper.getCount() >= 20) {
+						if (inputWrapper.getOrientation() == 0 && inputWrapper.getKeyboardSplit() >= 20) {
 							widthRatio = 0.79;
-						} else if (inputWrapper.getIndex() == 0 && inputWrapper.getCount() >= 20) {
+						} else if (inputWrapper.getOrientation() == 0 && inputWrapper.getKeyboardSplit() >= 20) {
 							widthRatio = 0.79;
-						} else if (inputWrapper.getIndex() == 0 && inputWrapper.getCount() == 10
-								&& inputWrapper.getLength() != 0) {
+						} else if (inputWrapper.getOrientation() == 0 && inputWrapper.getKeyboardSplit() == 10
+								&& inputWrapper.getOneHandMode() != 0) {
 							widthRatio = 0.79;
-						} else if (inputWrapper.getIndex() == 1 && inputWrapper.getCount() <= 20
-								&& inputWrapper.getLength() != 0) {
+						} else if (inputWrapper.getOrientation() == 1 && inputWrapper.getKeyboardSplit() <= 20
+								&& inputWrapper.getOneHandMode() != 0) {
 							widthRatio = 0.79;
-						} else if (inputWrapper.getIndex() == 1 && inputWrapper.getCount() == 30) {
+						} else if (inputWrapper.getOrientation() == 1 && inputWrapper.getKeyboardSplit() == 30) {
 							widthRatio = 0.79;
 						}
 					}
@@ -1015,8 +1015,8 @@ public class CustomKeyboardView extends BaseKeyboardView {
 					// Heights below 190 scale here, but a later assignment from labelCharSize
 					// or keyLabelSize replaces this value. Heights of 190 or more are scaled after
 					// all adjustments.
-					if (inputWrapper.getHeight() < 190) {
-						labelSize = (int) (labelSize * (inputWrapper.getHeight() / 100.0));
+					if (inputWrapper.getLabelSize() < 190) {
+						labelSize = (int) (labelSize * (inputWrapper.getLabelSize() / 100.0));
 					}
 					int labelColor = keyLabelColor;
 					Typeface type = Typeface.DEFAULT;
@@ -1072,45 +1072,45 @@ public class CustomKeyboardView extends BaseKeyboardView {
 					} else if (this.keys.length > 19 && label.length() == 1) {
 						type = Typeface.DEFAULT_BOLD;
 						labelSize = (int) (labelSize * 0.85);
-						if (inputWrapper.getComposingLength() == 6 || inputWrapper.getComposingLength() == 7) {
+						if (inputWrapper.getKeyboardId() == 6 || inputWrapper.getKeyboardId() == 7) {
 							labelSize = (int) (labelSize * 0.95);
 						}
 					} else if (this.keys.length == 19 && label.length() == 1) {
 						type = Typeface.DEFAULT_BOLD;
 					} else if (!key.functional && this.keys.length == 19) {
 						type = Typeface.DEFAULT_BOLD;
-						if (inputWrapper.getComposingLength() == 12) {
+						if (inputWrapper.getKeyboardId() == 12) {
 							labelSize = (int) (labelSize * 0.9);
-						} else if (inputWrapper.getComposingLength() == 13) {
+						} else if (inputWrapper.getKeyboardId() == 13) {
 							labelSize = (int) (labelSize * 0.8);
-						} else if (inputWrapper.getComposingLength() == 31) {
+						} else if (inputWrapper.getKeyboardId() == 31) {
 							labelSize = (int) (labelSize * 0.85);
-						} else if (inputWrapper.getComposingLength() == 32) {
+						} else if (inputWrapper.getKeyboardId() == 32) {
 							labelSize = (int) (labelSize * 0.75);
-						} else if (inputWrapper.getComposingLength() >= 21 && inputWrapper.getComposingLength() <= 29
+						} else if (inputWrapper.getKeyboardId() >= 21 && inputWrapper.getKeyboardId() <= 29
 								&& !key.functional) {
 							labelSize = (int) (labelSize * 0.8);
-							if (inputWrapper.getComposingLength() == 22 || inputWrapper.getComposingLength() == 23
-									|| inputWrapper.getComposingLength() == 24 || inputWrapper.getComposingLength() == 26
-									|| inputWrapper.getComposingLength() == 28 || inputWrapper.getComposingLength() == 29) {
+							if (inputWrapper.getKeyboardId() == 22 || inputWrapper.getKeyboardId() == 23
+									|| inputWrapper.getKeyboardId() == 24 || inputWrapper.getKeyboardId() == 26
+									|| inputWrapper.getKeyboardId() == 28 || inputWrapper.getKeyboardId() == 29) {
 								labelSize = (int) (labelSize * 0.9);
 							}
 						}
 					}
 
-					if (inputWrapper.getLength() == 0 || orientation == 1) {
+					if (inputWrapper.getOneHandMode() == 0 || orientation == 1) {
 						labelSize = (int) (labelSize * 1.05);
-						if ((inputWrapper.getComposingLength() == 1 || inputWrapper.getComposingLength() == 2)
+						if ((inputWrapper.getKeyboardId() == 1 || inputWrapper.getKeyboardId() == 2)
 								&& label.length() == 1) {
 							labelSize = (int) (labelSize * 1.05);
 						}
 					}
 
-					if (composingLen >= 1 && composingLen <= 5 && inputWrapper.getSelectionEnd() != 1) {
-						inputWrapper.getSelectionEnd();
+					if (composingLen >= 1 && composingLen <= 5 && inputWrapper.getSkinType() != 1) {
+						inputWrapper.getSkinType();
 					}
-					if (inputWrapper.getHeight() >= 190) {
-						labelSize = (int) (labelSize * (inputWrapper.getHeight() / 100.0));
+					if (inputWrapper.getLabelSize() >= 190) {
+						labelSize = (int) (labelSize * (inputWrapper.getLabelSize() / 100.0));
 					}
 					paint.setTextSize(labelSize);
 					paint.setColor(labelColor);
@@ -1182,8 +1182,8 @@ public class CustomKeyboardView extends BaseKeyboardView {
 						} else {
 							searchLabelSize = keyLabelSize;
 						}
-						if (inputWrapper.getHeight() >= 190) {
-							searchLabelSize = (int) (searchLabelSize * (inputWrapper.getHeight() / 100.0));
+						if (inputWrapper.getLabelSize() >= 190) {
+							searchLabelSize = (int) (searchLabelSize * (inputWrapper.getLabelSize() / 100.0));
 						}
 						if ("\u263b".equals(label)) {
 							searchLabelSize = (int) (keyLabelSize * 0.9);
@@ -1223,8 +1223,8 @@ public class CustomKeyboardView extends BaseKeyboardView {
 					} else if (downKeyCode == -4 && hoverKeyIdx == 14 && this.keys[14].functional
 							&& this.keys.length == 19) {
 						int configLabelSize = labelCharSize;
-						if (inputWrapper.getHeight() >= 190) {
-							configLabelSize = (int) (configLabelSize * (inputWrapper.getHeight() / 100.0));
+						if (inputWrapper.getLabelSize() >= 190) {
+							configLabelSize = (int) (configLabelSize * (inputWrapper.getLabelSize() / 100.0));
 						}
 						if (i == 0) {
 							label = getResources().getString(R.string.config_sound_none);
@@ -1303,14 +1303,14 @@ public class CustomKeyboardView extends BaseKeyboardView {
 							}
 							canvas.drawText(top, centerX, baseline - key.height / 10 - key.height / 9, paint);
 							if (bottom.equals("\u2605\u2605\u2605\u2605\u2605")) {
-								paint.setTextSize((int) ((inputWrapper.getLength() == 0 ? 0.7 : 0.6) * configLabelSize));
+								paint.setTextSize((int) ((inputWrapper.getOneHandMode() == 0 ? 0.7 : 0.6) * configLabelSize));
 							}
 							canvas.drawText(bottom, centerX, baseline - key.height / 10 + key.height / 7, paint);
 						}
 					} else if (inputWrapper.getPanelState() == 94 && touchState == 1) {
 						int panelLabelSize = labelCharSize;
-						if (inputWrapper.getHeight() >= 190) {
-							panelLabelSize = (int) (panelLabelSize * (inputWrapper.getHeight() / 100.0));
+						if (inputWrapper.getLabelSize() >= 190) {
+							panelLabelSize = (int) (panelLabelSize * (inputWrapper.getLabelSize() / 100.0));
 						}
 						if (label.equals("Config") || label.equals("Help")) {
 							labelColor = getThemeColor("yellow_blue");
@@ -1337,12 +1337,12 @@ public class CustomKeyboardView extends BaseKeyboardView {
 							canvas.drawText(bottom, centerX, baseline - key.height / 10 + key.height / 7, paint);
 						}
 					} else if (downKeyCode == -2 && hoverIdx == 0 && touchState == 1 && focusedKeyIdx == 0
-							&& this.keys.length < 34 || inputWrapper.getComposingLength() == 0
+							&& this.keys.length < 34 || inputWrapper.getKeyboardId() == 0
 							|| inputWrapper.getPanelState() == 93) {
 						int panelState = inputWrapper.getPanelState();
 						int modeLabelSize = labelCharSize;
-						if (inputWrapper.getHeight() >= 190) {
-							modeLabelSize = (int) (modeLabelSize * (inputWrapper.getHeight() / 100.0));
+						if (inputWrapper.getLabelSize() >= 190) {
+							modeLabelSize = (int) (modeLabelSize * (inputWrapper.getLabelSize() / 100.0));
 						}
 
 						if (i == 0) {
@@ -1424,9 +1424,9 @@ public class CustomKeyboardView extends BaseKeyboardView {
 						if (i == 1) {
 							paint.setTypeface(Typeface.DEFAULT_BOLD);
 						}
-						if (i == 11 && inputWrapper.getLength() < 0) {
+						if (i == 11 && inputWrapper.getOneHandMode() < 0) {
 							label = getResources().getString(R.string.mode_2hands);
-						} else if (i == 13 && inputWrapper.getLength() > 0) {
+						} else if (i == 13 && inputWrapper.getOneHandMode() > 0) {
 							label = getResources().getString(R.string.mode_2hands);
 						}
 						float modeBaseline = centerY + labelCharSize * textBaselineRatio;
@@ -1463,15 +1463,15 @@ public class CustomKeyboardView extends BaseKeyboardView {
 						}
 					} else if (hoverIdx == 5 && touchState == 1 && focusedKeyIdx == 5 && this.keys[5].functional
 							&& this.keys.length == 19
-							|| inputWrapper.getComposingLength() >= 91 && inputWrapper.getComposingLength() <= 92) {
+							|| inputWrapper.getKeyboardId() >= 91 && inputWrapper.getKeyboardId() <= 92) {
 						int emojiMenuLabelSize;
 						if (label.equals("\u263b") && this.keys.length == 19) {
 							emojiMenuLabelSize = keyLabelSize;
 						} else {
 							emojiMenuLabelSize = labelCharSize;
 						}
-						if (inputWrapper.getHeight() >= 190) {
-							emojiMenuLabelSize = (int) (emojiMenuLabelSize * (inputWrapper.getHeight() / 100.0));
+						if (inputWrapper.getLabelSize() >= 190) {
+							emojiMenuLabelSize = (int) (emojiMenuLabelSize * (inputWrapper.getLabelSize() / 100.0));
 						}
 						if (i == 0) {
 							label = "Mode";
@@ -1527,7 +1527,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 
 						// Multiplying before dividing keeps precision: 20 * 120 / 100 = 24.
 						if (i == 5 && hoverIdx == 5) {
-							emojiMenuLabelSize = emojiMenuLabelSize * inputWrapper.getWidth() / 100;
+							emojiMenuLabelSize = emojiMenuLabelSize * inputWrapper.getPressedLabelSize() / 100;
 						}
 						paint.setTextSize(emojiMenuLabelSize);
 						paint.setColor(labelColor);
@@ -1572,7 +1572,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 
 						// Width percentages that are not a multiple of 10 are treated as 150; for
 						// example, 125 becomes 150. At 100, no hover scaling happens.
-						double ratio = inputWrapper.getWidth();
+						double ratio = inputWrapper.getPressedLabelSize();
 						if (ratio % 10.0 != 0.0) {
 							ratio = 150.0;
 						}
@@ -1588,15 +1588,15 @@ public class CustomKeyboardView extends BaseKeyboardView {
 							// into 40.
 							labelSize = (int) ((hoverIdx != NOT_A_KEY && !this.keys[hoverIdx].functional ? ratio / 100.0
 									: !label.equals("Qwerty") ? ratio / 105.0 : ratio / 110.0) * labelSize);
-							if ((inputWrapper.getComposingLength() == 1 || inputWrapper.getComposingLength() == 2
-									|| inputWrapper.getComposingLength() == 4) && hoverIdx != NOT_A_KEY
+							if ((inputWrapper.getKeyboardId() == 1 || inputWrapper.getKeyboardId() == 2
+									|| inputWrapper.getKeyboardId() == 4) && hoverIdx != NOT_A_KEY
 									&& !this.keys[hoverIdx].functional) {
 								labelSize = (int) (labelSize * 1.02);
 							}
 							paint.setTextSize(labelSize);
 						}
 
-						int offset = inputWrapper.getOffset();
+						int offset = inputWrapper.getBlockCursorColor();
 						if (offset != 0) {
 							if (this.keys.length == 19 && focusedKeyIdx == 18 && hoverKeyIdx == 18
 									&& (i == 15 || i == 16 || i == 17)) {
@@ -1637,7 +1637,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 									baseline = textHeight_full / 2 + baseline;
 									paint.setColor(getThemeColor("orange_dark"));
 								} else if (focusedKeyIdx == 27 && hoverKeyIdx == 27) {
-									int hand = inputWrapper.getLength();
+									int hand = inputWrapper.getOneHandMode();
 									// Math.abs(26 - i) / 6 is integer division, so only i = 20 (6
 									// / 6 = 1) shifts; 21 to 26 give 0.
 									centerX = (int) (centerX - (hand == 0 ? 1.0 : 0.5)
@@ -1661,7 +1661,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 										paint.setColor(getThemeColor("orange_dark"));
 									}
 								} else if (focusedKeyIdx == 31 && hoverKeyIdx == 31) {
-									if (inputWrapper.getLength() == 0) {
+									if (inputWrapper.getOneHandMode() == 0) {
 										centerX += textHeight_full / 2 * (Math.abs(i - 20) / 6);
 									}
 									if (i == 20) {
@@ -1709,10 +1709,10 @@ public class CustomKeyboardView extends BaseKeyboardView {
 							canvas.drawText(spStr, centerX, textHeight_full / 4 + lowerBase, paint);
 						} else if (label.equals("Mode") && inputWrapper.containsWord("calc")) {
 							canvas.drawText("cal", centerX, baseline, paint);
-						} else if (label.equals("*") && inputWrapper.getComposingLength() != 10) {
+						} else if (label.equals("*") && inputWrapper.getKeyboardId() != 10) {
 							paint.setTextSize((int) (labelSize * 1.4));
 							canvas.drawText(label, centerX, (float) (baseline * 1.2), paint);
-						} else if (inputWrapper.getComposingLength() == 10) {
+						} else if (inputWrapper.getKeyboardId() == 10) {
 							int col = (int) (centerX * 1.2);
 							if (!label.equals("(  )")) {
 								baseline = (float) (baseline * 1.1);
@@ -1853,8 +1853,8 @@ public class CustomKeyboardView extends BaseKeyboardView {
 				}
 
 				if (guideStr != null || guideChar != null) {
-					Log.e("CustomKeyboardView", "guideCharColorVal = " + inputWrapper.getColumn());
-					int guideCharColor = inputWrapper.getColumn() == 0 ? getThemeColor("yellow_orange") : subLabelColor;
+					Log.e("CustomKeyboardView", "guideCharColorVal = " + inputWrapper.getGuideCharColor());
+					int guideCharColor = inputWrapper.getGuideCharColor() == 0 ? getThemeColor("yellow_orange") : subLabelColor;
 					paint.setTextSize((int) (subLabelSize * 1.3));
 					paint.setColor(guideCharColor);
 					paint.setTypeface(Typeface.DEFAULT);
@@ -1958,7 +1958,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 			ImageKey key = keys[pressedHoverIndex];
 			Drawable backgroundImage = key.getPressedBackground();
 			if (!keys[pressedHoverIndex].functional
-					&& (inputWrapper.getSelectionEnd() == 3 || inputWrapper.getSelectionEnd() == 4)) {
+					&& (inputWrapper.getSkinType() == 3 || inputWrapper.getSkinType() == 4)) {
 				backgroundImage = getResources().getDrawable(R.drawable.bkg_dn_34);
 			}
 			backgroundImage.setBounds(key.x, key.y, key.x + key.width, key.height + key.y);
@@ -1969,7 +1969,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 			ImageKey key = keys[hoverIndex];
 			Drawable backgroundImage = key.getPressedBackground();
 			if (!keys[hoverIndex].functional
-					&& (inputWrapper.getSelectionEnd() == 3 || inputWrapper.getSelectionEnd() == 4)) {
+					&& (inputWrapper.getSkinType() == 3 || inputWrapper.getSkinType() == 4)) {
 				backgroundImage = getResources().getDrawable(R.drawable.bkg_dn_34);
 			}
 			backgroundImage.setBounds(key.x, key.y, key.x + key.width, key.height + key.y);
@@ -2073,13 +2073,13 @@ public class CustomKeyboardView extends BaseKeyboardView {
 	 */
 	private int getRowType(int keyIndex) {
 		int rowType = 1000;
-		if (keys.length > 33 && inputWrapper.getIndex() == 1) {
+		if (keys.length > 33 && inputWrapper.getOrientation() == 1) {
 			rowType = 1;
-		} else if (keys.length > 33 && inputWrapper.getIndex() == 0) {
+		} else if (keys.length > 33 && inputWrapper.getOrientation() == 0) {
 			rowType = 2;
-		} else if (keys.length <= 20 && inputWrapper.getIndex() == 1) {
+		} else if (keys.length <= 20 && inputWrapper.getOrientation() == 1) {
 			rowType = 3;
-		} else if (keys.length <= 20 && inputWrapper.getIndex() == 0) {
+		} else if (keys.length <= 20 && inputWrapper.getOrientation() == 0) {
 			rowType = 4;
 		}
 		return rowType;
@@ -2153,7 +2153,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 			handler.sendMessageDelayed(handler.obtainMessage(2), 50L);
 		}
 		if (previewEnabled && pressedKeyIdx != NOT_A_KEY && !keys[pressedKeyIdx].functional) {
-			if (inputWrapper.getRow() >= getRowType(pressedKeyIdx)) {
+			if (inputWrapper.getPreviewLevel() >= getRowType(pressedKeyIdx)) {
 				showPreviewPopup(pressedKeyIdx);
 			}
 			if (previewPopup.isShowing()) {
@@ -2192,13 +2192,13 @@ public class CustomKeyboardView extends BaseKeyboardView {
 				}
 
 				float previewTextSizeFloat = !key.functional ? keyLabelSize : labelCharSize;
-				if (!key.functional && inputWrapper.getComposingLength() != 0 && inputWrapper.getComposingLength() != 14
-						&& inputWrapper.getComposingLength() != 15) {
+				if (!key.functional && inputWrapper.getKeyboardId() != 0 && inputWrapper.getKeyboardId() != 14
+						&& inputWrapper.getKeyboardId() != 15) {
 					// Example: size 27 becomes 48.6 at composing length 8 and 40.5 otherwise.
-					previewTextSizeFloat = (float) ((inputWrapper.getComposingLength() == 8 ? 1.7999999999999998 : 1.5)
+					previewTextSizeFloat = (float) ((inputWrapper.getKeyboardId() == 8 ? 1.7999999999999998 : 1.5)
 							* previewTextSizeFloat);
 				} else if (!key.functional
-						&& (inputWrapper.getComposingLength() == 14 || inputWrapper.getComposingLength() == 15)
+						&& (inputWrapper.getKeyboardId() == 14 || inputWrapper.getKeyboardId() == 15)
 						&& key.label.length() == 1) {
 					previewTextSizeFloat *= 1.5F;
 				} else if (!key.functional) {
@@ -2209,11 +2209,11 @@ public class CustomKeyboardView extends BaseKeyboardView {
 					previewTextSizeFloat *= 1.5F;
 				}
 
-				if (inputWrapper.getComposingLength() >= 21 && inputWrapper.getComposingLength() <= 29 && !key.functional) {
+				if (inputWrapper.getKeyboardId() >= 21 && inputWrapper.getKeyboardId() <= 29 && !key.functional) {
 					previewTextSizeFloat = (float) (previewTextSizeFloat * 0.8);
-					if (inputWrapper.getComposingLength() == 22 || inputWrapper.getComposingLength() == 23
-							|| inputWrapper.getComposingLength() == 24 || inputWrapper.getComposingLength() == 26
-							|| inputWrapper.getComposingLength() == 29) {
+					if (inputWrapper.getKeyboardId() == 22 || inputWrapper.getKeyboardId() == 23
+							|| inputWrapper.getKeyboardId() == 24 || inputWrapper.getKeyboardId() == 26
+							|| inputWrapper.getKeyboardId() == 29) {
 						previewTextSizeFloat = (float) (previewTextSizeFloat * 0.9);
 					}
 				}
@@ -2224,8 +2224,8 @@ public class CustomKeyboardView extends BaseKeyboardView {
 				if (keys.length < 33 && !key.functional) {
 					previewTextSizeFloat = (float) ((key.label.length() > 1 ? 1.0 : 1.1) * previewTextSizeFloat);
 				}
-				if (inputWrapper.getHeight() >= 190) {
-					previewTextSizeFloat = (float) (previewTextSizeFloat * (inputWrapper.getHeight() / 100.0));
+				if (inputWrapper.getLabelSize() >= 190) {
+					previewTextSizeFloat = (float) (previewTextSizeFloat * (inputWrapper.getLabelSize() / 100.0));
 				}
 				// Both empty strings are the same interned literal, so the reference test tells
 				// the two assignments above apart.
@@ -2245,10 +2245,10 @@ public class CustomKeyboardView extends BaseKeyboardView {
 			} else {
 				popupWidthRatio = 15;
 			}
-			if (inputWrapper.getIndex() == 0) {
+			if (inputWrapper.getOrientation() == 0) {
 				popupWidthRatio = 12;
 				popupHeightRatio = 15;
-			} else if (inputWrapper.getLength() != 0) {
+			} else if (inputWrapper.getOneHandMode() != 0) {
 				popupWidthRatio = 15;
 			}
 
@@ -2258,21 +2258,21 @@ public class CustomKeyboardView extends BaseKeyboardView {
 					* key.width / 10;
 			// Example: key height 80 gives 104, then 83 when the host key count is 1.
 			int popupHeight = key.height * popupHeightRatio / 10;
-			if (inputWrapper.getKeyCount() == 1) {
+			if (inputWrapper.getBlockCursorSize() == 1) {
 				popupHeight = (int) (popupHeight * 0.8);
-			} else if (inputWrapper.getKeyCount() == 2) {
+			} else if (inputWrapper.getBlockCursorSize() == 2) {
 				popupHeight = (int) (popupHeight * 0.9);
-			} else if (inputWrapper.getKeyCount() == 3) {
+			} else if (inputWrapper.getBlockCursorSize() == 3) {
 				popupHeight = (int) (popupHeight * 1.0);
-			} else if (inputWrapper.getKeyCount() == 4) {
+			} else if (inputWrapper.getBlockCursorSize() == 4) {
 				popupHeight = (int) (popupHeight * 1.1);
-			} else if (inputWrapper.getKeyCount() == 5) {
+			} else if (inputWrapper.getBlockCursorSize() == 5) {
 				popupHeight = (int) (popupHeight * 1.2);
 			}
 			if (keys.length < 33) {
 				popupHeight = (int) (popupHeight * 1.1);
 			}
-			if (inputWrapper.getComposingLength() == 8) {
+			if (inputWrapper.getKeyboardId() == 8) {
 				popupHeight = (int) (popupHeight * 1.2);
 			}
 			if (popupCounter > 99999) {
@@ -2364,7 +2364,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 	}
 
 	private int getCurSkinType() {
-		return inputWrapper.getSelectionEnd() != 1 && inputWrapper.getSelectionEnd() != 2 ? 0 : 1;
+		return inputWrapper.getSkinType() != 1 && inputWrapper.getSkinType() != 2 ? 0 : 1;
 	}
 
 	/**
@@ -2443,7 +2443,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 	}
 
 	private void setTrailPaintByMode() {
-		if (inputWrapper.getSelectionEnd() != 3 && inputWrapper.getSelectionEnd() != 4) {
+		if (inputWrapper.getSkinType() != 3 && inputWrapper.getSkinType() != 4) {
 			trailPaint.setARGB(255, 70, 255, 0);
 			trailPaint.setStrokeWidth(strokeWidth);
 		} else {
@@ -2512,37 +2512,37 @@ public class CustomKeyboardView extends BaseKeyboardView {
 				// The direction runs from the first point to the last trail point.
 				int gestureAngle = angleDegrees(firstTouchedPoint, lastPt);
 				KeyInfo keyInfo = new KeyInfo(this, focusedKeyIdx, gestureAngle);
-				// keyInfo.row must be a valid key index, because it is used to read keys.
-				keyInfo.edgeFlags = keys[keyInfo.row].codes[0];
-				keyInfo.x = findKeyIndex(firstTouchedPoint);
+				// keyInfo.focusedKeyIndex must be a valid key index, because it is used to read keys.
+				keyInfo.focusedKeyCode = keys[keyInfo.focusedKeyIndex].codes[0];
+				keyInfo.firstKeyIndex = findKeyIndex(firstTouchedPoint);
 				if (trailPoints.size() > 1) {
-					keyInfo.y = findKeyIndex(trailPoints.get(trailPoints.size() - 1));
+					keyInfo.lastKeyIndex = findKeyIndex(trailPoints.get(trailPoints.size() - 1));
 				} else {
-					keyInfo.y = NOT_A_KEY;
+					keyInfo.lastKeyIndex = NOT_A_KEY;
 				}
-				if (keyInfo.y != NOT_A_KEY) {
-					keyInfo.gap = keys[keyInfo.y].codes[0];
+				if (keyInfo.lastKeyIndex != NOT_A_KEY) {
+					keyInfo.lastKeyCode = keys[keyInfo.lastKeyIndex].codes[0];
 				}
 				// pressedCodeStrings holds key codes and pressedIndexStrings holds key indices, so
-				// keyInfo.labels gets codes and keyInfo.codes gets indices. Down and move append
+				// keyInfo.keyCodes gets codes and keyInfo.keyIndices gets indices. Down and move append
 				// to both lists in pairs, so the two iterators stay in step. parseInt cannot fail
 				// because every entry came from String.valueOf(int).
 				Iterator<String> labelTemp = pressedCodeStrings.iterator();
 				Iterator<String> codesTemp = pressedIndexStrings.iterator();
 				int size = pressedCodeStrings.size();
-				keyInfo.dragLen = keyInfo.width = size;
-				keyInfo.keyCodes = keyInfo.labels = new int[size];
-				keyInfo.keyIndices = keyInfo.codes = new int[size];
+				keyInfo.dragLen = size;
+				keyInfo.keyCodes = new int[size];
+				keyInfo.keyIndices = new int[size];
 
 				for (int i = 0; labelTemp.hasNext(); i++) {
 					String label = labelTemp.next();
 					String code = codesTemp.next();
-					keyInfo.labels[i] = Integer.parseInt(label);
-					keyInfo.codes[i] = Integer.parseInt(code);
+					keyInfo.keyCodes[i] = Integer.parseInt(label);
+					keyInfo.keyIndices[i] = Integer.parseInt(code);
 				}
 
-				keyInfo.popupResId = dragOriginX;
-				keyInfo.value = dragOriginY;
+				keyInfo.dragOriginX = dragOriginX;
+				keyInfo.dragOriginY = dragOriginY;
 				for (int i = 0; i < size; i++) {
 				}
 
@@ -2559,7 +2559,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 					if (keyInfo.pressed) {
 						keyboardBitmap = null;
 					}
-					hoverKeyIdx = keyInfo.row;
+					hoverKeyIdx = keyInfo.focusedKeyIndex;
 					return;
 				}
 				keyboardBitmap = null;
@@ -2974,7 +2974,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 			}
 			// Popup-open is reported on every down except a second finger in tempDraggable mode.
 			if (!inputWrapper.containsWord("tempDraggable") || pointerCount != 2) {
-				actionListener.onPopupOpen(downKeyCode);
+				actionListener.onPress(downKeyCode);
 			}
 			if (selectedKey != null && !inputWrapper.containsWord("tempDraggable")) {
 				updateRepeat(eventTime, touchedKeyIndex);
@@ -2998,9 +2998,9 @@ public class CustomKeyboardView extends BaseKeyboardView {
 			showPreviewFor(hoverKeyIdx);
 			// At width 100, only keys with codes -1, -2 or -4 force a full buffer redraw on down;
 			// at other widths any key does.
-			if (inputWrapper.getWidth() != 100 && focusedKeyIdx != NOT_A_KEY) {
+			if (inputWrapper.getPressedLabelSize() != 100 && focusedKeyIdx != NOT_A_KEY) {
 				invalidateKeys();
-			} else if (inputWrapper.getWidth() == 100 && focusedKeyIdx != NOT_A_KEY) {
+			} else if (inputWrapper.getPressedLabelSize() == 100 && focusedKeyIdx != NOT_A_KEY) {
 				int code = keys[focusedKeyIdx].codes[0];
 				if (code == -1 || code == -2 || code == -4) {
 					invalidateKeys();
@@ -3031,7 +3031,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 				lastSubLabel = keys[lastKeyIdx].subLabel;
 				lastKeyCode = keyCodeOf(lastKeyIdx);
 			}
-			actionListener.onModeChange(upKeyCode);
+			actionListener.onRelease(upKeyCode);
 			// The up point joins the trail only when a trail is already recording, so taps on
 			// non-draggable keys leave it empty.
 			if (trailPoints.size() > 0) {
@@ -3151,7 +3151,7 @@ public class CustomKeyboardView extends BaseKeyboardView {
 						if (moveCount > 4 && focusedKeyIdx != 32) {
 							showPreviewFor(hoverKeyIdx);
 						}
-						if (inputWrapper.getWidth() == 100) {
+						if (inputWrapper.getPressedLabelSize() == 100) {
 							invalidate();
 						} else {
 							invalidateKeys();

@@ -4,7 +4,7 @@ import android.util.Log;
 
 /**
  * Composes Hangul from numbered strokes. Consonant strokes 0..9 and drag codes go to
- * handleKeyCode, and stroke codes 10..12 go to onConsonantKey. Up to three syllables (levels 1..3)
+ * handleKeyCode, and stroke codes 10..12 go to onVowelKey. Up to three syllables (levels 1..3)
  * are kept editable. Level 0 holds only a standalone vowel (state 4).
  */
 public class HangulAutomaton {
@@ -59,11 +59,11 @@ public class HangulAutomaton {
     static final int[] jongseongMain = {-1, 0, -1, 2, -1, 4, -1, 6, -1, 8, 8, 8, -1, -1, 13, 13, 13, -1, -1, 18, -1};
     /**
      * Indexed by vowel index, so a valid index is 0..20. A non-negative entry marks a vowel that
-     * backspace trims instead of removing; lengthTableB holds how many strokes to keep.
+     * backspace trims instead of removing; trimmedVowelLength holds how many strokes to keep.
      */
-    static final int[] nextLevelTable = {-1, -1, -1, -1, -1, -1, -1, -1, -1, 8, 8, 8, -1, -1, 13, 13, 13, -1, -1, 18, -1};
+    static final int[] trimmedVowel = {-1, -1, -1, -1, -1, -1, -1, -1, -1, 8, 8, 8, -1, -1, 13, 13, 13, -1, -1, 18, -1};
     static final int[] lengthTableA = {0, 2, 0, 3, 0, 2, 0, 3, 0, 2, 2, 2, 0, 0, 2, 2, 2, 0, 0, 1, 0};
-    static final int[] lengthTableB = {0, 0, 0, 0, 0, 0, 0, 0, 0, 2, 2, 2, 0, 0, 2, 2, 2, 0, 0, 1, 0};
+    static final int[] trimmedVowelLength = {0, 0, 0, 0, 0, 0, 0, 0, 0, 2, 2, 2, 0, 0, 2, 2, 2, 0, 0, 1, 0};
     static final int[][] punctuationTable1 = {{0, 0, 33, 0, 126, 63, 0, 94, 0},{0, 0, 40, 0, 45, 0, 0, 0, 0},{0, 0, 91, 0, 95, 0, 0, 0, 0},{0, 0, 60, 0, 0, 0, 0, 0, 0}};
     static final int[][] punctuationTable2 = {{0, 0, 47, 0, 32, 46, 0, 94, 39},{0, 0, 41, 0, 45, 44, 0, 0, '\"'},{0, 0, 93, 0, 95, 58, 0, 0, '♡'},{0, 0, 62, 0, 0, 59, 0, 0, '♥'}};
     /**
@@ -167,8 +167,8 @@ public class HangulAutomaton {
      * (>= 0), starting a standalone vowel (-2), or attaching the vowel to the current syllable
      * (99).
      */
-    private void onConsonantKey(int key) {
-        if (editor.getMode() == 0) reset();
+    private void onVowelKey(int key) {
+        if (editor.composingLength() == 0) reset();
         int cmb = combineVowel(key);
         // a rejected vowel combination is ignored while dragging
         if (cmb == -2 && dragMode != 0) {
@@ -192,29 +192,25 @@ public class HangulAutomaton {
         }
         // With nothing composing, the vowel stands alone at level 0.
         if (level == 0 && levelState[level] == 0) {
-            editor.clearComposing();
+            editor.finishComposing();
             level = 0;
             levelState[level] = 4;
             keyCounts[level][levelState[level]] = 1;
             curCount = 1;
             keyCodes[level][levelState[level]][curCount] = key;
-            int finalIdx = getFinalIndex();
             // 12623 is U+314F, the first compatibility vowel. Compatibility vowels follow
             // jungseong order, so vowel index 0 maps to U+314F.
-            syllableCodes[level][levelState[level]] = finalIdx + 12623;
-            editor.appendChar((char) syllableCodes[level][levelState[level]]);
-            editor.setMode(1);
+            syllableCodes[level][levelState[level]] = getStandaloneVowelIndex() + 12623;
+            editor.appendComposing((char) syllableCodes[level][levelState[level]]);
+            editor.updateComposing(1);
             return;
         }
 
         boolean isDepth2 = (level > 0 && levelState[level] == 2) || (level == 0 && levelState[level] == 4);
-        int currentMode;
-        int idx;
         if (isDepth2) {
             if (cmb > -1) {
                 // simple append to final slot
-                currentMode = editor.getMode();
-                editor.removeAt(currentMode - 1);
+                editor.truncateComposing(editor.composingLength() - 1);
 
                 keyCounts[level][levelState[level]] = keyCounts[level][levelState[level]] + 1;
                 curCount = keyCounts[level][levelState[level]];
@@ -224,12 +220,11 @@ public class HangulAutomaton {
                     syllableCodes[level][levelState[level]] = 44032
                             + (getChoseongIndex() * 21 * 28 + getJungseongIndex() * 28 + getJongseongIndex());
                 } else if (levelState[level] == 4) {
-                    int finalIdx2 = getFinalIndex();
-                    syllableCodes[level][levelState[level]] = finalIdx2 + 12623;
+                    syllableCodes[level][levelState[level]] = getStandaloneVowelIndex() + 12623;
                 }
 
-                editor.appendChar((char) syllableCodes[level][levelState[level]]);
-                editor.setMode(1);
+                editor.appendComposing((char) syllableCodes[level][levelState[level]]);
+                editor.updateComposing(1);
                 return;
             } else if (cmb == -2) {
                 // A rejected combination starts a new standalone vowel. A state-2 syllable is
@@ -240,17 +235,16 @@ public class HangulAutomaton {
                     savedLevel = level;
                     savedState = levelState[level];
                 } else {
-                    editor.clearComposing();
+                    editor.finishComposing();
                 }
                 level = 0;
                 levelState[level] = 4;
                 keyCounts[level][levelState[level]] = 1;
                 curCount = 1;
                 keyCodes[level][levelState[level]][curCount] = key;
-                idx = getFinalIndex();
-                syllableCodes[level][levelState[level]] = idx + 12623;
-                editor.appendChar((char) syllableCodes[level][levelState[level]]);
-                editor.setMode(1);
+                syllableCodes[level][levelState[level]] = getStandaloneVowelIndex() + 12623;
+                editor.appendComposing((char) syllableCodes[level][levelState[level]]);
+                editor.updateComposing(1);
                 return;
             }
         }
@@ -283,8 +277,8 @@ public class HangulAutomaton {
             if (level == 4) shiftLevels(3);
             syllableCodes[level][levelState[level]] = 44032
                     + (getChoseongIndex() * 21 * 28 + getJungseongIndex() * 28 + getJongseongIndex());
-            editor.appendChar((char) syllableCodes[level][levelState[level]]);
-            editor.setMode(1);
+            editor.appendComposing((char) syllableCodes[level][levelState[level]]);
+            editor.updateComposing(1);
         }
     }
 
@@ -347,15 +341,15 @@ public class HangulAutomaton {
      * level reaches 4.
      */
     private void handleKeyCode(int key) {
-        if (editor.getMode() == 0) reset();
+        if (editor.composingLength() == 0) reset();
         // no syllable in progress, or input type 1: start a new syllable
-        if (level == 0 || editor.getInputType() == 1) {
+        if (level == 0 || editor.getInputMode() == 1) {
             Log.w("AutomataSS", "CBtn when cc is 0 = " + key);
             // Strokes 21 and 22 cannot start a syllable and are ignored here.
             if (key != 21 && key != 22) {
-                if (editor.getInputType() == 1) composingFlag = 1;
+                if (editor.getInputMode() == 1) composingFlag = 1;
                 else composingFlag = 0;
-                if (editor.getMode() > 0 && (levelState[level] == 4 || levelState[level] == 5)) editor.clearComposing();
+                if (editor.composingLength() > 0 && (levelState[level] == 4 || levelState[level] == 5)) editor.finishComposing();
                 // push new level
                 level++;
                 levelState[level] = 1;
@@ -363,11 +357,10 @@ public class HangulAutomaton {
                 keyCounts[level][levelState[level]] = 1;
                 curCount = 1;
                 keyCodes[level][levelState[level]][curCount] = key;
-                int choIdx = getChoseongIndex();
                 // 12593 is U+3131. An initial alone is shown as a compatibility jamo.
-                syllableCodes[level][levelState[level]] = 12593 + choIdx;
-                editor.appendChar((char) syllableCodes[level][levelState[level]]);
-                editor.setMode(1);
+                syllableCodes[level][levelState[level]] = 12593 + getChoseongIndex();
+                editor.appendComposing((char) syllableCodes[level][levelState[level]]);
+                editor.updateComposing(1);
                 if (level == 4) {
                     shiftLevels(3);
                 }
@@ -376,7 +369,7 @@ public class HangulAutomaton {
             // we're in an active composition
             if (level > 0 && levelState[level] > 0) {
                 // slot 1: initial consonant
-                if (levelState[level] == 1 && editor.getMode() > 0) {
+                if (levelState[level] == 1 && editor.composingLength() > 0) {
                     keyCounts[level][levelState[level]] = keyCounts[level][levelState[level]] + 1;
                     curCount = keyCounts[level][levelState[level]];
                     keyCodes[level][levelState[level]][curCount] = key;
@@ -423,14 +416,14 @@ public class HangulAutomaton {
                         // that single stroke through recursion, with the count cleared first so
                         // that the stroke lands at position 1.
                         if (curCount <= 1 || idx <= -1) {
-                            editor.removeAt(editor.getMode() - 1);
+                            editor.truncateComposing(editor.composingLength() - 1);
                             emitCurrent();
                         } else {
                             curCount = keyCounts[level][levelState[level]] = 0;
                             handleKeyCode(idx);
                         }
                     }
-                } else if (levelState[level] == 2 && editor.getMode() > 0) {
+                } else if (levelState[level] == 2 && editor.composingLength() > 0) {
                     // Drag codes 33, 36 and 39 never become a final. They open a new syllable.
                     if (key == 33 || key == 36 || key == 39) {
                         level += 1;
@@ -452,7 +445,7 @@ public class HangulAutomaton {
                                 + (getChoseongIndex() * 21 * 28 + getJungseongIndex() * 28 + getJongseongIndex());
                         emitSyllable(1);
                     }
-                } else if (levelState[level] == 3 && editor.getMode() > 0) {
+                } else if (levelState[level] == 3 && editor.composingLength() > 0) {
                     keyCounts[level][levelState[level]] = keyCounts[level][levelState[level]] + 1;
                     curCount = keyCounts[level][levelState[level]];
                     keyCodes[level][levelState[level]][curCount] = key;
@@ -554,15 +547,15 @@ public class HangulAutomaton {
                     keyCodes[level][levelState[level]][curCount] = key;
                     if (level == 4) shiftLevels(3);
                     syllableCodes[level][levelState[level]] = getChoseongIndex() + 12593;
-                    editor.appendChar((char) syllableCodes[level][levelState[level]]);
-                    editor.setMode(1);
+                    editor.appendComposing((char) syllableCodes[level][levelState[level]]);
+                    editor.updateComposing(1);
                     composingFlag = 0;
                 }
             }
         }
 
         // merge a new single-stroke initial into the previous syllable's final consonant when they combine
-        if (editor.getInputType() == 0 && composingFlag == 0 && level > 1
+        if (editor.getInputMode() == 0 && composingFlag == 0 && level > 1
                 && levelState[level] == 1 && levelState[level - 1] == 3
                 && keyCounts[level - 1][3] == 1 &&
                 (keyCodes[level - 1][3][1] == 1 || keyCodes[level - 1][3][1] == 2
@@ -653,10 +646,10 @@ public class HangulAutomaton {
     private int combineVowel(int key) {
         int resultIdx = 1;
         // Position that the new stroke would take. Nothing is stored here, so the result only
-        // predicts what getJungseongIndex or getFinalIndex would give.
+        // predicts what getJungseongIndex or getStandaloneVowelIndex would give.
         int curPos = keyCounts[level][levelState[level]] + 1;
         int stateIdx = levelState[level];
-        if (editor.getMode() > 0 && (levelState[level] == 1 || levelState[level] == 3)) {
+        if (editor.composingLength() > 0 && (levelState[level] == 1 || levelState[level] == 3)) {
             // 99 means the vowel attaches to a pending initial or final instead of extending a
             // vowel.
             resultIdx = 99;
@@ -705,7 +698,7 @@ public class HangulAutomaton {
      * Same sequences as getJungseongIndex, but for the standalone vowel in slot 4. It returns 0
      * unless the state is 4.
      */
-    private int getFinalIndex() {
+    private int getStandaloneVowelIndex() {
         int pos = keyCounts[level][4];
         int idxResult = pos;
         int idx = keyCodes[level][4][idxResult];
@@ -778,12 +771,12 @@ public class HangulAutomaton {
                 "0401", "0405", "0406", "0407", "040303", "040606", "0400", "05", "06",
                 "0607", "07", "0007", "08", "09", "0909", "0101", "0303", "0606", "00"};
 
-        if (editor.getMode() > 0 && level == 0
+        if (editor.composingLength() > 0 && level == 0
                 && levelState[level] != 4 && levelState[level] != 5) {
             // The next onButtonPressed resumes at level 1, using the state rebuilt here.
             pendingLevel = 1;
-            int lastIdx = editor.getMode() - 1;
-            int codePoint = editor.charAt(lastIdx);
+            int lastIdx = editor.composingLength() - 1;
+            int codePoint = editor.composingCharAt(lastIdx);
             if (codePoint >= 0x00AC00 && codePoint <= 0x00D7A3) {
                 // Composite Hangul syllable
                 c = (codePoint - 0x00AC00) / 28 / 21;
@@ -857,7 +850,7 @@ public class HangulAutomaton {
                 }
             }
 
-        } else if (editor.getMode() <= 0) {
+        } else if (editor.composingLength() <= 0) {
             // An empty composing text cancels any pending resumption.
             pendingLevel = 0;
         }
@@ -867,8 +860,8 @@ public class HangulAutomaton {
      * 'A'..'I' (65..73) are consonant labels (1), 'J'..'L' (74..76) are vowel labels (2), and
      * everything else is 3.
      */
-    public int classifyKey(int k) {
-        return k >= 65 && k <= 73 ? 1 : (k >= 74 && k <= 76 ? 2 : 3);
+    public int classifyKey(int code) {
+        return code >= 65 && code <= 73 ? 1 : (code >= 74 && code <= 76 ? 2 : 3);
     }
 
     /**
@@ -896,8 +889,8 @@ public class HangulAutomaton {
      */
     public int findVowelIndex(KeyInfo drag) {
         int i = 0;
-        while (i < drag.width) {
-            if (classifyKey(drag.labels[i]) == 2) {
+        while (i < drag.dragLen) {
+            if (classifyKey(drag.keyCodes[i]) == 2) {
                 return i;
             }
             i++;
@@ -937,18 +930,18 @@ public class HangulAutomaton {
      * combined code; otherwise the first label's stroke is used.
      */
     public void handleDragSegment(KeyInfo drag, int start, int end, int mode) {
-        int first = drag.codes[0];
-        int second = drag.codes[1];
+        int first = drag.keyIndices[0];
+        int second = drag.keyIndices[1];
         int result = -10;
 
-        if (end - start >= 3 && first == drag.codes[2]
+        if (end - start >= 3 && first == drag.keyIndices[2]
                 && dragIndexFlags[first] >= 0) {
-            result = findTransition(drag.codes[0], drag.codes[1]);
+            result = findTransition(drag.keyIndices[0], drag.keyIndices[1]);
         }
         if (result > -1) {
             handleKeyCode(result);
         } else {
-            handleKeyCode(drag.labels[0] - 64);
+            handleKeyCode(drag.keyCodes[0] - 64);
         }
     }
 
@@ -956,19 +949,19 @@ public class HangulAutomaton {
      * Splits a drag into initial, vowel and final parts by label class and feeds them through the
      * same handlers as taps.
      */
-    public void handleDrag(KeyInfo drag, int[] rp) {
-        int firstIdx = drag.codes[0];
-        int lastIdx = drag.codes[drag.width - 1];
-        int firstLabel = drag.labels[0];
-        int lastLabel = drag.labels[drag.width - 1];
+    public void handleDrag(KeyInfo drag, int[] modifiers) {
+        int firstIdx = drag.keyIndices[0];
+        int lastIdx = drag.keyIndices[drag.dragLen - 1];
+        int firstLabel = drag.keyCodes[0];
+        int lastLabel = drag.keyCodes[drag.dragLen - 1];
         Log.w("AutomataSS", "firstCode= " + firstLabel + ", lastCode= " + lastLabel + ", firstIdx= " + firstIdx + ", lastIdx=" + lastIdx
-                + ", dragRes.dragLen=" + drag.width);
+                + ", dragRes.dragLen=" + drag.dragLen);
 
         // -1 means the drag did not start on a key.
         if (firstIdx == -1) return;
 
         // two-point drag: direct transition
-        if (drag.width == 2 && dragIndexFlags[firstIdx] >= 0) {
+        if (drag.dragLen == 2 && dragIndexFlags[firstIdx] >= 0) {
             // A two-point drag with a valid transition produces one combined code and skips the
             // class-based split.
             int result = findTransition(firstIdx, lastIdx);
@@ -979,20 +972,20 @@ public class HangulAutomaton {
         }
 
         // special case: a drag over keys 6, 7, 8 types "ㅋㅋㅋ"
-        if (drag.width == 3 && dragIndexFlags[firstIdx] >= 0
-                && firstIdx == 6 && drag.codes[1] == 7 && lastIdx == 8) {
-            editor.clearComposing();
-            editor.replaceText("\u314b\u314b\u314b", 1);
+        if (drag.dragLen == 3 && dragIndexFlags[firstIdx] >= 0
+                && firstIdx == 6 && drag.keyIndices[1] == 7 && lastIdx == 8) {
+            editor.finishComposing();
+            editor.commitText("\u314b\u314b\u314b", 1);
             return;
         }
 
         // Only the drag shapes listed below produce input. Any other mix of labels is ignored.
         int vowelPos = findVowelIndex(drag);
-        int len = drag.width;
+        int len = drag.dragLen;
         // dragMode makes the final-consonant logic send strokes to new syllables. It must be
         // cleared again at the end.
         dragMode = 1;
-        editor.flush();
+        editor.beginBatchEdit();
 
         if (classifyKey(firstLabel) == 1 && vowelPos == -1) {
             // all consonants
@@ -1021,7 +1014,7 @@ public class HangulAutomaton {
 
         // Cleared here so that later taps combine finals normally.
         dragMode = 0;
-        editor.reset();
+        editor.endBatchEdit();
     }
 
     public void setEditor(KeyboardHost ht) {
@@ -1029,13 +1022,13 @@ public class HangulAutomaton {
     }
 
     /**
-     * Returns the position just after the last vowel label, or the width when there is none.
+     * Returns the position just after the last vowel label, or dragLen when there is none.
      */
     public int findLastVowelEnd(KeyInfo drag) {
-        int len = drag.width;
-        int i = drag.width - 1;
+        int len = drag.dragLen;
+        int i = drag.dragLen - 1;
         while (i >= 0) {
-            if (classifyKey(drag.labels[i]) == 2)
+            if (classifyKey(drag.keyCodes[i]) == 2)
                 return i + 1;
             i--;
         }
@@ -1046,10 +1039,9 @@ public class HangulAutomaton {
      * Appends the current initial as a compatibility jamo without removing anything.
      */
     public void emitCurrent() {
-        int ch = getChoseongIndex();
-        syllableCodes[level][levelState[level]] = ch + 12593;
-        editor.appendChar((char) syllableCodes[level][levelState[level]]);
-        editor.setMode(1);
+        syllableCodes[level][levelState[level]] = getChoseongIndex() + 12593;
+        editor.appendComposing((char) syllableCodes[level][levelState[level]]);
+        editor.updateComposing(1);
     }
 
     /**
@@ -1062,7 +1054,7 @@ public class HangulAutomaton {
             pendingLevel = 0;
         }
 
-        editor.flush();
+        editor.beginBatchEdit();
         // Codes below 64 give a negative value and are logged as wrong.
         int c = code - 64;
 
@@ -1071,20 +1063,20 @@ public class HangulAutomaton {
             handleKeyCode(c);
         } else if (c >= 10 && c <= 12) {
             // vowel strokes
-            onConsonantKey(c);
+            onVowelKey(c);
         } else if (code == 84) {
             // space
-            if (editor.getMode() > 0) {
-                editor.clearComposing();
+            if (editor.composingLength() > 0) {
+                editor.finishComposing();
                 reset();
             } else {
-                editor.replaceText(" ", 1);
+                editor.commitText(" ", 1);
             }
         } else {
             Log.e("AutomataSS", "wrong button pressed..");
         }
 
-        editor.reset();
+        editor.endBatchEdit();
     }
 
     /**
@@ -1093,11 +1085,11 @@ public class HangulAutomaton {
     public void handleDragRange(KeyInfo drag, int start, int end, int mode) {
         int i = start;
         while (i < end) {
-            int ch = drag.labels[i];
+            int ch = drag.keyCodes[i];
             int btn = ch - 64;
 
             if (classifyKey(ch) == 2) {
-                onConsonantKey(btn);
+                onVowelKey(btn);
             }
             i++;
         }
@@ -1110,24 +1102,23 @@ public class HangulAutomaton {
      */
     public void rollbackComposition() {
         int cc, j, cp, m, i, xl, yl, iRef, curState, span;
-        int curBtn;
         int[] sS1, sS2, sS3, sS;
 
-        cc = editor.getMode();
-        editor.flush();
+        cc = editor.composingLength();
+        editor.beginBatchEdit();
 
         if (curCount == 1) {
             // at first stroke of a syllable
             if (levelState[level] == 1 && level > 0) {
                 level -= 1;
                 curCount = keyCounts[level][levelState[level]];
-                editor.moveCursor(cc - 1, cc);
+                editor.deleteComposing(cc - 1, cc);
             } else if (levelState[level] == 2 || levelState[level] == 3) {
                 levelState[level] -= 1;
                 curCount = keyCounts[level][levelState[level]];
             } else if (levelState[level] == 4) {
                 curCount = keyCounts[level][levelState[level]] = curCount - 1;
-                editor.moveCursor(cc - 1, cc);
+                editor.deleteComposing(cc - 1, cc);
                 // The emptied standalone vowel gives control back to the syllable saved when it
                 // started, as onBackspace does, or leaves level 0 empty.
                 levelState[level] = 0;
@@ -1147,9 +1138,9 @@ public class HangulAutomaton {
 
         // re-append syllable with updated state
         if (level > 0) {
-            cc = editor.getMode();
+            cc = editor.composingLength();
             if (cc > 0) {
-                editor.moveCursor(cc - 1, cc);
+                editor.deleteComposing(cc - 1, cc);
                 if (levelState[level] == 1) {
                     syllableCodes[level][levelState[level]] = getChoseongIndex() + 12593;
                 }
@@ -1159,17 +1150,16 @@ public class HangulAutomaton {
                 if (levelState[level] == 3) {
                     syllableCodes[level][levelState[level]] = 44032 + (getChoseongIndex() * 21 * 28 + getJungseongIndex() * 28 + getJongseongIndex());
                 }
-                editor.appendChar((char) syllableCodes[level][levelState[level]]);
+                editor.appendComposing((char) syllableCodes[level][levelState[level]]);
             }
         } else if (curCount > 0 && levelState[level] == 4) {
-            cc = editor.getMode();
-            editor.moveCursor(cc - 1, cc);
-            int finalIdx = getFinalIndex();
-            syllableCodes[level][levelState[level]] = finalIdx + 12623;
-            editor.appendChar((char) syllableCodes[level][levelState[level]]);
+            cc = editor.composingLength();
+            editor.deleteComposing(cc - 1, cc);
+            syllableCodes[level][levelState[level]] = getStandaloneVowelIndex() + 12623;
+            editor.appendComposing((char) syllableCodes[level][levelState[level]]);
         }
 
-        editor.updateCursor(0);
+        editor.updateComposing(0);
 
         // replay the strokes of the previous syllable(s)
         if ((level > 1 && levelState[level] == 1) || levelState[level] == 3) {
@@ -1178,7 +1168,7 @@ public class HangulAutomaton {
             span = 1;
             if (levelState[level] == 3) span = 3;
 
-            cc = editor.getMode();
+            cc = editor.composingLength();
             cp = curCount;
             // The strokes are copied out first, because replay overwrites keyCodes.
             sS = new int[cp + 1];
@@ -1218,7 +1208,7 @@ public class HangulAutomaton {
             }
 
             // One character or two characters are replaced by the replay.
-            editor.moveCursor(cc - (span == 3 ? 1 : 2), cc);
+            editor.deleteComposing(cc - (span == 3 ? 1 : 2), cc);
             // Level is lowered because each replayed initial pushes a level again.
             level = (span == 3) ? (level - 1) : (level - 2);
 
@@ -1227,16 +1217,14 @@ public class HangulAutomaton {
                 Log.w("AutomataSS", "btnS1 = " + keyCodes[m][1][j]);
                 // Adding 64 turns a stroke code back into the button code that onButtonPressed
                 // expects.
-                curBtn = sS1[j] + 64;
-                this.onButtonPressed(curBtn);
+                this.onButtonPressed(sS1[j] + 64);
                 ++j;
             }
 
             if (curState == 2 || curState == 3) {
                 j = 1;
                 while (j <= yl) {
-                    curBtn = sS2[j] + 64;
-                    this.onButtonPressed(curBtn);
+                    this.onButtonPressed(sS2[j] + 64);
                     ++j;
                 }
             }
@@ -1244,8 +1232,7 @@ public class HangulAutomaton {
             if (curState == 3) {
                 j = 1;
                 while (j <= iRef) {
-                    curBtn = sS3[j] + 64;
-                    this.onButtonPressed(curBtn);
+                    this.onButtonPressed(sS3[j] + 64);
                     ++j;
                 }
             }
@@ -1253,15 +1240,14 @@ public class HangulAutomaton {
             if (span != 3) {
                 j = 1;
                 while (j <= cp) {
-                    curBtn = sS[j] + 64;
-                    this.onButtonPressed(curBtn);
+                    this.onButtonPressed(sS[j] + 64);
                     ++j;
                 }
             }
         }
 
-        editor.setMode(1);
-        editor.reset();
+        editor.updateComposing(1);
+        editor.endBatchEdit();
     }
 
     /**
@@ -1295,18 +1281,18 @@ public class HangulAutomaton {
      * code two places before it, and falls back to the drag's final label.
      */
     public void handleDragTail(KeyInfo drag, int start, int end, int mode) {
-        int last = drag.codes[end - 1];
+        int last = drag.keyIndices[end - 1];
         int result = -10;
 
         // end - 3 must not be below start, which the length check ensures.
-        if (end - start >= 3 && last == drag.codes[end - 3]
+        if (end - start >= 3 && last == drag.keyIndices[end - 3]
                 && dragIndexFlags[last] >= 0) {
-            result = findTransition(last, drag.codes[end - 2]);
+            result = findTransition(last, drag.keyIndices[end - 2]);
         }
         if (result > -1) {
             handleKeyCode(result);
         } else {
-            handleKeyCode(drag.labels[drag.width - 1] - 64);
+            handleKeyCode(drag.keyCodes[drag.dragLen - 1] - 64);
         }
     }
 
@@ -1316,9 +1302,9 @@ public class HangulAutomaton {
      * afterwards.
      */
     public void onBackspace() {
-        int ln = editor.getMode();
+        int ln = editor.composingLength();
         int p;
-        editor.flush();
+        editor.beginBatchEdit();
         if (level == 0 && levelState[level] == 4) {
             p = levelState[level];
         }
@@ -1343,21 +1329,21 @@ public class HangulAutomaton {
                         p = getJungseongIndex();
                         // Vowels without a trimming entry go back to the bare initial, shown as a
                         // compatibility jamo.
-                        if (nextLevelTable[p] < 0) {
+                        if (trimmedVowel[p] < 0) {
                             levelState[level] = 1;
                             syllableCodes[level][levelState[level]] =
                                     getChoseongIndex() + 12593;
 
                         } else {
                             keyCounts[level][levelState[level]] =
-                                    lengthTableB[p];
+                                    trimmedVowelLength[p];
                             curCount = keyCounts[level][levelState[level]];
                             syllableCodes[level][levelState[level]] =
                                     44032 + (getChoseongIndex() * 21 * 28 + getJungseongIndex() * 28 + getJongseongIndex());
                         }
                     } else if (levelState[level] == 4) {
-                        p = getFinalIndex();
-                        if (nextLevelTable[p] < 0) {
+                        p = getStandaloneVowelIndex();
+                        if (trimmedVowel[p] < 0) {
                             // A standalone vowel that opened after a rejected combination gives
                             // control back to the saved syllable, and no character is redrawn.
                             if (savedLevel == 0 || savedState == 0) {
@@ -1372,10 +1358,10 @@ public class HangulAutomaton {
                             }
                         } else {
                             keyCounts[level][levelState[level]] =
-                                    lengthTableB[p];
+                                    trimmedVowelLength[p];
                             curCount = keyCounts[level][levelState[level]];
 
-                            syllableCodes[level][levelState[level]] = getFinalIndex() + 12623;
+                            syllableCodes[level][levelState[level]] = getStandaloneVowelIndex() + 12623;
                         }
                     }
                 }
@@ -1394,41 +1380,41 @@ public class HangulAutomaton {
             } else {
                 level -= 1;
                 level = level < 0 ? 0 : level;
-                editor.show();
+                editor.sendDeleteKey();
             }
             // finalize buffer update
-            editor.removeAt(editor.getMode() - 1);
+            editor.truncateComposing(editor.composingLength() - 1);
             // Every branch above removed the last character. Only cp == 0 and exCode == 0 redraw a
             // character.
             if (exCode == 1) {
-                editor.setMode(1);
+                editor.updateComposing(1);
             } else if (cp == 0 && exCode == 0) {
-                editor.appendChar((char) syllableCodes[level][levelState[level]]);
-                editor.setMode(1);
+                editor.appendComposing((char) syllableCodes[level][levelState[level]]);
+                editor.updateComposing(1);
             } else if (cp == 1 && ln == 1 && level == 0) {
                 reset();
-                editor.setMode(1);
+                editor.updateComposing(1);
             } else if (cp == 1) {
-                editor.setMode(1);
+                editor.updateComposing(1);
             }
         } else if (ln > 0) {
             if (level == 0 && (levelState[level] != 4 || levelState[level] != 5)) {
-                editor.charAt(ln - 1);
+                editor.composingCharAt(ln - 1);
             }
             reset();
             if (ln > 1) {
-                editor.moveCursor(ln - 1, ln);
-                editor.setMode(1);
+                editor.deleteComposing(ln - 1, ln);
+                editor.updateComposing(1);
             } else if (ln == 1) {
-                editor.removeAt(ln - 1);
-                editor.hide();
+                editor.truncateComposing(ln - 1);
+                editor.finishComposing();
             }
         } else {
-            editor.show();
+            editor.sendDeleteKey();
         }
 
-        editor.reset();
-        ln = editor.getMode();
+        editor.endBatchEdit();
+        ln = editor.composingLength();
         // With composing text left and no level active, the last character becomes editable again.
         if (ln > 0 && level == 0) {
             restoreFromText();
@@ -1441,10 +1427,10 @@ public class HangulAutomaton {
      */
     public void emitSyllable(int removeCount) {
         // remove old chars
-        if (removeCount != 0 && editor.getMode() >= removeCount)
-            editor.removeAt(editor.getMode() - removeCount);
+        if (removeCount != 0 && editor.composingLength() >= removeCount)
+            editor.truncateComposing(editor.composingLength() - removeCount);
         // append new syllable
-        editor.appendChar((char) syllableCodes[level][levelState[level]]);
-        editor.setMode(1);
+        editor.appendComposing((char) syllableCodes[level][levelState[level]]);
+        editor.updateComposing(1);
     }
 }

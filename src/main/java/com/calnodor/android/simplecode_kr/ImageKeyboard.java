@@ -116,7 +116,7 @@ public class ImageKeyboard extends KeyboardLayout {
         }
         
         try {
-          hand = settings.getLength();
+          hand = settings.getOneHandMode();
         }catch(NullPointerException e){
         	hand = 0;
         } finally {

@@ -55,7 +55,7 @@ class InputEditor implements KeyboardHost {
         inputMethod.resetComposers();
     }
 
-    // Editing the composing text, under the composers' names for it.
+    // Editing the composing text.
 
     public void appendComposing(char c) {
         composing.append(c);
@@ -65,10 +65,6 @@ class InputEditor implements KeyboardHost {
         active = composing.length() > 0 ? 1 : 0;
         InputConnection ic = connection();
         if (ic != null) ic.setComposingText(composing, cursor);
-    }
-
-    public void updateCursor(int cursor) {
-        updateComposing(cursor);
     }
 
     public int composingLength() {
@@ -121,31 +117,17 @@ class InputEditor implements KeyboardHost {
         return inputState;
     }
 
-    // The same operations under the names that HangulComposer and HangulAutomaton call.
-
-    public void setMode(int newMode) { updateComposing(newMode); }
-    public int getMode() { return composingLength(); }
-    public void hide() { finishComposing(); }
-    public void show() { sendDeleteKey(); }
-    public void setShiftState(int state) { truncateComposing(state); }
-    public void appendChar(char c) { appendComposing(c); }
-    public void replaceText(String text, int delta) {
+    public void commitText(String text, int newCursorPosition) {
         InputConnection ic = connection();
-        if (ic != null) ic.commitText(text, delta);
+        if (ic != null) ic.commitText(text, newCursorPosition);
     }
-    public char charAt(int pos) { return composingCharAt(pos); }
-    public void removeAt(int pos) { truncateComposing(pos); }
-    public void moveCursor(int start, int end) { deleteComposing(start, end); }
-    public void flush() { beginBatchEdit(); }
-    public void reset() { endBatchEdit(); }
-    public void clearComposing() { finishComposing(); }
-    public int getInputType() { return getInputMode(); }
-    public int getComposingLength() { return keyboardId; }
+
+    public int getKeyboardId() { return keyboardId; }
 
     /** Vibrates for the given milliseconds when vibrate_level is on. */
-    public void appendCode(long code) {
+    public void vibrate(long millis) {
         if (setting("vibrate_level", 0) > 0) {
-            ((Vibrator) inputMethod.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(code);
+            ((Vibrator) inputMethod.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(millis);
         }
     }
 
@@ -156,25 +138,25 @@ class InputEditor implements KeyboardHost {
 
     public boolean containsWord(String word) {
         // Skins 1 and 2 are the dark themes, 3 and 4 the light ones (the view's getCurSkinType).
-        String theme = getSelectionEnd() <= 2 ? "theme_dark" : "theme_light";
+        String theme = getSkinType() <= 2 ? "theme_dark" : "theme_light";
         return (" " + words + " " + theme + " ").contains(" " + word + " ");
     }
 
     // What the keyboard view reads for its look.
 
-    public int getLength() { return hand; }
-    public int getCount() { return setting("keyboard_split", 1) * 10; }
-    public int getIndex() {
+    public int getOneHandMode() { return hand; }
+    public int getKeyboardSplit() { return setting("keyboard_split", 1) * 10; }
+    public int getOrientation() {
         return inputMethod.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 1 : 0;
     }
-    public int getWidth() { return setting("pressed_label_size", 120); }
-    public int getHeight() { return setting("label_size", 100); }
-    public int getOffset() { return colorSetting("block_cursor_color"); }
-    public int getRow() { return setting("preview_level", 2); }
-    public int getColumn() { return colorSetting("guide_char_color"); }
-    public int getState() { return setting("press_point", 0); }
-    public int getKeyCount() { return setting("block_cursor_size", 1); }
-    public int getSelectionEnd() { return setting("skin_type", 4); }
+    public int getPressedLabelSize() { return setting("pressed_label_size", 120); }
+    public int getLabelSize() { return setting("label_size", 100); }
+    public int getBlockCursorColor() { return colorSetting("block_cursor_color"); }
+    public int getPreviewLevel() { return setting("preview_level", 2); }
+    public int getGuideCharColor() { return colorSetting("guide_char_color"); }
+    public int getPressPoint() { return setting("press_point", 0); }
+    public int getBlockCursorSize() { return setting("block_cursor_size", 1); }
+    public int getSkinType() { return setting("skin_type", 4); }
     public int getCursorPosition() {
         InputConnection ic = connection();
         CharSequence before = ic == null ? null : ic.getTextBeforeCursor(1000, 0);

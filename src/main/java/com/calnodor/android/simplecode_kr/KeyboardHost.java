@@ -1,79 +1,63 @@
 package com.calnodor.android.simplecode_kr;
 
 /**
- * Operations a keyboard needs from its host: input mode, visibility, shift state, editing the text
- * and cursor, and reading text and layout state.
+ * Operations the composers and the keyboard view need from their host: editing and committing the
+ * composing text, the shift and input state, and the keyboard id, mode words and look settings.
  */
 public interface KeyboardHost {
-    public void setMode(int newMode);
-    public int getMode();
+    public void updateComposing(int cursor);
+    public int composingLength();
 
-    public void hide();
-    public void show();	
+    public void finishComposing();
+    public void sendDeleteKey();	
 
-    public void setShiftState(int state);
+    public void truncateComposing(int length);
     
     public boolean isShifted();
 
-    public void appendChar(char c);
+    public void appendComposing(char c);
     
-    public void appendCode(long code);
+    public void vibrate(long millis);
 
-    public void replaceText(String text, int delta);
+    public void commitText(String text, int newCursorPosition);
 
-    public char charAt(int pos);
+    public char composingCharAt(int pos);
 
-    public void removeAt(int pos);
+    public int getOneHandMode();
 
-    public int getLength();
-
-    public int getCount();
+    public int getKeyboardSplit();
 
 
-    public int getIndex();
+    public int getOrientation();
 
-    public int getWidth();
+    public int getPressedLabelSize();
 
-    public int getHeight();
+    public int getLabelSize();
 
-    public int getOffset();
+    public int getBlockCursorColor();
 
-    public int getRow();
+    public int getPreviewLevel();
 
-    public int getColumn();
+    public int getGuideCharColor();
 
     public boolean containsWord(String word);
 
-    public void moveCursor(int start, int end);
+    public void deleteComposing(int start, int end);
     
-    public void flush();
+    public void beginBatchEdit();
 
     public int getCursorPosition();
 
-    public int getSelectionEnd();
+    public int getSkinType();
 
-    public int getInputType();
-    public int getComposingLength();
-    
-    public void reset();
-
-    public void clearComposing();
-
-    public int getState();
-    
-    public int getKeyCount();
-
-    public void appendComposing(char c);
-    public void updateComposing(int cursor);
-    public void updateCursor(int cursor);
-    public int composingLength();
-    public char composingCharAt(int pos);
-    public void deleteComposing(int start, int end);
-    public void truncateComposing(int length);
-    public void beginBatchEdit();
-    public void endBatchEdit();
-    public void finishComposing();
-    public void sendDeleteKey();
     public int getInputMode();
+    public int getKeyboardId();
+    
+    public void endBatchEdit();
+
+    public int getPressPoint();
+    
+    public int getBlockCursorSize();
+
     public int getPanelState();
 }

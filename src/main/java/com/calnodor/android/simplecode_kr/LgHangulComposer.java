@@ -2,7 +2,7 @@ package com.calnodor.android.simplecode_kr;
 
 import android.util.Log;
 
-public class HangulComposer {
+public class LgHangulComposer {
 
     static final int[][] leadCodes = new int[][]{
             {0x1D,    0, 0x03, 0x06, 0x08, 0x10, 0x11, 0x14, 0x16, 0x17, -1},
@@ -16,14 +16,14 @@ public class HangulComposer {
             {  -1, 0x01, 0x04, 0x04,   -1, 0x08, 0x08, 0x0a,   -1, 0x0d, -1}
     };
 
-    static final int[][] vowelCodes = new int[][]{
+    static final int[][] finalCodes = new int[][]{
             {0x1B,    1, 0x04, 0x07, 0x08, 0x10, 0x11, 0x13, 0x15, 0x16, -1},
             {  -1, 0x18, 0x08, 0x19,   -1,   -1, 0x1a, 0x1b, 0x10, 0x17, -1},
             {  -1, 0x02,   -1,   -1,   -1,   -1,   -1, 0x14,   -1,   -1, -1},
             {  -1, 0x02,   -1,   -1,   -1,   -1,   -1, 0x14,   -1,   -1, -1}
     };
 
-    static final int[][] leadNextTable = new int[][] {
+    static final int[][] vowelTable = new int[][] {
             {0, 0,  8, 18, 20},
             {0, 4, 13,  0,  0},
             {0, 1,  9,  0, 18},
@@ -39,7 +39,7 @@ public class HangulComposer {
             -1,
     };
 
-    static final int[] vowelEndTable = new int[] {
+    static final int[] trimmedVowel = new int[] {
             -1, -1, -1, -1, -1, -1, -1, -1, -1, 8,
             8, 8, -1, -1, 13, 13, 13, -1, -1, 18,
             -1,
@@ -51,7 +51,7 @@ public class HangulComposer {
             0,
     };
 
-    static final int[] vowelCountTable = new int[] {
+    static final int[] trimmedVowelLength = new int[] {
             0, 0, 0, 0, 0, 0, 0, 0, 0, 1,
             1, 1, 0, 0, 2, 2, 2, 0, 0, 1,
             0,
@@ -104,7 +104,7 @@ public class HangulComposer {
     private int lastFlag = 0;
 
     private int compoundLevel = 2;
-    private int doubleVowelMode = 1;
+    private int doubleGiyeokMode = 1;
 
     private int lastButton = -1;
     private int spareCount = 0;
@@ -122,12 +122,12 @@ public class HangulComposer {
     protected int slotIndex = 0;
 
     /**
-     * Searches only the first 10 columns of row 0: leadCodes for kind 1 and vowelCodes for kind 3.
+     * Searches only the first 10 columns of row 0: leadCodes for kind 1 and finalCodes for kind 3.
      * Returns -1 when the code is absent or the kind is anything else.
      */
     private int lookupIndex(int code, int kind) {
         for (int i = 0; i < 10; i++) {
-            if (code == leadCodes[0][i] && kind == 1 || code == vowelCodes[0][i] && kind == 3) {
+            if (code == leadCodes[0][i] && kind == 1 || code == finalCodes[0][i] && kind == 3) {
                 return i;
             }
         }
@@ -162,7 +162,7 @@ public class HangulComposer {
                 if (slotCounts[depth] == 1) dotVal = leadCodes[0][slotCodes[depth][1][1]];
                 else if (slotCounts[depth] == 2 || slotCounts[depth] == 3) dotVal = leadCodesAlt[0][slotCodes[depth][1][1]];
             }
-        } else if (jF == 2 && doubleVowelMode == 1 && slotCodes[depth][1][1] == 1 && btn == 1) {
+        } else if (jF == 2 && doubleGiyeokMode == 1 && slotCodes[depth][1][1] == 1 && btn == 1) {
             if (slotCounts[depth] == 1) dotVal = leadCodes[2][btn];
             else if (slotCounts[depth] == 2 || slotCounts[depth] == 3) dotVal = leadCodesAlt[2][btn];
         } else if (jF == 2 && compoundLevel >= 1 && slotCodes[depth][1][1] == 7 && btn == 7) {
@@ -177,34 +177,34 @@ public class HangulComposer {
                 else if (slotCounts[depth] == 2 || slotCounts[depth] == 3) dotVal = leadCodesAlt[2][slotCodes[depth][1][1]];
                 Log.w("AutomataLG", "the1st=" + dotVal);
             } else if (jF != 3 || btn != 22) {
-                if (jF == 3 && doubleVowelMode == 1 && slotCodes[depth][1][1] == 1 && slotCodes[depth][1][2] == 1 && btn == 1
+                if (jF == 3 && doubleGiyeokMode == 1 && slotCodes[depth][1][1] == 1 && slotCodes[depth][1][2] == 1 && btn == 1
                         && depth > 1 && slotCounts[depth - 1] == 3 && slotLengths[depth - 1][3] == 2
                         && slotCodes[depth - 1][3][1] == 4 && slotCodes[depth - 1][3][2] == 1) {
-                    // Marker for onVowel when the previous syllable's final is buttons 4,1 and
-                    // this lead is 1,1,1. onVowel shortens that final to one button and makes the
+                    // Marker for onConsonant when the previous syllable's final is buttons 4,1 and
+                    // this lead is 1,1,1. onConsonant shortens that final to one button and makes the
                     // lead two presses of button 1.
                     dotVal = -1111;
-                } else if (jF == 3 && doubleVowelMode == 1 && slotCodes[depth][1][1] == 1 && slotCodes[depth][1][2] == 1 && btn == 1) {
+                } else if (jF == 3 && doubleGiyeokMode == 1 && slotCodes[depth][1][1] == 1 && slotCodes[depth][1][2] == 1 && btn == 1) {
                     if (slotCounts[depth] == 1) dotVal = leadCodes[1][slotCodes[depth][1][1]];
                     else if (slotCounts[depth] == 2 || slotCounts[depth] == 3) dotVal = leadCodesAlt[1][slotCodes[depth][1][1]];
                 } else {
                     if (jF == 3 && compoundLevel >= 2 && slotCodes[depth][1][1] == 7 && slotCodes[depth][1][2] == 7 && btn == 7
                             && depth > 1 && slotCounts[depth - 1] == 3 && slotLengths[depth - 1][3] == 1
                             && slotCodes[depth - 1][3][1] == 6) {
-                        // Marker for onVowel when the previous final is the one button 6 and this
-                        // lead is 7,7,7. onVowel moves one 7 into that final and keeps the lead 7,7.
+                        // Marker for onConsonant when the previous final is the one button 6 and this
+                        // lead is 7,7,7. onConsonant moves one 7 into that final and keeps the lead 7,7.
                         return -777;
                     }
                     if (jF == 3 && compoundLevel >= 2 && slotCodes[depth][1][1] == 7 && slotCodes[depth][1][2] == 7 && btn == 7
                             && depth > 1 && slotCounts[depth - 1] == 3 && slotLengths[depth - 1][3] == 2
                             && slotCodes[depth - 1][3][1] == 6 && slotCodes[depth - 1][3][2] == 7) {
-                        // Marker for onVowel when the previous final is 6,7 and this lead is
-                        // 7,7,7. onVowel cuts the final to one button and rebuilds the lead as
+                        // Marker for onConsonant when the previous final is 6,7 and this lead is
+                        // 7,7,7. onConsonant cuts the final to one button and rebuilds the lead as
                         // 7,7.
                         dotVal = -7777;
-                    } else if (jF == 4 && doubleVowelMode == 1 && slotCodes[depth][1][1] == 1 && slotCodes[depth][1][2] == 1
+                    } else if (jF == 4 && doubleGiyeokMode == 1 && slotCodes[depth][1][1] == 1 && slotCodes[depth][1][2] == 1
                             && slotCodes[depth][1][3] == 1 && btn == 1) {
-                        // Four presses of button 1 give index 1. onVowel treats that with a length
+                        // Four presses of button 1 give index 1. onConsonant treats that with a length
                         // of 4 as the start of a new syllable.
                         dotVal = 1;
                     } else {
@@ -221,15 +221,15 @@ public class HangulComposer {
         return dotVal;
     }
 
-    private void onConsonant(int button) {
+    private void onVowel(int button) {
         int shifter = 0;
-        if (editor.getMode() == 0) {
+        if (editor.composingLength() == 0) {
             reset();
         }
-        int btn = vowelIndexFor(button);
+        int vowelIdx = vowelIndexFor(button);
         // In batch mode, a button that cannot form a vowel (-2) is dropped entirely. Outside batch
         // mode it still reaches the branches below.
-        if (btn != -2 || batchMode == 0) {
+        if (vowelIdx != -2 || batchMode == 0) {
             if (depth > 0 && slotCounts[depth] == 1) {
                 lastFlag = pendingFlag;
                 slotCounts[depth] = 2;
@@ -238,37 +238,36 @@ public class HangulComposer {
                 // Composes a precomposed syllable by the Unicode rule 0xAC00 + lead*588 + vowel*28
                 // + final, where 588 = 21*28. For example, lead 2, vowel 1 and final 0 give 0xAC00
                 // + 1176 + 28 = 0xB0B4. Here the lead-only character becomes lead plus vowel, so
-                // commitSlots(1) replaces that one character.
+                // emitSyllable(1) replaces that one character.
                 codePoints[depth][slotCounts[depth]] = 0xac00 + (leadIndex() * 21 * 28 + vowelIndex() * 28 + finalIndex());
-                commitSlots(1);
+                emitSyllable(1);
             } else if (depth == 0 && slotCounts[depth] == 0) {
                 // Nothing is composed, so the button starts a standalone vowel in row 0, slot 4.
-                editor.clearComposing();
+                editor.finishComposing();
                 depth = 0;
                 slotCounts[depth] = 4;
                 slotIndex = slotLengths[depth][slotCounts[depth]] = 1;
                 slotCodes[depth][slotCounts[depth]][slotIndex] = button;
                 // 12623 is 0x314F, the first compatibility vowel. Vowel index v becomes U+314F +
                 // v; for example, 8 gives 0x3157.
-                codePoints[depth][slotCounts[depth]] = trailingIndex() + 12623;
-                editor.appendChar((char) (codePoints[depth][slotCounts[depth]]));
-                editor.setMode(1);
+                codePoints[depth][slotCounts[depth]] = standaloneVowelIndex() + 12623;
+                editor.appendComposing((char) (codePoints[depth][slotCounts[depth]]));
+                editor.updateComposing(1);
             } else if (depth > 0 && slotCounts[depth] == 2 || depth == 0 && slotCounts[depth] == 4) {
                 // vowelIndexFor returned an index, so the button extends the current vowel and the
                 // character is redrawn in place.
-                if (btn > -1) {
-                    int mode = editor.getMode();
-                    editor.setShiftState(mode - 1);
+                if (vowelIdx > -1) {
+                    editor.truncateComposing(editor.composingLength() - 1);
                     slotIndex = ++slotLengths[depth][slotCounts[depth]];
                     slotCodes[depth][slotCounts[depth]][slotIndex] = button;
                     if (slotCounts[depth] == 2) {
                         codePoints[depth][slotCounts[depth]] = 0xac00 + (leadIndex() * 21 * 28 + vowelIndex() * 28 + finalIndex());
                     } else if (slotCounts[depth] == 4) {
-                        codePoints[depth][slotCounts[depth]] = trailingIndex() + 12623;
+                        codePoints[depth][slotCounts[depth]] = standaloneVowelIndex() + 12623;
                     }
-                    editor.appendChar((char) (codePoints[depth][slotCounts[depth]]));
-                    editor.setMode(1);
-                } else if (btn == -2 && button != 21) {
+                    editor.appendComposing((char) (codePoints[depth][slotCounts[depth]]));
+                    editor.updateComposing(1);
+                } else if (vowelIdx == -2 && button != 21) {
                     // The button does not combine. A lead+vowel syllable is remembered in
                     // savedDepth and savedSlot so that onDelete can return to it once the new
                     // standalone vowel is deleted.
@@ -278,18 +277,18 @@ public class HangulComposer {
                         savedDepth = depth;
                         savedSlot = slotCounts[depth];
                     } else {
-                        editor.clearComposing();
+                        editor.finishComposing();
                     }
                     depth = 0;
                     slotCounts[depth] = 4;
                     slotIndex = slotLengths[depth][slotCounts[depth]] = 1;
                     slotCodes[depth][slotCounts[depth]][slotIndex] = button;
-                    codePoints[depth][slotCounts[depth]] = trailingIndex() + 12623;
-                    editor.appendChar((char) (codePoints[depth][slotCounts[depth]]));
-                    editor.setMode(1);
+                    codePoints[depth][slotCounts[depth]] = standaloneVowelIndex() + 12623;
+                    editor.appendComposing((char) (codePoints[depth][slotCounts[depth]]));
+                    editor.updateComposing(1);
                 } else if (button != 21) {
-                    editor.appendChar((char) (codePoints[depth][slotCounts[depth]]));
-                    editor.setMode(1);
+                    editor.appendComposing((char) (codePoints[depth][slotCounts[depth]]));
+                    editor.updateComposing(1);
                 }
             } else if (depth > 0 && slotCounts[depth] == 3) {
                 int temp = finalIndex();
@@ -303,7 +302,7 @@ public class HangulComposer {
                         && slotCodes[depth][3][1] == 7 && slotCodes[depth][3][2] == 7) {
                     shifter = 1;
                 }
-                if (doubleVowelMode == 1 && temp == 2 && slotLengths[depth][slotCounts[depth]] == 2
+                if (doubleGiyeokMode == 1 && temp == 2 && slotLengths[depth][slotCounts[depth]] == 2
                         && slotCodes[depth][3][1] == 1 && slotCodes[depth][3][2] == 1) {
                     shifter = 1;
                 }
@@ -318,7 +317,7 @@ public class HangulComposer {
                 slotLengths[depth][3] = shifter == 1 ? 1 : slotLengths[depth][3];
                 slotCounts[depth] = shifter == 1 ? 3 : 2;
                 codePoints[depth][slotCounts[depth]] = 0xac00 + (leadIndex() * 21 * 28 + vowelIndex() * 28 + finalIndex());
-                commitSlots(1);
+                emitSyllable(1);
 
                 depth++;
                 // The pressed button becomes the vowel of the new syllable, whose lead was just
@@ -330,8 +329,8 @@ public class HangulComposer {
                     shiftStack(3);
                 }
                 codePoints[depth][slotCounts[depth]] = 0xac00 + (leadIndex() * 21 * 28 + vowelIndex() * 28 + finalIndex());
-                editor.appendChar((char) (codePoints[depth][slotCounts[depth]]));
-                editor.setMode(1);
+                editor.appendComposing((char) (codePoints[depth][slotCounts[depth]]));
+                editor.updateComposing(1);
             }
         }
     }
@@ -351,13 +350,13 @@ public class HangulComposer {
                 int btnMod = btn % 10;
                 int btnCut = btn - btnMod;
                 if (btnCut == 40) {
-                    // For one button, finals reuse the rows of vowelCodes with the same split by
+                    // For one button, finals reuse the rows of finalCodes with the same split by
                     // tens: the 40s use row 1, the 30s use row 2, and the rest use row 0.
-                    idx = vowelCodes[1][btnMod];
+                    idx = finalCodes[1][btnMod];
                 } else if (btnCut == 30) {
-                    idx = vowelCodes[2][btnMod];
+                    idx = finalCodes[2][btnMod];
                 } else {
-                    idx = vowelCodes[0][btn];
+                    idx = finalCodes[0][btn];
                 }
             } else if (len == 2) {
                 // The pair 1,7 is skipped and keeps the initial value 3.
@@ -383,7 +382,7 @@ public class HangulComposer {
                     else if (seq[1] == 4 && btn == 0) idx = 15;
                     else if (seq[1] == 6 && btn == 7) idx = 18;
                     else if (seq[1] == 7 && btn == 7) idx = 20;
-                    else if (doubleVowelMode == 1 && seq[1] == 1 && btn == 1) idx = 2;
+                    else if (doubleGiyeokMode == 1 && seq[1] == 1 && btn == 1) idx = 2;
                     else idx = -1;
                 }
             } else if (len == 3) {
@@ -394,13 +393,13 @@ public class HangulComposer {
                 else if (seq[1] == 4 && seq[2] == 6 && btn == 21) idx = 14;
                 else if (seq[1] == 4 && seq[2] == 8 && btn == 21) idx = 15;
                 else if (seq[1] == 5 && seq[2] == 21 && btn == 7) idx = 18;
-                else if (doubleVowelMode == 1 && seq[1] == 1 && seq[2] == 1 && btn == 1) idx = 24;
+                else if (doubleGiyeokMode == 1 && seq[1] == 1 && seq[2] == 1 && btn == 1) idx = 24;
                 else if (compoundLevel >= 2 && (seq[1] == 1 || seq[1] == 4) && seq[2] == 7 && btn == 7) idx = -77;
                 else idx = -1;
             } else if (len == 4) {
                 if (seq[1] == 4 && seq[2] == 2 && seq[3] == 21 && btn == 21) idx = 13;
                 else if (seq[1] == 4 && seq[2] == 5 && seq[3] == 21 && btn == 21) idx = 14;
-                else if (doubleVowelMode == 1 && seq[1] == 1 && seq[2] == 1 && seq[3] == 1 && btn == 1) idx = 2;
+                else if (doubleGiyeokMode == 1 && seq[1] == 1 && seq[2] == 1 && seq[3] == 1 && btn == 1) idx = 2;
                 else idx = -1;
             } else {
                 idx = -1;
@@ -413,13 +412,13 @@ public class HangulComposer {
         return idx;
     }
 
-    private void onVowel(int btn) {
-        if (editor.getMode() == 0) {
+    private void onConsonant(int btn) {
+        if (editor.composingLength() == 0) {
             reset();
         }
-        if (depth != 0 && editor.getInputType() != 1) {
+        if (depth != 0 && editor.getInputMode() != 1) {
             if (depth > 0 && slotCounts[depth] > 0) {
-                if (slotCounts[depth] == 1 && editor.getMode() > 0) {
+                if (slotCounts[depth] == 1 && editor.composingLength() > 0) {
                     slotIndex = ++slotLengths[depth][slotCounts[depth]];
                     slotCodes[depth][slotCounts[depth]][slotIndex] = btn;
                     int ca = leadIndex();
@@ -434,14 +433,14 @@ public class HangulComposer {
                             slotLengths[depth][3] = 2;
                             slotCodes[depth][3][2] = 7;
                             codePoints[depth][slotCounts[depth]] = 0xac00 + (leadIndex() * 21 * 28 + vowelIndex() * 28 + finalIndex());
-                            commitSlots(2);
+                            emitSyllable(2);
                             depth++;
                             slotCounts[depth] = 1;
                             slotLengths[depth][1] = 2;
                             slotCodes[depth][1][2] = 7;
                             slotCodes[depth][1][1] = 7;
                             codePoints[depth][slotCounts[depth]] = leadIndex() + 12593;
-                            commitSlots(0);
+                            emitSyllable(0);
                             if (depth == 4) {
                                 shiftStack(3);
                             }
@@ -452,14 +451,14 @@ public class HangulComposer {
                             // over the last two characters. The lead 7,7 then moves to a new
                             // syllable.
                             codePoints[depth][slotCounts[depth]] = 0xac00 + (leadIndex() * 21 * 28 + vowelIndex() * 28 + finalIndex());
-                            commitSlots(2);
+                            emitSyllable(2);
                             depth++;
                             slotCounts[depth] = 1;
                             slotLengths[depth][1] = 2;
                             slotCodes[depth][1][2] = 7;
                             slotCodes[depth][1][1] = 7;
                             codePoints[depth][slotCounts[depth]] = leadIndex() + 12593;
-                            commitSlots(0);
+                            emitSyllable(0);
                             if (depth == 4) {
                                 shiftStack(3);
                             }
@@ -469,14 +468,14 @@ public class HangulComposer {
                             // Same split as the -7777 case, but the moved lead is two presses of
                             // button 1.
                             codePoints[depth][slotCounts[depth]] = 0xac00 + (leadIndex() * 21 * 28 + vowelIndex() * 28 + finalIndex());
-                            commitSlots(2);
+                            emitSyllable(2);
                             depth++;
                             slotCounts[depth] = 1;
                             slotLengths[depth][1] = 2;
                             slotCodes[depth][1][2] = 1;
                             slotCodes[depth][1][1] = 1;
                             codePoints[depth][slotCounts[depth]] = leadIndex() + 12593;
-                            commitSlots(0);
+                            emitSyllable(0);
                             if (depth == 4) {
                                 shiftStack(3);
                             }
@@ -487,10 +486,10 @@ public class HangulComposer {
                             int newVal = lookupIndex(ca, 1);
                             if (slotIndex > 1 && newVal > -1) {
                                 slotIndex = slotLengths[depth][slotCounts[depth]] = 0;
-                                onVowel(newVal);
+                                onConsonant(newVal);
                             } else {
-                                editor.setShiftState(editor.getMode() - 1);
-                                commitPending();
+                                editor.truncateComposing(editor.composingLength() - 1);
+                                emitCurrentJamo();
                             }
                         }
                     } else {
@@ -499,10 +498,10 @@ public class HangulComposer {
                         slotCounts[depth] = 1;
                         slotIndex = slotLengths[depth][slotCounts[depth]] = 1;
                         slotCodes[depth][slotCounts[depth]][slotIndex] = btn;
-                        commitPending();
+                        emitCurrentJamo();
                         pendingCommit = 0;
                     }
-                } else if (slotCounts[depth] == 2 && editor.getMode() > 0) {
+                } else if (slotCounts[depth] == 2 && editor.composingLength() > 0) {
                     // Buttons 33, 36 and 39 never become a final on a lead+vowel syllable. They
                     // always start a new syllable.
                     if (btn != 33 && btn != 36 && btn != 39) {
@@ -510,19 +509,19 @@ public class HangulComposer {
                         slotIndex = slotLengths[depth][slotCounts[depth]] = 1;
                         slotCodes[depth][slotCounts[depth]][slotIndex] = btn;
                         codePoints[depth][slotCounts[depth]] = 0xac00 + (leadIndex() * 21 * 28 + vowelIndex() * 28 + finalIndex());
-                        commitSlots(1);
+                        emitSyllable(1);
                     } else {
                         ++depth;
                         slotCounts[depth] = 1;
                         slotIndex = slotLengths[depth][slotCounts[depth]] = 1;
                         slotCodes[depth][slotCounts[depth]][slotIndex] = btn;
-                        commitPending();
+                        emitCurrentJamo();
                         pendingCommit = 0;
                         if (depth == 4) {
                             shiftStack(3);
                         }
                     }
-                } else if (slotCounts[depth] == 3 && editor.getMode() > 0) {
+                } else if (slotCounts[depth] == 3 && editor.composingLength() > 0) {
                     slotIndex = ++slotLengths[depth][slotCounts[depth]];
                     slotCodes[depth][slotCounts[depth]][slotIndex] = btn;
                     int temp = finalIndex();
@@ -537,7 +536,7 @@ public class HangulComposer {
                         int newVal = lookupIndex(temp, 3);
                         if (slotIndex > 1 && newVal > -1) {
                             slotIndex = slotLengths[depth][slotCounts[depth]] = 0;
-                            onVowel(newVal);
+                            onConsonant(newVal);
                         } else {
                             // A final typed as 4,5,21 is stored as the two buttons 4,6, keeping
                             // the composed index unchanged.
@@ -548,20 +547,20 @@ public class HangulComposer {
                                 slotCodes[depth][3][2] = 6;
                             }
                             codePoints[depth][slotCounts[depth]] = 0xac00 + (leadIndex() * 21 * 28 + vowelIndex() * 28 + finalIndex());
-                            commitSlots(1);
+                            emitSyllable(1);
                         }
                     } else if (temp == -77) {
                         slotLengths[depth][slotCounts[depth]] = 1;
                         slotIndex = 1;
                         codePoints[depth][slotCounts[depth]] = 0xac00 + (leadIndex() * 21 * 28 + vowelIndex() * 28 + finalIndex());
-                        commitSlots(1);
+                        emitSyllable(1);
                         ++depth;
                         slotCounts[depth] = 1;
                         slotLengths[depth][slotCounts[depth]] = 2;
                         slotIndex = 2;
                         slotCodes[depth][1][2] = 7;
                         slotCodes[depth][1][1] = 7;
-                        commitPending();
+                        emitCurrentJamo();
                     } else if (temp < 0 && (btn == 21 || btn == 22)) {
                         // Drops the modifier for a moment to read the final index of the remaining
                         // buttons, then restores the length. The index decides how the final
@@ -582,7 +581,7 @@ public class HangulComposer {
                             slotLengths[depth + 1][1] = slotLengths[depth][slotCounts[depth]] - 1;
                             slotLengths[depth][slotCounts[depth]] = 1;
                             codePoints[depth][slotCounts[depth]] = 0xac00 + (leadIndex() * 21 * 28 + vowelIndex() * 28 + finalIndex());
-                            commitSlots(1);
+                            emitSyllable(1);
                         } else if (btn == 0x16 && (temp == 7 || temp == 17 || temp == 22)) {
                             // The whole final moves to the next syllable, and the current syllable
                             // drops back to lead plus vowel.
@@ -592,7 +591,7 @@ public class HangulComposer {
                             slotLengths[depth + 1][1] = slotLengths[depth][slotCounts[depth]];
                             slotCounts[depth] = 2;
                             codePoints[depth][slotCounts[depth]] = 0xac00 + (leadIndex() * 21 * 28 + vowelIndex() * 28 + finalIndex());
-                            commitSlots(1);
+                            emitSyllable(1);
                         } else {
                             slotLengths[depth + 1][1] = 0;
                         }
@@ -622,7 +621,7 @@ public class HangulComposer {
                             if (depth == 4) {
                                 shiftStack(3);
                             }
-                            commitPending();
+                            emitCurrentJamo();
                         }
                     } else {
                         slotIndex = --slotLengths[depth][slotCounts[depth]];
@@ -638,7 +637,7 @@ public class HangulComposer {
                             if (depth == 4) {
                                 shiftStack(3);
                             }
-                            commitPending();
+                            emitCurrentJamo();
                             pendingCommit = 0;
                         }
                     }
@@ -651,21 +650,21 @@ public class HangulComposer {
                         shiftStack(3);
                     }
                     codePoints[depth][slotCounts[depth]] = leadIndex() + 12593;
-                    editor.appendChar((char) (codePoints[depth][slotCounts[depth]]));
-                    editor.setMode(1);
+                    editor.appendComposing((char) (codePoints[depth][slotCounts[depth]]));
+                    editor.updateComposing(1);
                     pendingCommit = 0;
                 }
             }
         } else if (btn != 0x15 && btn != 0x16) {
-            if (editor.getInputType() == 1) {
+            if (editor.getInputMode() == 1) {
                 pendingCommit = 1;
             } else {
                 pendingCommit = 0;
             }
             // Leaving a standalone vowel (slot 4) or slot 5 ends its composing span, so the new
             // character does not overwrite it.
-            if (editor.getMode() > 0 && (slotCounts[depth] == 4 || slotCounts[depth] == 5)) {
-                editor.clearComposing();
+            if (editor.composingLength() > 0 && (slotCounts[depth] == 4 || slotCounts[depth] == 5)) {
+                editor.finishComposing();
             }
             ++depth;
             slotCounts[depth] = 1;
@@ -673,12 +672,12 @@ public class HangulComposer {
             slotIndex = slotLengths[depth][slotCounts[depth]] = 1;
             slotCodes[depth][slotCounts[depth]][slotIndex] = btn;
             codePoints[depth][slotCounts[depth]] = leadIndex() + 12593;
-            editor.appendChar((char) (codePoints[depth][slotCounts[depth]]));
-            editor.setMode(1);
+            editor.appendComposing((char) (codePoints[depth][slotCounts[depth]]));
+            editor.updateComposing(1);
         }
 
         // a new lead after a single final consonant may join it into a compound final
-        if (editor.getInputType() == 0 && pendingCommit == 0 && depth > 1 && slotCounts[depth] == 1
+        if (editor.getInputMode() == 0 && pendingCommit == 0 && depth > 1 && slotCounts[depth] == 1
                 && slotCounts[depth - 1] == 3 && slotLengths[depth - 1][3] == 1
                 && (slotCodes[depth - 1][3][1] == 2 || slotCodes[depth - 1][3][1] == 4)) {
             // Tentatively appends the new lead's buttons to the previous one-button final and
@@ -689,12 +688,12 @@ public class HangulComposer {
             }
             --depth;
             int temp = finalIndex();
-            // A valid index merges the two characters into one syllable (commitSlots(2)).
+            // A valid index merges the two characters into one syllable (emitSyllable(2)).
             // Otherwise the final returns to one button and depth moves forward again.
             if ((slotCodes[depth][slotCounts[depth]][slotLengths[depth][slotCounts[depth]] - 1] == btn
                     && (btn == 1 || btn == 7) && batchMode == 1 ? -1 : temp) > -1) {
                 codePoints[depth][slotCounts[depth]] = 0xac00 + (leadIndex() * 21 * 28 + vowelIndex() * 28 + finalIndex());
-                commitSlots(2);
+                emitSyllable(2);
                 slotIndex = slotLengths[depth][slotCounts[depth]];
             } else {
                 slotLengths[depth][3] = 1;
@@ -718,9 +717,9 @@ public class HangulComposer {
         int[] seq = slotCodes[depth][2];
         if (slotCounts[depth] >= 2 && slotCounts[depth] <= 4) {
             if (len == 1) {
-                // One button maps through leadNextTable row 0: button 11 gives 0, 12 gives 8, 13
+                // One button maps through vowelTable row 0: button 11 gives 0, 12 gives 8, 13
                 // gives 18 and 14 gives 20.
-                idx = leadNextTable[0][btn - 10];
+                idx = vowelTable[0][btn - 10];
             } else if (len == 2) {
                 if (seq[1] == 11 && btn == 11) idx = 4;
                 else if (seq[1] == 12 && btn == 12) idx = 13;
@@ -768,11 +767,11 @@ public class HangulComposer {
         int[] seq = slotCodes[depth][slot];
         // 99 means a lead or final slot is being composed, so the button is not judged as a vowel
         // here.
-        if (editor.getMode() > 0 && (slotCounts[depth] == 1 || slotCounts[depth] == 3)) {
+        if (editor.composingLength() > 0 && (slotCounts[depth] == 1 || slotCounts[depth] == 3)) {
             idx = 99;
         } else if (len == 1) {
             // Only buttons 11..14 can begin a vowel; anything else gives -2.
-            idx = button >= 11 && button <= 14 ? leadNextTable[0][button - 10] : -2;
+            idx = button >= 11 && button <= 14 ? vowelTable[0][button - 10] : -2;
         } else if (len == 2) {
             if (seq[1] == 11 && button == 11) idx = 4;
             else if (seq[1] == 12 && button == 12) idx = 13;
@@ -808,7 +807,7 @@ public class HangulComposer {
     }
 
     // Index of a standalone vowel (slot 4)
-    private int trailingIndex() {
+    private int standaloneVowelIndex() {
         int idx = 1;
         int len = slotLengths[depth][4];
         int btn = slotCodes[depth][4][len];
@@ -817,7 +816,7 @@ public class HangulComposer {
         if (slotCounts[depth] != 4) {
             idx = 0;
         } else if (len == 1 && btn > 10 && btn < 15) {
-            idx = leadNextTable[0][btn - 10];
+            idx = vowelTable[0][btn - 10];
         } else if (len == 2) {
             if (seq[1] == 11 && btn == 11) idx = 4;
             else if (seq[1] == 12 && btn == 12) idx = 13;
@@ -864,11 +863,11 @@ public class HangulComposer {
         String[] finalKeys = {"None", "01", "0122", "0107", "02", "0209", "0200", "03", "04", "0401", "0405", "0406", "0407",
                 "040321", "040621", "0400", "05", "06", "0607", "07", "0722", "08", "09", "0921", "0121", "0321",
                 "0621", "00"};
-        if (editor.getMode() > 0 && depth == 0 && slotCounts[depth] != 4 && slotCounts[depth] != 5) {
+        if (editor.composingLength() > 0 && depth == 0 && slotCounts[depth] != 4 && slotCounts[depth] != 5) {
             // Marks that slot row 1 was rebuilt. onButton then resumes at depth 1 instead of
             // starting a new syllable.
             pendingDepth = 1;
-            char last = editor.charAt(editor.getMode() - 1);
+            char last = editor.composingCharAt(editor.composingLength() - 1);
             // 0xAC00..0xD7A3 is the 11172-syllable precomposed range. Only these characters can be
             // split back into lead, vowel and tail.
             if (last >= '\uac00' && last <= '\ud7a3') {
@@ -945,7 +944,7 @@ public class HangulComposer {
                     pos++;
                 }
             }
-        } else if (editor.getMode() <= 0) {
+        } else if (editor.composingLength() <= 0) {
             pendingDepth = 0;
         }
     }
@@ -981,8 +980,8 @@ public class HangulComposer {
     }
 
     public int findEnterIndex(KeyInfo keyInfo) {
-        for (int i = 0; i < keyInfo.width; i++) {
-            if (keyInfo.labels[i] == 85) {
+        for (int i = 0; i < keyInfo.dragLen; i++) {
+            if (keyInfo.keyCodes[i] == 85) {
                 return i;
             }
         }
@@ -1021,38 +1020,38 @@ public class HangulComposer {
         // A five-point path 2,1,0,1,2 gives 0x2b and 7,6,5,6,7 gives 0x2e. A three-point
         // out-and-back path is looked up by its start and middle. Start points with a negative
         // keyLookupTable entry never match.
-        if (segLength >= 5 && (keyInfo.codes[0] == keyInfo.codes[4]) &&
-                (keyLookupTable[keyInfo.codes[0]] >= 0) &&
-                keyInfo.codes[0] == 2 &&
-                keyInfo.codes[1] == 1 &&
-                keyInfo.codes[2] == 0 &&
-                keyInfo.codes[3] == 1) {
+        if (segLength >= 5 && (keyInfo.keyIndices[0] == keyInfo.keyIndices[4]) &&
+                (keyLookupTable[keyInfo.keyIndices[0]] >= 0) &&
+                keyInfo.keyIndices[0] == 2 &&
+                keyInfo.keyIndices[1] == 1 &&
+                keyInfo.keyIndices[2] == 0 &&
+                keyInfo.keyIndices[3] == 1) {
             btn = 0x2b;
         }
-        else if (segLength >= 5 && (keyInfo.codes[0] == keyInfo.codes[4]) && (keyLookupTable[keyInfo.codes[0]] >= 0) &&
-                keyInfo.codes[0] == 7 &&
-                keyInfo.codes[1] == 6 &&
-                keyInfo.codes[2] == 5 &&
-                keyInfo.codes[3] == 6) {
+        else if (segLength >= 5 && (keyInfo.keyIndices[0] == keyInfo.keyIndices[4]) && (keyLookupTable[keyInfo.keyIndices[0]] >= 0) &&
+                keyInfo.keyIndices[0] == 7 &&
+                keyInfo.keyIndices[1] == 6 &&
+                keyInfo.keyIndices[2] == 5 &&
+                keyInfo.keyIndices[3] == 6) {
             btn = 0x2e;
         }
-        else if (segLength >= 3 && keyInfo.codes[0] == keyInfo.codes[2] &&
-                (keyLookupTable[keyInfo.codes[0]] >= 0)) {
-            btn = lookupSpecial(keyInfo.codes[0], keyInfo.codes[1]);
+        else if (segLength >= 3 && keyInfo.keyIndices[0] == keyInfo.keyIndices[2] &&
+                (keyLookupTable[keyInfo.keyIndices[0]] >= 0)) {
+            btn = lookupSpecial(keyInfo.keyIndices[0], keyInfo.keyIndices[1]);
         }
 
         Log.w("AutomataLG", "handleS1 btn=" + btn);
         if (btn > -1) {
-            onVowel(btn);
+            onConsonant(btn);
         }
         else {
             // Without a gesture match, the first label is entered as a plain button.
-            onVowel(keyInfo.labels[0] - 64);
+            onConsonant(keyInfo.keyCodes[0] - 64);
         }
 
         // After the first button, only category-3 labels in the segment are fed.
         for (int i = segIndex + 1; i < segEnd; i++) {
-            int buttonCode = keyInfo.labels[i];
+            int buttonCode = keyInfo.keyCodes[i];
             int btnVal = buttonCode - 64;
             if (categoryOf(buttonCode) == 3) {
                 Log.w("AutomataLG", "btnVal=" + btnVal + ",  cp[cc]=" + slotCounts[depth]);
@@ -1061,45 +1060,45 @@ public class HangulComposer {
         }
     }
 
-    public void processDrag(KeyInfo keyInfo, int[] res) {
-        int firstIdx = keyInfo.codes[0];
-        int lastIdx = keyInfo.codes[keyInfo.width - 1];
-        int firstCode = keyInfo.labels[0];
-        int lastCode = keyInfo.labels[keyInfo.width - 1];
+    public void processDrag(KeyInfo keyInfo, int[] modifiers) {
+        int firstIdx = keyInfo.keyIndices[0];
+        int lastIdx = keyInfo.keyIndices[keyInfo.dragLen - 1];
+        int firstCode = keyInfo.keyCodes[0];
+        int lastCode = keyInfo.keyCodes[keyInfo.dragLen - 1];
 
-        Log.w("AutomataLG", "firstCode= " + firstCode + ", lastCode= " + lastCode + ", firstIdx= " + firstIdx + ", lastIdx=" + lastIdx + ", dragRes.dragLen=" + keyInfo.width);
+        Log.w("AutomataLG", "firstCode= " + firstCode + ", lastCode= " + lastCode + ", firstIdx= " + firstIdx + ", lastIdx=" + lastIdx + ", dragRes.dragLen=" + keyInfo.dragLen);
 
         // A drag without a start index is ignored before batch mode is set.
         if (firstIdx == -1) return;
 
-        if (keyInfo.width == 2 && (keyLookupTable[firstIdx] >= 0)) {
+        if (keyInfo.dragLen == 2 && (keyLookupTable[firstIdx] >= 0)) {
             int btn = lookupSpecial(firstIdx, lastIdx);
             if (btn > -1) {
-                onVowel(btn);
+                onConsonant(btn);
                 return;
             }
         }
-        else if (keyInfo.width == 3 && (keyLookupTable[firstIdx] >= 0)) {
-            if (firstIdx == 2 && keyInfo.codes[1] == 1 && lastIdx == 0) {
-                onVowel(0x2b);
+        else if (keyInfo.dragLen == 3 && (keyLookupTable[firstIdx] >= 0)) {
+            if (firstIdx == 2 && keyInfo.keyIndices[1] == 1 && lastIdx == 0) {
+                onConsonant(0x2b);
                 return;
             }
-            if (firstIdx == 7 && keyInfo.codes[1] == 6 && lastIdx == 5) {
-                onVowel(0x2e);
+            if (firstIdx == 7 && keyInfo.keyIndices[1] == 6 && lastIdx == 5) {
+                onConsonant(0x2e);
                 return;
             }
         }
 
         int segIndex = 0;
-        int segEnd = keyInfo.width;
+        int segEnd = keyInfo.dragLen;
         int splitIndex = findSplitIndex(keyInfo);
 
         int segCode = firstCode;
 
         // batchMode 1 changes how repeats and uncombinable buttons are handled while the drag is
-        // replayed. It is cleared before editor.reset.
+        // replayed. It is cleared before editor.endBatchEdit.
         batchMode = 1;
-        this.editor.flush();
+        this.editor.beginBatchEdit();
 
         // The drag is split by label category: a leading category-1 run, a category-2 range from
         // the split index, and a trailing category-1 run after the last boundary. Other start or
@@ -1128,7 +1127,7 @@ public class HangulComposer {
         }
 
         batchMode = 0;
-        this.editor.reset();
+        this.editor.endBatchEdit();
     }
 
     public void setEditor(KeyboardHost editor) {
@@ -1136,20 +1135,20 @@ public class HangulComposer {
     }
 
     public int findSeparatorIndex(KeyInfo keyInfo) {
-        for (int i = 0; i < keyInfo.width; i++) {
-            if (keyInfo.labels[i] == 86) {
+        for (int i = 0; i < keyInfo.dragLen; i++) {
+            if (keyInfo.keyCodes[i] == 86) {
                 return i;
             }
         }
         return -1;
     }
 
-    public void commitPending() {
+    public void emitCurrentJamo() {
         // 12593 is 0x3131, the first compatibility consonant. Lead-only syllables are shown as
         // that character plus the leadCodes index.
         codePoints[depth][slotCounts[depth]] = leadIndex() + 12593;
-        editor.appendChar((char) (codePoints[depth][slotCounts[depth]]));
-        editor.setMode(1);
+        editor.appendComposing((char) (codePoints[depth][slotCounts[depth]]));
+        editor.updateComposing(1);
     }
 
     public void onButton(int button) {
@@ -1159,31 +1158,31 @@ public class HangulComposer {
             depth = pendingDepth;
             pendingDepth = 0;
         }
-        editor.flush();
-        // Raw codes are offset by 64. Codes 64..74 give buttons 0..10 for onVowel and 75..78 give
-        // 11..14 for onConsonant. Button 21 goes either way, depending on the current slot.
+        editor.beginBatchEdit();
+        // Raw codes are offset by 64. Codes 64..74 give buttons 0..10 for onConsonant and 75..78 give
+        // 11..14 for onVowel. Button 21 goes either way, depending on the current slot.
         int btn = button - 64;
         if (btn == 21) {
             if (depth > 0 && (slotCounts[depth] == 1 || slotCounts[depth] == 3)) {
-                onVowel(btn);
-            } else if (depth == 0 && slotCounts[depth] == 4 || depth > 0 && slotCounts[depth] == 2) {
                 onConsonant(btn);
+            } else if (depth == 0 && slotCounts[depth] == 4 || depth > 0 && slotCounts[depth] == 2) {
+                onVowel(btn);
             }
         } else if (btn == 22 && depth > 0 && (slotCounts[depth] == 1 || slotCounts[depth] == 3)) {
-            onVowel(btn);
-        } else if (btn >= 0 && btn <= 10) {
-            onVowel(btn);
-        } else if (btn >= 11 && btn <= 14) {
             onConsonant(btn);
+        } else if (btn >= 0 && btn <= 10) {
+            onConsonant(btn);
+        } else if (btn >= 11 && btn <= 14) {
+            onVowel(btn);
         } else if (button != -12) {
             Log.e("AutomataLG", "wrong button pressed..");
         }
-        editor.reset();
+        editor.endBatchEdit();
     }
 
     public void handleRange(KeyInfo keyInfo, int start, int end, int kind) {
         for (; start < end; start++) {
-            int buttonCode = keyInfo.labels[start];
+            int buttonCode = keyInfo.keyCodes[start];
             int btnVal = buttonCode - 64;
             if (categoryOf(buttonCode) == 2 || categoryOf(buttonCode) == 3) {
                 onButton(btnVal + 64);
@@ -1195,17 +1194,17 @@ public class HangulComposer {
         int afterSeparator = 1;
         int enterIndex = findEnterIndex(keyInfo);
         int separatorIndex = findSeparatorIndex(keyInfo);
-        int firstCode = keyInfo.labels[0];
+        int firstCode = keyInfo.keyCodes[0];
         // afterSeparator 1 limits the search to category-2 labels after the first 86 label, for
         // the listed start codes and enter (85) positions.
         if ((firstCode != 65 || enterIndex != -1 && enterIndex <= separatorIndex) && firstCode != 71
                 && (firstCode != 66 && firstCode != 69 || enterIndex <= -1 || enterIndex >= separatorIndex)
-                && (keyInfo.width <= 3 || (firstCode != 66 || keyInfo.labels[2] != 66)
-                && (firstCode != 69 || keyInfo.labels[2] != 69) || enterIndex >= separatorIndex)) {
+                && (keyInfo.dragLen <= 3 || (firstCode != 66 || keyInfo.keyCodes[2] != 66)
+                && (firstCode != 69 || keyInfo.keyCodes[2] != 69) || enterIndex >= separatorIndex)) {
             afterSeparator = 0;
         }
-        for (int i = 0; i < keyInfo.width; i++) {
-            int code = keyInfo.labels[i];
+        for (int i = 0; i < keyInfo.dragLen; i++) {
+            int code = keyInfo.keyCodes[i];
             if (categoryOf(code) == 2 && (afterSeparator == 0 || afterSeparator != 0 && i > separatorIndex)) {
                 return i;
             }
@@ -1214,8 +1213,8 @@ public class HangulComposer {
     }
 
     public void backspace() {
-        int oldMode = editor.getMode();
-        editor.flush();
+        int oldLength = editor.composingLength();
+        editor.beginBatchEdit();
 
         // slotIndex is the length of the slot being edited. At 1, the slot empties and the
         // previous slot or syllable becomes current.
@@ -1223,14 +1222,14 @@ public class HangulComposer {
             if (slotCounts[depth] == 1 && depth > 0) {
                 --depth;
                 slotIndex = slotLengths[depth][slotCounts[depth]];
-                editor.moveCursor(oldMode - 1, oldMode);
+                editor.deleteComposing(oldLength - 1, oldLength);
             }
             else if (slotCounts[depth] != 2 && slotCounts[depth] != 3) {
                 if (slotCounts[depth] == 4) {
-                    // A standalone vowel shrinks in place. At length 0, trailingIndex is not used
+                    // A standalone vowel shrinks in place. At length 0, standaloneVowelIndex is not used
                     // to redraw it.
                     slotIndex = slotLengths[depth][slotCounts[depth]] = slotIndex - 1;
-                    editor.moveCursor(oldMode - 1, oldMode);
+                    editor.deleteComposing(oldLength - 1, oldLength);
                 }
             }
             else {
@@ -1243,9 +1242,9 @@ public class HangulComposer {
         }
 
         if (depth > 0) {
-            int newMode = editor.getMode();
-            if (newMode > 0) {
-                editor.moveCursor(newMode - 1, newMode);
+            int newLength = editor.composingLength();
+            if (newLength > 0) {
+                editor.deleteComposing(newLength - 1, newLength);
                 if (slotCounts[depth] == 1) {
                     codePoints[depth][slotCounts[depth]] = leadIndex() + 12593;
                 }
@@ -1257,24 +1256,24 @@ public class HangulComposer {
                     codePoints[depth][slotCounts[depth]] = 0xac00
                             + (leadIndex() * 21 * 28 + vowelIndex() * 28 + finalIndex());
                 }
-                editor.appendChar((char) (codePoints[depth][slotCounts[depth]]));
+                editor.appendComposing((char) (codePoints[depth][slotCounts[depth]]));
             }
         }
         else if (slotIndex > 0 && slotCounts[depth] == 4) {
-            int newMode = editor.getMode();
-            editor.moveCursor(newMode - 1, newMode);
-            codePoints[depth][slotCounts[depth]] = trailingIndex() + 12623;
-            editor.appendChar((char) (codePoints[depth][slotCounts[depth]]));
+            int newLength = editor.composingLength();
+            editor.deleteComposing(newLength - 1, newLength);
+            codePoints[depth][slotCounts[depth]] = standaloneVowelIndex() + 12623;
+            editor.appendComposing((char) (codePoints[depth][slotCounts[depth]]));
         }
 
-        editor.removeAt(0);
+        editor.truncateComposing(0);
 
         // re-feed the buttons of the affected syllables so they are composed again
         if ((depth > 1 && slotCounts[depth] == 1) || slotCounts[depth] == 3) {
             int val = 1;
             if (slotCounts[depth] == 3) val = 3;
 
-            int curMode = editor.getMode();
+            int curLength = editor.composingLength();
             int oldSegLen = slotIndex;
 
             int[] oldBtn = new int[oldSegLen + 1];
@@ -1304,7 +1303,7 @@ public class HangulComposer {
 
             // Steps back over one character (final case) or two characters (lead case), along with
             // their depth. The replay then writes them anew.
-            editor.moveCursor(curMode - (val == 3 ? 1 : 2), curMode);
+            editor.deleteComposing(curLength - (val == 3 ? 1 : 2), curLength);
             depth = val == 3 ? depth - 1 : depth - 2;
 
             for (int i = 1; i <= oldLen1; i++) {
@@ -1333,8 +1332,8 @@ public class HangulComposer {
             }
         }
 
-        editor.setMode(1);
-        editor.reset();
+        editor.updateComposing(1);
+        editor.endBatchEdit();
     }
 
     // Moves syllables 2..sourceDepth+1 one place down
@@ -1356,31 +1355,31 @@ public class HangulComposer {
 
     public void handleTail(KeyInfo keyInfo, int segIndex, int segEnd, int btnIndex) {
         int segLength = segEnd - segIndex;
-        int lastIdx = keyInfo.codes[segEnd - 1];
+        int lastIdx = keyInfo.keyIndices[segEnd - 1];
         int btn = -10;
         // Mirrors handleSegment, reading the gesture backwards from segEnd.
-        if (segLength >= 5 && lastIdx == keyInfo.codes[segEnd - 5] && keyLookupTable[lastIdx] >= 0
-                && keyInfo.codes[segEnd - 1] == 2 && keyInfo.codes[segEnd - 2] == 1
-                && keyInfo.codes[segEnd - 3] == 0 && keyInfo.codes[segEnd - 4] == 1) {
+        if (segLength >= 5 && lastIdx == keyInfo.keyIndices[segEnd - 5] && keyLookupTable[lastIdx] >= 0
+                && keyInfo.keyIndices[segEnd - 1] == 2 && keyInfo.keyIndices[segEnd - 2] == 1
+                && keyInfo.keyIndices[segEnd - 3] == 0 && keyInfo.keyIndices[segEnd - 4] == 1) {
             btn = 0x2b;
-        } else if (segLength >= 5 && lastIdx == keyInfo.codes[segEnd - 5] && keyLookupTable[lastIdx] >= 0
-                && keyInfo.codes[segEnd - 1] == 7 && keyInfo.codes[segEnd - 2] == 6
-                && keyInfo.codes[segEnd - 3] == 5 && keyInfo.codes[segEnd - 4] == 6) {
+        } else if (segLength >= 5 && lastIdx == keyInfo.keyIndices[segEnd - 5] && keyLookupTable[lastIdx] >= 0
+                && keyInfo.keyIndices[segEnd - 1] == 7 && keyInfo.keyIndices[segEnd - 2] == 6
+                && keyInfo.keyIndices[segEnd - 3] == 5 && keyInfo.keyIndices[segEnd - 4] == 6) {
             btn = 0x2e;
-        } else if (segLength >= 3 && lastIdx == keyInfo.codes[segEnd - 3] && keyLookupTable[lastIdx] >= 0) {
-            btn = lookupSpecial(lastIdx, keyInfo.codes[segEnd - 2]);
+        } else if (segLength >= 3 && lastIdx == keyInfo.keyIndices[segEnd - 3] && keyLookupTable[lastIdx] >= 0) {
+            btn = lookupSpecial(lastIdx, keyInfo.keyIndices[segEnd - 2]);
         }
         Log.w("AutomataLG", "btn=" + btn);
         if (btn > -1) {
-            onVowel(btn);
+            onConsonant(btn);
         } else {
             // Without a gesture match, the last label of the whole drag is entered. Callers always
-            // pass segEnd equal to width.
-            onButton(keyInfo.labels[keyInfo.width - 1]);
+            // pass segEnd equal to dragLen.
+            onButton(keyInfo.keyCodes[keyInfo.dragLen - 1]);
         }
         if (btn > -1) {
             for (int i = segIndex + 1; i < segEnd; i++) {
-                int buttonCode = keyInfo.labels[i];
+                int buttonCode = keyInfo.keyCodes[i];
                 int btnVal = buttonCode - 64;
                 if (categoryOf(buttonCode) == 3) {
                     onButton(btnVal + 64);
@@ -1390,21 +1389,21 @@ public class HangulComposer {
     }
 
     public int findLastBoundary(KeyInfo keyInfo) {
-        for (int i = keyInfo.width - 1; i >= 0; i--) {
-            int code = keyInfo.labels[i];
+        for (int i = keyInfo.dragLen - 1; i >= 0; i--) {
+            int code = keyInfo.keyCodes[i];
             if (categoryOf(code) == 2 || code == 85) {
-                // Returns the index just past the last category-2 or 85 label, or width when there
+                // Returns the index just past the last category-2 or 85 label, or dragLen when there
                 // is none, which leaves the tail empty.
                 return i + 1;
             }
         }
-        return keyInfo.width;
+        return keyInfo.dragLen;
     }
 
     public void onDelete() {
-        int mode = editor.getMode();
-        editor.flush();
-        if (depth >= 0 && slotCounts[depth] >= 1 && slotCounts[depth] <= 4 && mode > 0) {
+        int length = editor.composingLength();
+        editor.beginBatchEdit();
+        if (depth >= 0 && slotCounts[depth] >= 1 && slotCounts[depth] <= 4 && length > 0) {
             int restoreLead = 0;
             int restoreSaved = 0;
             int emptied = 0;
@@ -1414,7 +1413,7 @@ public class HangulComposer {
                     slotLengths[depth][1] = 1;
                     slotIndex = 1;
                     restoreLead = 1;
-                } else if (doubleVowelMode == 1 && slotLengths[depth][1] == 2 && slotCodes[depth][1][1] == 1 && slotCodes[depth][1][2] == 1) {
+                } else if (doubleGiyeokMode == 1 && slotLengths[depth][1] == 2 && slotCodes[depth][1][1] == 1 && slotCodes[depth][1][2] == 1) {
                     slotLengths[depth][1] = 1;
                     slotIndex = 1;
                     restoreLead = 1;
@@ -1426,8 +1425,8 @@ public class HangulComposer {
                     pendingCommit = 0;
                     emptied = 1;
                 }
-            } else if (slotCounts[depth] != 2 && slotCounts[depth] != 4 || mode <= 0) {
-                if (slotCounts[depth] == 3 && mode > 0) {
+            } else if (slotCounts[depth] != 2 && slotCounts[depth] != 4 || length <= 0) {
+                if (slotCounts[depth] == 3 && length > 0) {
                     int temp = finalIndex();
                     // Compound finals (3, 5, 6, 9..15, 18) and doubled 7,7 or 1,1 shrink to their
                     // first button. Any other final is removed entirely.
@@ -1435,7 +1434,7 @@ public class HangulComposer {
                         if (temp == 20 && compoundLevel >= 1 && slotCodes[depth][3][1] == 7 && slotCodes[depth][3][2] == 7) {
                             slotLengths[depth][slotCounts[depth]] = 1;
                             slotIndex = 1;
-                        } else if (temp == 2 && doubleVowelMode == 1 && slotCodes[depth][3][1] == 1 && slotCodes[depth][3][2] == 1) {
+                        } else if (temp == 2 && doubleGiyeokMode == 1 && slotCodes[depth][3][1] == 1 && slotCodes[depth][3][2] == 1) {
                             slotLengths[depth][slotCounts[depth]] = 1;
                             slotIndex = 1;
                         } else {
@@ -1452,20 +1451,20 @@ public class HangulComposer {
                     editor.sendDeleteKey();
                 }
             } else if (slotCounts[depth] == 2) {
-                // vowelEndTable < 0 means the vowel came from one button, so deleting leaves only
-                // the lead. Otherwise the vowel shrinks to vowelCountTable[v] buttons; for
+                // trimmedVowel < 0 means the vowel came from one button, so deleting leaves only
+                // the lead. Otherwise the vowel shrinks to trimmedVowelLength[v] buttons; for
                 // example, index 9 keeps 1 button.
-                if (vowelEndTable[vowelIndex()] < 0) {
+                if (trimmedVowel[vowelIndex()] < 0) {
                     slotCounts[depth] = 1;
                     codePoints[depth][slotCounts[depth]] = leadIndex() + 12593;
                 } else {
-                    slotIndex = slotLengths[depth][slotCounts[depth]] = vowelCountTable[vowelIndex()];
+                    slotIndex = slotLengths[depth][slotCounts[depth]] = trimmedVowelLength[vowelIndex()];
                     codePoints[depth][slotCounts[depth]] = 0xac00 + (leadIndex() * 21 * 28 + vowelIndex() * 28 + finalIndex());
                 }
             } else if (slotCounts[depth] == 4) {
                 // A negative trailing index is clamped to 0 so the table lookup stays within
                 // bounds.
-                if (vowelEndTable[trailingIndex() < 0 ? 0 : trailingIndex()] < 0) {
+                if (trimmedVowel[standaloneVowelIndex() < 0 ? 0 : standaloneVowelIndex()] < 0) {
                     // Returns to the lead+vowel syllable saved when this standalone vowel was
                     // started.
                     if (savedDepth != 0 && savedSlot != 0) {
@@ -1479,55 +1478,55 @@ public class HangulComposer {
                         emptied = 1;
                     }
                 } else {
-                    slotIndex = slotLengths[depth][slotCounts[depth]] = vowelCountTable[trailingIndex()];
-                    codePoints[depth][slotCounts[depth]] = trailingIndex() + 12623;
+                    slotIndex = slotLengths[depth][slotCounts[depth]] = trimmedVowelLength[standaloneVowelIndex()];
+                    codePoints[depth][slotCounts[depth]] = standaloneVowelIndex() + 12623;
                 }
             }
-            editor.setShiftState(editor.getMode() - 1);
+            editor.truncateComposing(editor.composingLength() - 1);
             if (restoreLead == 1) {
-                commitPending();
+                emitCurrentJamo();
             } else if (restoreSaved == 1) {
-                editor.setMode(1);
+                editor.updateComposing(1);
             } else if (emptied == 0 && restoreSaved == 0) {
-                editor.appendChar((char) (codePoints[depth][slotCounts[depth]]));
-                editor.setMode(1);
-            } else if (emptied == 1 && mode == 1 && depth == 0) {
+                editor.appendComposing((char) (codePoints[depth][slotCounts[depth]]));
+                editor.updateComposing(1);
+            } else if (emptied == 1 && length == 1 && depth == 0) {
                 reset();
-                editor.setMode(1);
+                editor.updateComposing(1);
             } else if (emptied == 1) {
-                editor.setMode(1);
+                editor.updateComposing(1);
             }
-        } else if (mode > 0) {
+        } else if (length > 0) {
             if (depth == 0 && (slotCounts[depth] != 4 || slotCounts[depth] != 5)) {
-                editor.charAt(mode - 1);
+                editor.composingCharAt(length - 1);
             }
             reset();
-            if (mode > 1) {
-                editor.moveCursor(mode - 1, mode);
-                editor.setMode(1);
-            } else if (mode == 1) {
-                editor.setShiftState(mode - 1);
+            if (length > 1) {
+                editor.deleteComposing(length - 1, length);
+                editor.updateComposing(1);
+            } else if (length == 1) {
+                editor.truncateComposing(length - 1);
                 editor.finishComposing();
             }
         } else {
             editor.sendDeleteKey();
         }
-        editor.reset();
+        editor.endBatchEdit();
         // Once the composed syllables are gone but the editor still composes, the slots are
         // rebuilt from the character before the cursor.
-        if (editor.getMode() > 0 && depth == 0) {
+        if (editor.composingLength() > 0 && depth == 0) {
             restoreState();
         }
     }
 
     // Replaces the last `count` characters with the current syllable
-    public void commitSlots(int count) {
+    public void emitSyllable(int count) {
         // Count 0 appends without replacing. The replace step runs only when at least count
         // composing characters exist.
-        if (count != 0 && editor.getMode() >= count) {
-            editor.setShiftState(editor.getMode() - count);
+        if (count != 0 && editor.composingLength() >= count) {
+            editor.truncateComposing(editor.composingLength() - count);
         }
-        editor.appendChar((char) (codePoints[depth][slotCounts[depth]]));
-        editor.setMode(1);
+        editor.appendComposing((char) (codePoints[depth][slotCounts[depth]]));
+        editor.updateComposing(1);
     }
 }
